@@ -1,0 +1,6 @@
+package no.gartelio.phonerobedriftsnett;
+
+/**
+ * Declares no fields or methods, so it carries no state or behaviour.
+ */
+public class DataBindingTriggerClass {}
