@@ -1,0 +1,7 @@
+package no.gartelio.phonerobedriftsnett.network.responses;
+
+/**
+ * The message text the server proposes, in message.
+ */
+public class ConferenceCancelMessageResponse extends SuccessResponse {
+}
