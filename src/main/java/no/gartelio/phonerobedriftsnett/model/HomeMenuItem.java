@@ -1,23 +1,23 @@
 package no.gartelio.phonerobedriftsnett.model;
 
 /**
- * A side-menu row: drawable and string resource ids.
+ * A side-menu row: its drawable and its title string resource.
  */
 public class HomeMenuItem {
 
-    private int icon;
-    private int title;
+    private int iconResId;
+    private int titleResId;
 
-    public HomeMenuItem(int icon, int title) {
-        this.icon = icon;
-        this.title = title;
+    public HomeMenuItem(int iconResId, int titleResId) {
+        this.iconResId = iconResId;
+        this.titleResId = titleResId;
     }
 
-    public int getIcon() {
-        return icon;
+    public int getIconResId() {
+        return iconResId;
     }
 
-    public int getTitle() {
-        return title;
+    public int getTitleResId() {
+        return titleResId;
     }
 }
