@@ -1,0 +1,17 @@
+// Stands in for the native pjsua2 library (org.pjsip.pjsua2): the role of a call's side.
+package org.pjsip.pjsua2;
+
+public enum pjsip_role_e {
+    PJSIP_ROLE_UAC(0),
+    PJSIP_ROLE_UAS(1);
+
+    private final int swigValue;
+
+    pjsip_role_e(int swigValue) {
+        this.swigValue = swigValue;
+    }
+
+    public final int swigValue() {
+        return swigValue;
+    }
+}
