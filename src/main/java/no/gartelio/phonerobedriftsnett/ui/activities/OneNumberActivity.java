@@ -24,7 +24,6 @@ import no.gartelio.phonerobedriftsnett.network.requests.OneNumberSetDestinationR
 import no.gartelio.phonerobedriftsnett.network.responses.SuccessResponse;
 import no.gartelio.phonerobedriftsnett.ui.adapters.OneNumberAdapter;
 
-
 /**
  * One number: the customer's access numbers (mobile, type 1, and fixed, type 7) ring on the
  * destinations switched on for them. Tapping a destination picks which access number it shows as
