@@ -1,0 +1,14 @@
+package no.gartelio.phonerobedriftsnett.network.responses;
+
+import java.util.List;
+
+import no.gartelio.phonerobedriftsnett.model.SmsGroupMember;
+
+public class SmsGetGroupMembersResponse extends SuccessResponse {
+
+    private List<SmsGroupMember> members;
+
+    public List<SmsGroupMember> getMembers() {
+        return members;
+    }
+}
