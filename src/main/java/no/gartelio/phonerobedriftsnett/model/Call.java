@@ -9,6 +9,7 @@ import java.io.Serializable;
  */
 public class Call implements Serializable {
 
+    private String id;
     private String number;
     private String name;
     private String date;
@@ -26,6 +27,10 @@ public class Call implements Serializable {
     @SerializedName("companyname")
     private String companyName;
     private String function;
+
+    public String getId() {
+        return id;
+    }
 
     public String getNumber() {
         return number;
