@@ -204,6 +204,11 @@ public class ActivityEditContactBindingImpl extends ActivityEditContactBinding  
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // The flags are copied and cleared under the lock, so a change that arrives during this
         // pass sets new bits and schedules another pass instead of being lost.
