@@ -59,6 +59,7 @@ public class Pbx implements SipListener {
     private final Map<String, Address> bindings = new ConcurrentHashMap<>();
     private final Map<String, ServerTransaction> ringing = new ConcurrentHashMap<>();
     private final Map<String, Dialog> calls = new ConcurrentHashMap<>();
+    private volatile int registerAnswer;
     private int port;
     private SipStack stack;
     private SipProvider provider;
@@ -102,6 +103,11 @@ public class Pbx implements SipListener {
     /** True while the user has a registration. */
     public boolean registered(String sipUser) {
         return bindings.containsKey(sipUser);
+    }
+
+    /** The last final answer to a REGISTER (0: none yet). */
+    public int registerAnswer() {
+        return registerAnswer;
     }
 
     /** Calls a registered user from the exchange's number 21000000. */
@@ -207,6 +213,7 @@ public class Pbx implements SipListener {
         String expected = md5(md5(user + ":" + HOST + ":" + password) + ":" + nonce + ":"
                 + md5(Request.REGISTER + ":" + auth.getURI()));
         if (!auth.getUsername().equals(user) || !nonce.equals(auth.getNonce()) || !expected.equals(auth.getResponse())) {
+            registerAnswer = Response.FORBIDDEN;
             reply(event, messages.createResponse(Response.FORBIDDEN, request));
             return;
         }
@@ -221,6 +228,7 @@ public class Pbx implements SipListener {
         Response ok = messages.createResponse(Response.OK, request);
         ok.addHeader(contact);
         ok.addHeader(headers.createExpiresHeader(seconds));
+        registerAnswer = Response.OK;
         reply(event, ok);
     }
 
