@@ -1,0 +1,960 @@
+// Stands in for the app's backend server: one handler per PhoneroSource call ("METHOD path"), each reading and
+// changing the in-memory state of BackendServer (seeded from seed.json).
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+import backend.BackendServer.Fail;
+import backend.BackendServer.Req;
+
+final class Api {
+
+    interface Handler {
+        Object on(Req q) throws Exception;
+    }
+
+    static final Map<String, Handler> HANDLERS = new HashMap<>();
+    private static final String[] SORT_FIELDS = {"", "firstname", "lastname", "", "", "", "", "department", "companyname", "", "", "", "function"};
+    private static int nextId = 1000;
+
+    private static void on(String route, Handler handler) {
+        HANDLERS.put(route, handler);
+    }
+
+    static {
+        // Session
+        on("POST login", q -> {
+            for (JsonElement e : arr(q, "users")) {
+                JsonObject user = e.getAsJsonObject();
+                if (str(user, "username").equals(q.p("username")) && str(user, "password").equals(q.p("password"))) {
+                    q.user = user;
+                    return customer(q);
+                }
+            }
+            throw new Fail(401, "Wrong user name or password");
+        });
+        on("GET passwordstrength", q -> obj("score", strength(q.p("password")), "minimumScore", 2));
+        on("POST changepassword", q -> {
+            if (!str(q.user, "password").equals(q.p("current_password"))) return error("The current password is wrong");
+            if (strength(q.p("new_password")) < 2) return error("The new password is too weak");
+            q.user.addProperty("password", q.p("new_password"));
+            return ok();
+        });
+        on("POST fcmtoken", q -> set(q.user, "fcmToken", q.p("token")));
+
+        // Agents and queues
+        on("GET agentstates", q -> {
+            JsonArray states = new JsonArray();
+            for (Map.Entry<String, JsonElement> e : q.backend.db.getAsJsonObject("agents").entrySet()) {
+                states.add(obj("agent", e.getKey(), "status", e.getValue().getAsString()));
+            }
+            return obj("agentStates", states);
+        });
+        on("GET agentstatus", q -> {
+            JsonObject agents = new JsonObject();
+            for (String kind : new String[]{"mobile", "work"}) {
+                String number = str(q.customer(), kind + "number");
+                if (number.isEmpty()) continue;
+                String agent = agent(q, number);
+                agents.add(kind + "Agent", obj("number", number, "loggedIn", "0".equals(q.backend.agentStatus(agent)) ? 0 : 1, "linked_agent", agent));
+            }
+            String mobile = agent(q, str(q.customer(), "mobilenumber")), work = agent(q, str(q.customer(), "worknumber"));
+            JsonObject queues = new JsonObject();
+            for (JsonObject queue : list(q, "queues")) {
+                JsonObject members = queue.getAsJsonObject("members");
+                if (q.i("see_all_queues") == 0 && !members.has(mobile) && !members.has(work)) continue;
+                queues.add(str(queue, "queueid"), obj("queuedescription", str(queue, "name"), "hidden", false,
+                        "isMobileAgentMember", members.has(mobile) ? "1" : "0", "mobileAgentReady", members.has(mobile) ? str(members, mobile) : "0",
+                        "isWorkAgentMember", members.has(work) ? "1" : "0", "workAgentReady", members.has(work) ? str(members, work) : "0",
+                        "queueStatistics", statistics(q, queue), "queueMembers", queuePersons(q, queue, true)));
+            }
+            return obj("agents", agents, "queues", queues);
+        });
+        on("POST agentstatus", q -> {
+            String agent = q.p("linked_agent");
+            if (q.backend.agentStatus(agent) == null) throw new Fail(404, "No such agent: " + agent);
+            q.backend.setAgentStatus(agent, q.p("login_status"));
+            return ok();
+        });
+        on("POST agentqueue", q -> {
+            JsonObject members = find(q, "queues", "queueid", q.p("queue")).getAsJsonObject("members");
+            String agent = q.p("linked_agent");
+            if (!members.has(agent)) return error("The agent is not a member of this queue");
+            members.addProperty(agent, q.p("ready"));
+            q.backend.setAgentStatus(agent, q.backend.agentStatus(agent));
+            return ok();
+        });
+        on("GET queues", q -> {
+            Predicate<JsonObject> wanted = o -> matches(o, q.o("search")) && (!"1".equals(q.o("favorites")) || o.get("favorite").getAsInt() == 1);
+            JsonArray queues = new JsonArray();
+            for (JsonObject queue : list(q, "queues")) {
+                if (!wanted.test(queue)) continue;
+                JsonObject copy = queue.deepCopy();
+                copy.remove("members");
+                copy.addProperty("loggedin", statistics(q, queue).get("loggedin").getAsInt());
+                queues.add(copy);
+            }
+            return obj("queues", queues, "mainNumbers", filter(list(q, "mainNumbers"), wanted));
+        });
+        on("GET queuedetails", q -> {
+            JsonObject queue = find(q, "queues", "queueid", q.p("queue"));
+            return obj("details", statistics(q, queue), "members", queuePersons(q, queue, q.i("show_all_agents") == 1));
+        });
+        on("POST queuefavorite", q -> set(find(q, "queues", "queueid", q.p("queue")), "favorite", q.i("status")));
+        on("POST mainnumberfavorite", q -> set(find(q, "mainNumbers", "number", q.p("number")), "favorite", q.i("status")));
+
+        // Contacts and catalog
+        on("GET departments", q -> obj("departments", arr(q, "departments")));
+        on("GET internalcontacts", q -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject contact : list(q, "internal")) {
+                JsonObject c = internal(q, contact);
+                if (!matches(c, q.o("search")) || ("1".equals(q.o("favorites")) && c.get("favorite").getAsInt() != 1)
+                        || (!q.o("department").isEmpty() && !q.o("department").equals(str(c, "department_id")))) continue;
+                if (!q.o("queue").isEmpty()) {
+                    JsonObject members = find(q, "queues", "queueid", q.o("queue")).getAsJsonObject("members");
+                    if (!members.has(str(c, "mobile_agent")) && !members.has(str(c, "work_agent"))) continue;
+                }
+                found.add(c);
+            }
+            return obj("list", page(q, sorted(q, found)), "totalCount", found.size());
+        });
+        on("GET externalcontacts", q -> {
+            List<JsonObject> global = external(q, list(q, "global")), own = external(q, list(q.user.getAsJsonArray("private")));
+            return obj("globalContacts", page(q, global), "privateContacts", page(q, own),
+                    "totalCountGlobal", global.size(), "totalCountPrivate", own.size());
+        });
+        on("GET contacts", q -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject c : list(q, "internal")) {
+                found.add(obj("id", c.get("id"), "type", "internal", "firstname", c.get("firstname"), "lastname", c.get("lastname"),
+                        "function", c.get("function"), "department", c.get("department"), "companyname", q.customer().get("customer_name"),
+                        "favorite", c.get("favorite"), "email", c.get("work_email"), "mobile_number", c.get("mobile_number"),
+                        "work_number", c.get("work_number"), "number", c.get(str(c, "mobile_number").isEmpty() ? "work_number" : "mobile_number")));
+            }
+            for (String kind : new String[]{"global", "private"}) {
+                for (JsonObject c : list(kind.equals("global") ? arr(q, "global") : q.user.getAsJsonArray("private"))) {
+                    JsonObject copy = c.deepCopy();
+                    copy.addProperty("type", kind);
+                    copy.addProperty("department", "");
+                    copy.add("number", c.get(str(c, "mobile_number").isEmpty() ? "work_number" : "mobile_number"));
+                    found.add(copy);
+                }
+            }
+            found.removeIf(c -> !matches(c, q.o("search")));
+            int total = found.size(), limit = q.params.containsKey("limit") ? q.i("limit") : 0;
+            return obj("list", limit > 0 && limit < total ? found.subList(0, limit) : found, "totalCount", total);
+        });
+        on("GET contactsdetails", q -> {
+            JsonArray found = new JsonArray();
+            for (String number : q.p("numbers").split(",")) {
+                for (JsonObject c : list(q, "internal")) {
+                    if (number.trim().equals(str(c, "mobile_number")) || number.trim().equals(str(c, "work_number"))) found.add(internal(q, c));
+                }
+            }
+            return found;
+        });
+        on("POST personfavorite", q -> {
+            JsonObject contact = findOrNull(arr(q, "internal"), "id", q.p("contact_id"));
+            return set(contact != null ? contact : find(q, "global", "id", q.p("contact_id")), "favorite", q.i("status"));
+        });
+        on("POST privatecontactfavorite", q -> set(find(q.user.getAsJsonArray("private"), "id", q.p("contact_id")), "favorite", q.i("status")));
+        on("POST externalcontact/add", q -> {
+            if (!q.customer().getAsJsonObject("acl").get("customer_contact_add").getAsBoolean() && q.i("private") == 0) {
+                return error("You may not add contacts to the company catalog");
+            }
+            JsonObject contact = obj("id", String.valueOf(nextId++), "favorite", 0);
+            (q.i("private") == 1 ? q.user.getAsJsonArray("private") : arr(q, "global")).add(contact);
+            return contactFields(q, contact);
+        });
+        on("POST externalcontact/update", q -> {
+            JsonObject contact = findOrNull(q.user.getAsJsonArray("private"), "id", q.p("contact_id"));
+            return contactFields(q, contact != null ? contact : find(q, "global", "id", q.p("contact_id")));
+        });
+        on("POST globalcontact/delete", q -> {
+            if (!q.customer().getAsJsonObject("acl").get("customer_contact_delete").getAsBoolean()) {
+                return error("You may not delete contacts from the company catalog");
+            }
+            return remove(arr(q, "global"), "id", q.p("contact_id"));
+        });
+        on("POST privatecontact/delete", q -> remove(q.user.getAsJsonArray("private"), "id", q.p("contact_id")));
+        on("GET directorylookup", q -> {
+            List<JsonObject> found = filter(list(q, "directory"), o -> matches(o, q.p("search")));
+            if (found.isEmpty()) throw new Fail(404, "Nothing found for " + q.p("search"));
+            return found.get(0);
+        });
+        on("GET directorylookup/currentcall", q -> {
+            String number = q.user.has("currentCall") ? str(q.user, "currentCall") : "";
+            List<JsonObject> found = filter(list(q, "directory"), o -> !number.isEmpty() && matches(o, number));
+            if (found.isEmpty()) throw new Fail(404, "No caller information for the current call");
+            return found.get(0);
+        });
+        on("GET directorylookup/link", q -> {
+            List<JsonObject> found = filter(list(q, "directory"), o -> matches(o, q.p("search")));
+            return obj("error", found.isEmpty() ? "Nothing found" : null, "result", found);
+        });
+        on("GET dailypresence", q -> {
+            JsonElement days = q.backend.db.getAsJsonObject("daily").get(q.p("contact_id"));
+            return days == null ? new JsonArray() : days;
+        });
+        on("GET transferlog", q -> obj("list", filter(list(q, "transfers"), o -> q.userId().equals(str(o, "owner")))));
+
+        // Images
+        on("GET presenceicon", q -> BackendServer.file("icon_" + q.p("state") + (q.o("type").isEmpty() ? "" : "_" + q.o("type")) + ".png", "image/png"));
+        on("GET profilephoto", q -> {
+            byte[] uploaded = q.backend.photos.get(q.p("user_id"));
+            if (uploaded != null) return new okhttp3.mockwebserver.MockResponse().setHeader("Content-Type", "image/png").setBody(new okio.Buffer().write(uploaded));
+            JsonElement file = q.backend.db.getAsJsonObject("photos").get(q.p("user_id"));
+            if (file == null) throw new Fail(404, "No photo for " + q.p("user_id"));
+            return BackendServer.file(file.getAsString(), "image/png");
+        });
+        on("POST profilephoto", q -> {
+            if (q.files.isEmpty()) return error("No photo in the upload");
+            String userId = q.p("user_id");
+            if (!userId.equals(q.userId()) && !q.customer().getAsJsonObject("acl").get("profile_photo_admin").getAsBoolean()) {
+                return error("You may only change your own photo");
+            }
+            q.backend.photos.put(userId, q.files.values().iterator().next());
+            return ok();
+        });
+
+        // Presence
+        on("GET presencestate", q -> {
+            JsonObject me = me(q);
+            return obj("states", q.backend.db.get("states"), "state_times", q.backend.db.get("stateTimes"),
+                    "activestate", me.get("static_presence"), "activestatetext", me.get("static_presence_text"),
+                    "static_presence_time", me.get("static_presence_duedate"),
+                    "calendar_product", q.customer().getAsJsonObject("acl").get("profile_mycalendar").getAsBoolean() ? 1 : 0,
+                    "calendar_follow", q.user.has("calendarFollow") ? q.user.get("calendarFollow").getAsInt() : 0);
+        });
+        on("POST presencestate", q -> {
+            if (!q.backend.db.getAsJsonObject("states").has(q.p("state"))) return error("Unknown presence state " + q.p("state"));
+            JsonObject me = me(q);
+            me.addProperty("static_presence", q.p("state"));
+            me.addProperty("static_presence_text", q.o("text"));
+            me.addProperty("static_presence_duedate", q.o("time"));
+            return ok();
+        });
+        on("GET presencestateaction", q -> action(q, q.p("presence_id")));
+        on("GET presencestateactions", q -> {
+            JsonObject states = new JsonObject();
+            for (Map.Entry<String, JsonElement> e : q.backend.db.getAsJsonObject("states").entrySet()) {
+                states.add(e.getKey(), obj("state_name", e.getValue(), "state_action", action(q, e.getKey())));
+            }
+            return obj("states", states);
+        });
+        on("POST presencestateaction", q -> {
+            boolean busy = "1".equals(q.p("is_busy"));
+            JsonObject parameters = new JsonObject();
+            for (Map.Entry<String, String> e : q.params.entrySet()) {
+                if (!List.of("presence_id", "action", "is_busy", "call_first").contains(e.getKey())) parameters.addProperty(e.getKey(), e.getValue());
+            }
+            action(q, q.p("presence_id")).add(busy ? "busy" : "normal", obj("action", q.p("action"),
+                    busy ? "call_first_busy" : "call_first_normal", Integer.parseInt(q.p("call_first")), "parameters", parameters));
+            return ok();
+        });
+        on("POST presencesettings", q -> {
+            String error = presenceSettings(q, action(q, q.p("presence_id")));
+            return error == null ? ok() : error(error);
+        });
+        on("POST presencestateconfig", q -> {
+            JsonObject stored = action(q, q.p("presence_id")), changed = stored.deepCopy();
+            String error = presenceSettings(q, changed);
+            if (error != null) return obj("error", true, "message", error, "errorCode", error, "state", "calling");
+            for (String section : new String[]{"calling", "busy"}) {
+                JsonObject parameters = new JsonObject();
+                for (Map.Entry<String, String> e : q.params.entrySet()) {
+                    if (e.getKey().startsWith(section + "_") && !e.getKey().equals(section + "_action")
+                            && !e.getKey().equals(section + "_call_first")) parameters.addProperty(e.getKey(), e.getValue());
+                }
+                String action = q.p(section + "_action");
+                error = checkAction(q, section, action, parameters);
+                if (error != null) return obj("error", true, "message", error, "errorCode", error, "state", section);
+                String key = section.equals("busy") ? "busy" : "normal";
+                changed.add(key, obj("action", action, "call_first_" + key, Integer.parseInt(q.o(section + "_call_first").isEmpty() ? "0" : q.p(section + "_call_first")),
+                        "parameters", parameters));
+            }
+            for (Map.Entry<String, JsonElement> e : changed.entrySet()) stored.add(e.getKey(), e.getValue());
+            return ok();
+        });
+        on("GET presencemainnumbers", q -> {
+            JsonArray numbers = new JsonArray();
+            for (JsonObject n : list(q, "mainNumbers")) numbers.add(n.get("number"));
+            return obj("caller_ids", numbers);
+        });
+        on("GET presencesoundfiles", q -> arr(q, "soundFiles"));
+        on("GET ivroptions", q -> arr(q, "ivr"));
+        on("GET followcalendar", q -> obj("enabled", q.user.has("calendarFollow") && q.user.get("calendarFollow").getAsInt() == 1));
+        on("POST followcalendar", q -> set(q.user, "calendarFollow", q.i("enabled")));
+        on("POST calendar/sync", q -> {
+            q.user.add("calendar", com.google.gson.JsonParser.parseString(q.p("appointments")));
+            return ok();
+        });
+        on("POST calendar/delete", q -> {
+            q.user.remove("calendar");
+            return ok();
+        });
+
+        // Caller ids, time checks, transfer, forwarding
+        on("GET callerid/current", q -> obj("numbers", q.user.get("numbers")));
+        on("GET callerid/possible", q -> {
+            JsonArray ids = new JsonArray();
+            for (JsonObject c : list(q, "callerIds")) ids.add(c.get("callerId"));
+            for (String kind : new String[]{"mobilenumber", "worknumber"}) {
+                if (!str(q.customer(), kind).isEmpty()) ids.add(q.customer().get(kind));
+            }
+            return obj("caller_ids", ids);
+        });
+        on("GET callerid/possiblewithdescription", q -> obj("caller_ids", arr(q, "callerIds")));
+        on("POST callerid/subscription", q -> {
+            JsonObject number = find(q.user.getAsJsonArray("numbers"), "type", q.p("type"));
+            if (number.has("mobilecallerid") && number.getAsJsonObject("mobilecallerid").get("is_readonly").getAsBoolean()) {
+                return error("The caller id of this number can't be changed");
+            }
+            number.addProperty("callerid", q.p("caller_id"));
+            if (number.has("mobilecallerid")) number.getAsJsonObject("mobilecallerid").addProperty("caller_id", q.p("caller_id"));
+            return ok();
+        });
+        on("GET timechecks", q -> arr(q, "timeChecks"));
+        on("POST timecheck", q -> {
+            JsonObject number = find(q.user.getAsJsonArray("numbers"), "type", q.p("type"));
+            JsonObject check = q.p("time_check_id").isEmpty() || q.p("time_check_id").equals("0") ? null : find(q, "timeChecks", "id", q.p("time_check_id"));
+            JsonObject mobile = number.has("mobilecallerid") ? number.getAsJsonObject("mobilecallerid") : new JsonObject();
+            number.add("mobilecallerid", mobile);
+            mobile.addProperty("timecheck_id", check == null ? 0 : check.get("id").getAsInt());
+            mobile.addProperty("timecheck_name", check == null ? "" : str(check, "name"));
+            return ok();
+        });
+        on("GET transfermethod", q -> obj("transferMethod", q.customer().get("default_transfer_method")));
+        on("POST transfermethod", q -> {
+            if (!List.of("transfer", "transfer-noreturn", "assisted-transfer").contains(q.p("transfer_method"))) {
+                return error("Unknown transfer method " + q.p("transfer_method"));
+            }
+            return set(q.customer(), "default_transfer_method", q.p("transfer_method"));
+        });
+        on("POST transfer/normal", q -> transfer(q, q.p("number"), "normal"));
+        on("POST transfer/noreturn", q -> transfer(q, q.p("number"), "noreturn"));
+        on("POST transfer/assisted", q -> {
+            q.user.addProperty("assistedTo", q.p("number"));
+            return ok();
+        });
+        on("POST transfer/abandon", q -> {
+            if (!q.user.has("assistedTo")) return error("No assisted transfer is going on");
+            return transfer(q, str(q.user, "assistedTo"), "assisted");
+        });
+        on("POST transfer/return", q -> {
+            if (q.user.remove("assistedTo") == null) return error("No assisted transfer is going on");
+            return ok();
+        });
+        on("GET forwarding", q -> q.user.get("forwarding"));
+        on("POST forwarding/activate", q -> set(q.user.getAsJsonObject("forwarding"), "active", 1));
+        on("POST forwarding/deactivate", q -> set(q.user.getAsJsonObject("forwarding"), "active", 0));
+        on("GET qualityconfiguration", q -> find(q, "quality", "quality_level", q.p("level")));
+        on("GET recordingstatus", q -> obj("error", false, "message", q.user.get("recording")));
+        on("POST callseen", q -> {
+            if (!q.user.has("seenCalls")) q.user.add("seenCalls", new JsonObject());
+            q.user.getAsJsonObject("seenCalls").addProperty(q.p("call_id"), q.p("call_state"));
+            return ok();
+        });
+
+        // One number
+        on("GET onenumber/access", q -> q.user.get("access"));
+        on("GET onenumber/destinations", q -> q.user.get("oneNumber"));
+        on("POST onenumber/destination", q -> {
+            JsonObject access = find(q.user.getAsJsonArray("access"), "number", q.p("access_identifier"));
+            for (JsonObject d : list(q.user.getAsJsonArray("oneNumber"))) {
+                boolean chosen = str(d, "number").equals(q.p("destination_number"));
+                d.addProperty("active_" + (str(access, "type").equals("mobile") ? "mobile" : "fixed"), chosen && q.p("active").equals("1") ? "1" : "0");
+            }
+            return ok();
+        });
+        on("POST onenumber/callerid", q -> set(find(q.user.getAsJsonArray("oneNumber"), "type", q.p("destination_type")), "callerid", q.p("caller_id")));
+
+        // Conferences
+        on("GET conferences", q -> {
+            String now = now();
+            return obj("meetings", filter(list(q, "conferences"), c -> {
+                String type = now.compareTo(str(c, "date_from")) < 0 ? "future" : now.compareTo(str(c, "date_to")) > 0 ? "history" : "active";
+                return type.equals(q.p("type")) && mine(q, c);
+            }).stream().map(Api::conference).toList());
+        });
+        on("GET conference", q -> obj("meeting", conference(room(q))));
+        on("POST conference/create", q -> {
+            JsonObject room = obj("room", String.valueOf(nextId++), "pin", String.valueOf(1000 + nextId % 9000), "callnumber", "22100900",
+                    "owner", q.userId(), "coowner", q.o("co_owner"), "members", new JsonArray());
+            return created(q, room);
+        });
+        on("POST conference/copy", q -> {
+            JsonObject room = room(q).deepCopy();
+            room.addProperty("room", String.valueOf(nextId++));
+            room.addProperty("pin", String.valueOf(1000 + nextId % 9000));
+            for (JsonObject m : list(room.getAsJsonArray("members"))) {
+                for (String key : new String[]{"start", "invitetime", "duration"}) m.remove(key);
+                m.addProperty("invite", false);
+                m.addProperty("muted", "0");
+            }
+            return created(q, room);
+        });
+        on("POST conference/update", q -> {
+            String error = dates(q);
+            if (error != null) return error(error);
+            JsonObject room = room(q);
+            for (String key : new String[]{"title", "date_from", "date_to"}) room.addProperty(key, q.p(key));
+            return ok();
+        });
+        on("GET conference/users", q -> {
+            JsonObject room = room(q);
+            JsonArray users = new JsonArray();
+            for (JsonObject c : list(q, "internal")) {
+                if (!matches(c, q.o("search"))) continue;
+                users.add(obj("id", c.get("id"), "idx", c.get("id"), "firstname", c.get("firstname"), "lastname", c.get("lastname"),
+                        "function", c.get("function"), "department_id", c.get("department_id"), "picture_id", c.get("id"),
+                        "work_email", c.get("work_email"), "mobile_number", c.get("mobile_number"), "work_number", c.get("work_number"),
+                        "mobile_number_is_member", member(room, str(c, "mobile_number")) != null,
+                        "work_number_is_member", member(room, str(c, "work_number")) != null));
+            }
+            return obj("userList", users);
+        });
+        on("POST conference/adduser", q -> {
+            JsonObject room = room(q);
+            if (member(room, q.p("number")) != null) return error("The number is already a participant");
+            room.getAsJsonArray("members").add(obj("id", String.valueOf(nextId++), "usernum", q.p("number"), "fullname", q.o("name"),
+                    "callerid", q.p("number"), "email", q.o("email"), "muted", "0", "invite", false));
+            return ok();
+        });
+        on("POST conference/removeuser", q -> remove(room(q).getAsJsonArray("members"), "id", q.p("user_id")));
+        on("GET conference/invitemessage", q -> {
+            JsonObject room = room(q);
+            return obj("error", false, "message", "You are invited to the phone meeting \"" + str(room, "title") + "\" from " + str(room, "date_from")
+                    + " to " + str(room, "date_to") + ". Call " + str(room, "callnumber") + " and enter PIN " + str(room, "pin") + ".");
+        });
+        on("GET conference/cancelmessage", q -> {
+            JsonObject room = room(q);
+            return obj("error", false, "message", "The phone meeting \"" + str(room, "title") + "\" on " + str(room, "date_from") + " is cancelled.");
+        });
+        on("POST conference/invite", q -> {
+            JsonObject room = room(q);
+            if (q.i("sms") == 0 && q.i("email") == 0) return error("Choose SMS, e-mail or both");
+            for (JsonObject m : list(room.getAsJsonArray("members"))) {
+                m.addProperty("invite", true);
+                m.addProperty("invitetime", now());
+            }
+            room.addProperty("lastInvitation", q.o("message"));
+            return ok();
+        });
+        on("POST conference/connect", q -> set(member(q), "start", now()));
+        on("POST conference/kick", q -> {
+            JsonObject member = member(q);
+            member.remove("start");
+            return ok();
+        });
+        on("POST conference/mute", q -> set(member(q), "muted", "1"));
+        on("POST conference/unmute", q -> set(member(q), "muted", "0"));
+
+        // SMS
+        on("GET sms/senders", q -> obj("senders", arr(q, "senders")));
+        on("GET sms/history", q -> {
+            JsonArray history = new JsonArray();
+            for (JsonObject sms : list(q, "history")) {
+                if (!q.userId().equals(str(sms, "owner")) || !matches(sms, q.o("search"))) continue;
+                JsonObject copy = sms.deepCopy();
+                JsonArray recipients = copy.getAsJsonArray("recipients");
+                copy.remove("recipients");
+                copy.addProperty("recipients", recipients.size());
+                copy.addProperty("successStatusCount", filter(list(recipients), r -> r.get("status").getAsInt() == 1).size());
+                history.add(copy);
+            }
+            return obj("history", history);
+        });
+        on("GET sms/batchrecipients", q -> obj("batchRecipients", find(q, "history", "batch_id", q.p("batch_id")).get("recipients")));
+        on("GET sms/recipients", q -> obj("recipients", filter(recipientChoices(q), o -> matches(o, q.p("search")))));
+        on("GET sms/recipients/bytype", q -> obj("recipients", recipientsOf(q, q.i("type"), q.p("type_id"))));
+        on("POST sms/send", q -> {
+            String message = q.i("unicode") == 1 && !q.o("unicode_message").isEmpty() ? q.p("unicode_message") : q.p("message");
+            if (message.trim().isEmpty()) return error("The message is empty");
+            JsonArray recipients = new JsonArray();
+            for (JsonElement e : com.google.gson.JsonParser.parseString(q.p("recipients")).getAsJsonArray()) {
+                JsonObject chosen = e.getAsJsonObject();
+                List<JsonObject> expanded = chosen.has("type_id") && chosen.get("type").getAsInt() > 1
+                        ? recipientsOf(q, chosen.get("type").getAsInt(), str(chosen, "type_id")) : List.of(chosen);
+                for (JsonObject r : expanded) {
+                    recipients.add(obj("id", String.valueOf(nextId++), "number", r.get("number"), "recipient", r.get("recipient"),
+                            "status", str(r, "number").matches("\\+?\\d{8,15}") ? 1 : 0, "type", chosen.get("type"),
+                            "type_id", chosen.get("type_id"), "type_name", chosen.get("type_name")));
+                }
+            }
+            if (recipients.size() == 0) return error("Choose at least one recipient");
+            arr(q, "history").add(obj("batch_id", String.valueOf(nextId++), "timestamp", now(), "template_id", q.params.get("template_id"),
+                    "message", message, "sender", q.p("sender"), "owner", q.userId(), "recipients", recipients));
+            return ok();
+        });
+        on("GET sms/groups", q -> {
+            JsonArray groups = new JsonArray();
+            for (JsonObject g : list(q, "groups")) {
+                groups.add(obj("id", g.get("id"), "groupname", g.get("groupname"), "recipients", g.getAsJsonArray("members").size()));
+            }
+            return obj("groups", groups);
+        });
+        on("POST sms/group/add", q -> {
+            if (q.p("name").trim().isEmpty()) return error("The group needs a name");
+            String id = String.valueOf(nextId++);
+            arr(q, "groups").add(obj("id", id, "groupname", q.p("name").trim(), "members", new JsonArray()));
+            return obj("error", false, "id", id);
+        });
+        on("POST sms/group/delete", q -> remove(arr(q, "groups"), "id", q.p("group_id")));
+        on("POST sms/group/addmember", q -> {
+            JsonArray members = find(q, "groups", "id", q.p("group_id")).getAsJsonArray("members");
+            String number = q.p("number").replaceAll("\\s", "");
+            if (!number.matches("\\+?\\d{8,15}")) return obj("error", true, "message", "Invalid number: " + number);
+            if (findOrNull(members, "number", number) != null) return obj("error", true, "message", "Duplicate number: " + number);
+            String id = String.valueOf(nextId++);
+            members.add(obj("id", id, "recipient", q.o("name"), "number", number, "usertype", 0));
+            return obj("error", false, "id", id, "name", q.o("name"), "number", number);
+        });
+        on("POST sms/group/addmembersbytype", q -> {
+            JsonArray members = find(q, "groups", "id", q.p("group_id")).getAsJsonArray("members");
+            JsonArray added = new JsonArray();
+            for (JsonObject r : recipientsOf(q, q.i("type"), q.p("type_id"))) {
+                if (findOrNull(members, "number", str(r, "number")) != null) continue;
+                JsonObject member = obj("id", String.valueOf(nextId++), "recipient", r.get("recipient"), "number", r.get("number"), "usertype", r.get("type"));
+                members.add(member);
+                added.add(member);
+            }
+            if (added.size() == 0) return obj("error", true, "message", "Duplicate number: every number is already in the group");
+            return obj("error", false, "members", added);
+        });
+        on("GET sms/group/membersearch", q -> {
+            JsonArray members = find(q, "groups", "id", q.p("group_id")).getAsJsonArray("members");
+            return obj("result", filter(recipientChoices(q), o -> matches(o, q.p("search"))
+                    && (o.get("type").getAsInt() > 1 || findOrNull(members, "number", str(o, "number")) == null)));
+        });
+        on("GET sms/templates", q -> obj("templates", arr(q, "templates")));
+        on("POST sms/template/delete", q -> remove(arr(q, "templates"), "template_id", q.p("template_id")));
+
+        // Voicemail
+        on("GET voicemails", q -> obj("hasVoicemail", !q.customer().getAsJsonObject("acl").get("voicemail_disabled").getAsBoolean(),
+                "voicemails", q.user.get("voicemails")));
+        on("GET voicemail/audio", q -> {
+            find(q.user.getAsJsonArray("voicemails"), "id", q.p("voicemail_id"));
+            return BackendServer.file("voicemail.wav", "audio/wav");
+        });
+        on("POST voicemail/delete", q -> remove(q.user.getAsJsonArray("voicemails"), "id", q.p("voicemail_id")));
+        on("POST voicemail/mio/activate", q -> set(q.customer().getAsJsonObject("acl"), "voicemail_mvno_active", true));
+        on("POST voicemail/mio/deactivate", q -> set(q.customer().getAsJsonObject("acl"), "voicemail_mvno_active", false));
+
+        // News
+        on("GET news", q -> {
+            JsonArray news = new JsonArray();
+            for (JsonObject n : list(q, "news")) {
+                JsonObject copy = n.deepCopy();
+                copy.remove("read");
+                copy.addProperty("isRead", n.getAsJsonArray("read").contains(new JsonPrimitive(q.userId())));
+                news.add(copy);
+            }
+            return obj("newsFeed", news);
+        });
+        on("GET news/status", q -> {
+            List<JsonObject> news = list(q, "news");
+            int unread = filter(news, n -> !n.getAsJsonArray("read").contains(new JsonPrimitive(q.userId()))).size();
+            return obj("newsStatus", obj("count", news.size(), "unread", unread));
+        });
+        on("POST news/read", q -> {
+            JsonObject news = find(q, "news", "id", q.p("id"));
+            JsonArray read = news.getAsJsonArray("read");
+            if (!read.contains(new JsonPrimitive(q.userId()))) {
+                read.add(q.userId());
+                news.addProperty("opened_count", news.get("opened_count").getAsInt() + 1);
+            }
+            return ok();
+        });
+        on("POST news/unread", q -> {
+            find(q, "news", "id", q.p("id")).getAsJsonArray("read").remove(new JsonPrimitive(q.userId()));
+            return ok();
+        });
+    }
+
+    // ---- helpers
+
+    static JsonObject obj(Object... keysAndValues) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < keysAndValues.length; i += 2) o.add((String) keysAndValues[i], new Gson().toJsonTree(keysAndValues[i + 1]));
+        return o;
+    }
+
+    static JsonObject ok() {
+        return obj("error", false, "message", "");
+    }
+
+    static JsonObject error(String message) {
+        return obj("error", true, "message", message);
+    }
+
+    static JsonObject set(JsonObject o, String key, Object value) {
+        o.add(key, new Gson().toJsonTree(value));
+        return ok();
+    }
+
+    static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    static JsonArray arr(Req q, String name) {
+        return q.backend.db.getAsJsonArray(name);
+    }
+
+    static List<JsonObject> list(Req q, String name) {
+        return list(arr(q, name));
+    }
+
+    static List<JsonObject> list(JsonArray array) {
+        List<JsonObject> result = new ArrayList<>();
+        for (JsonElement e : array) result.add(e.getAsJsonObject());
+        return result;
+    }
+
+    static List<JsonObject> filter(List<JsonObject> items, Predicate<JsonObject> wanted) {
+        List<JsonObject> result = new ArrayList<>(items);
+        result.removeIf(wanted.negate());
+        return result;
+    }
+
+    /** True when the search text is empty or found (ignoring case and spaces) in one of the item's texts. */
+    static boolean matches(JsonElement item, String search) {
+        String s = search == null ? "" : search.replaceAll("\\s", "").toLowerCase();
+        if (s.isEmpty()) return true;
+        if (item.isJsonPrimitive()) return item.getAsString().replaceAll("\\s", "").toLowerCase().contains(s);
+        if (item.isJsonArray()) {
+            for (JsonElement e : item.getAsJsonArray()) if (matches(e, s)) return true;
+        }
+        if (item.isJsonObject()) {
+            String name = (str(item.getAsJsonObject(), "firstname") + str(item.getAsJsonObject(), "lastname")).toLowerCase();
+            if (!name.isEmpty() && name.contains(s)) return true;
+            for (Map.Entry<String, JsonElement> e : item.getAsJsonObject().entrySet()) {
+                if (!e.getKey().equals("owner") && !e.getKey().endsWith("id") && matches(e.getValue(), s)) return true;
+            }
+        }
+        return false;
+    }
+
+    static JsonObject findOrNull(JsonArray array, String key, String value) {
+        for (JsonElement e : array) {
+            if (str(e.getAsJsonObject(), key).equals(value)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    static JsonObject find(JsonArray array, String key, String value) {
+        JsonObject found = findOrNull(array, key, value);
+        if (found == null) throw new Fail(404, "Not found: " + key + " " + value);
+        return found;
+    }
+
+    static JsonObject find(Req q, String name, String key, String value) {
+        return find(arr(q, name), key, value);
+    }
+
+    static JsonObject remove(JsonArray array, String key, String value) {
+        array.remove(find(array, key, value));
+        return ok();
+    }
+
+    /** The start/limit window of a list (limit 0: all of it). */
+    static List<JsonObject> page(Req q, List<JsonObject> items) {
+        int start = Math.min(items.size(), q.params.containsKey("start") ? q.i("start") : 0);
+        int limit = q.params.containsKey("limit") ? q.i("limit") : 0;
+        return items.subList(start, limit > 0 ? Math.min(items.size(), start + limit) : items.size());
+    }
+
+    static List<JsonObject> sorted(Req q, List<JsonObject> items) {
+        int sorting = q.params.containsKey("sorting") ? q.i("sorting") : 1;
+        String field = sorting > 0 && sorting < SORT_FIELDS.length && !SORT_FIELDS[sorting].isEmpty() ? SORT_FIELDS[sorting] : "firstname";
+        items.sort(Comparator.comparing((JsonObject o) -> str(o, field).toLowerCase()).thenComparing(o -> str(o, "firstname").toLowerCase()));
+        return items;
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    static int strength(String password) {
+        if (password.length() < 6) return 0;
+        int score = (password.length() >= 8 ? 1 : 0) + (password.length() >= 12 ? 1 : 0)
+                + (password.matches(".*[a-z].*") && password.matches(".*[A-Z].*") ? 1 : 0)
+                + (password.matches(".*\\d.*") ? 1 : 0) + (password.matches(".*[^A-Za-z0-9].*") ? 1 : 0);
+        return Math.min(4, score);
+    }
+
+    static String agent(Req q, String number) {
+        return number.isEmpty() ? "" : str(q.customer(), "customer_id") + "_" + number;
+    }
+
+    /** The logged-in user's own catalog entry, which holds their presence. */
+    static JsonObject me(Req q) {
+        return find(q, "internal", "id", q.userId());
+    }
+
+    static JsonObject customer(Req q) {
+        JsonObject customer = q.customer().deepCopy(), me = me(q);
+        customer.addProperty("sipport", q.backend.sipPort);
+        customer.add("status", me.get("static_presence"));
+        customer.addProperty("statustext", str(me, "static_presence_text"));
+        customer.addProperty("mobileAgentStatus", Integer.parseInt(statusOf(q, agent(q, str(customer, "mobilenumber")))));
+        customer.addProperty("workAgentStatus", Integer.parseInt(statusOf(q, agent(q, str(customer, "worknumber")))));
+        return customer;
+    }
+
+    static String statusOf(Req q, String agent) {
+        String status = q.backend.agentStatus(agent);
+        return status == null ? "0" : status;
+    }
+
+    /** An internal contact as the catalog shows it, with its agents, their statuses and its presence text. */
+    static JsonObject internal(Req q, JsonObject contact) {
+        JsonObject c = contact.deepCopy();
+        String mobile = agent(q, str(c, "mobile_number")), work = agent(q, str(c, "work_number"));
+        c.addProperty("customer_id", str(q.customer(), "customer_id"));
+        c.add("companyname", q.customer().get("customer_name"));
+        c.addProperty("mobile_agent", mobile);
+        c.addProperty("work_agent", work);
+        c.addProperty("mobile_agent_status", Integer.parseInt(statusOf(q, mobile)));
+        c.addProperty("work_agent_status", Integer.parseInt(statusOf(q, work)));
+        c.addProperty("static_presence_description", str(q.backend.db.getAsJsonObject("states"), str(c, "static_presence")));
+        return c;
+    }
+
+    static List<JsonObject> external(Req q, List<JsonObject> contacts) {
+        return sorted(q, filter(contacts, c -> matches(c, q.o("search")) && (!"1".equals(q.o("favorites")) || c.get("favorite").getAsInt() == 1)));
+    }
+
+    static JsonObject contactFields(Req q, JsonObject contact) {
+        if (q.o("firstname").trim().isEmpty() && q.o("lastname").trim().isEmpty() && q.o("companyname").trim().isEmpty()) {
+            return error("The contact needs a name or a company");
+        }
+        for (String key : new String[]{"firstname", "lastname", "email", "companyname", "function", "mobile_number", "work_number"}) {
+            contact.addProperty(key, q.o(key));
+        }
+        contact.addProperty("is_private", q.i("private") == 1);
+        return ok();
+    }
+
+    static JsonObject statistics(Req q, JsonObject queue) {
+        int loggedIn = 0;
+        for (Map.Entry<String, JsonElement> m : queue.getAsJsonObject("members").entrySet()) {
+            if (m.getValue().getAsString().equals("1") && !statusOf(q, m.getKey()).equals("0")) loggedIn++;
+        }
+        return obj("queueid", queue.get("queueid"), "name", queue.get("name"), "loggedin", loggedIn, "incall", queue.get("activecalls"),
+                "callers", queue.get("queuedcalls"), "averagewaittime", queue.get("averagewaittime"),
+                "maxwaittime", queue.get("maxwaittime"), "callbacks", queue.get("callbacks"));
+    }
+
+    /** The queue's members as persons with their agents; without all, only persons with a ready agent. */
+    static JsonArray queuePersons(Req q, JsonObject queue, boolean all) {
+        JsonObject members = queue.getAsJsonObject("members");
+        JsonArray persons = new JsonArray();
+        for (JsonObject c : list(q, "internal")) {
+            JsonObject agents = new JsonObject();
+            boolean ready = false, inCall = false;
+            for (String number : new String[]{str(c, "mobile_number"), str(c, "work_number")}) {
+                String agent = agent(q, number);
+                if (!members.has(agent)) continue;
+                agents.add(agent, obj("number", number, "ready", members.get(agent)));
+                ready |= str(members, agent).equals("1");
+                inCall |= List.of("3", "11").contains(statusOf(q, agent));
+            }
+            if (agents.size() == 0 || (!all && !ready)) continue;
+            persons.add(obj("person_id", c.get("id"), "firstname", c.get("firstname"), "lastname", c.get("lastname"),
+                    "static_presence", c.get("static_presence"), "call_status", inCall ? "incall" : "idle", "agents", agents));
+        }
+        return persons;
+    }
+
+    static JsonObject action(Req q, String presenceId) {
+        if (!q.backend.db.getAsJsonObject("states").has(presenceId)) throw new Fail(404, "Unknown presence state " + presenceId);
+        JsonObject actions = q.backend.db.getAsJsonObject("actions");
+        if (!actions.has(q.userId())) actions.add(q.userId(), new JsonObject());
+        JsonObject mine = actions.getAsJsonObject(q.userId());
+        if (!mine.has(presenceId)) {
+            mine.add(presenceId, obj("presence_announcement", 0, "presence_soundfile_enabled", 0,
+                    "normal", obj("action", "normal", "call_first_normal", 0, "parameters", new JsonObject()),
+                    "busy", obj("action", "voicemail", "call_first_busy", 0, "parameters", new JsonObject())));
+        }
+        JsonObject action = mine.getAsJsonObject(presenceId);
+        action.addProperty("statusId", presenceId);
+        return action;
+    }
+
+    /** Stores the announcement and sound file fields into a presence action; returns an error code or null. */
+    static String presenceSettings(Req q, JsonObject action) {
+        action.addProperty("presence_announcement", Integer.parseInt(q.o("announcement").isEmpty() ? "0" : q.p("announcement")));
+        action.addProperty("presence_soundfile_enabled", Integer.parseInt(q.o("soundfile_enabled").isEmpty() ? "0" : q.p("soundfile_enabled")));
+        if (q.o("soundfile_id").isEmpty()) {
+            if ("1".equals(q.o("soundfile_enabled"))) return "PERSON_PRESENCE_ERROR_MISSING_SOUNDFILE_ID";
+            return null;
+        }
+        JsonObject file = findOrNull(arr(q, "soundFiles"), "id", q.p("soundfile_id"));
+        if (file == null) return "PERSON_PRESENCE_ERROR_INVALID_SOUNDFILE_ID";
+        action.add("presence_soundfile", file.get("id"));
+        action.add("presence_soundfile_name", file.get("description"));
+        action.add("presence_soundfile_insert_date", file.get("insert_date"));
+        return null;
+    }
+
+    /** Checks one section's action and its parameter; returns an error code or null. */
+    static String checkAction(Req q, String section, String action, JsonObject parameters) {
+        String p = section + "_";
+        switch (action) {
+            case "normal":
+                return null;
+            case "voicemail":
+                return q.customer().getAsJsonObject("acl").get("voicemail_disabled").getAsBoolean() ? "PERSON_PRESENCE_ERROR_VOICEMAIL_DISABLED" : null;
+            case "mainnumber":
+                if (!parameters.has(p + "main_number")) return "PERSON_PRESENCE_ERROR_MISSING_MAINNUMBER";
+                return findOrNull(arr(q, "mainNumbers"), "number", str(parameters, p + "main_number")) == null ? "PERSON_PRESENCE_ERROR_INVALID_MAINNUMBER" : null;
+            case "queue":
+                if (!parameters.has(p + "queue_id")) return "PERSON_PRESENCE_ERROR_MISSING_QUEUE_ID";
+                return findOrNull(arr(q, "queues"), "queueid", str(parameters, p + "queue_id")) == null ? "PERSON_PRESENCE_ERROR_MISSING_QUEUE_ID" : null;
+            case "ivr":
+                return findOrNull(arr(q, "ivr"), "id", str(parameters, p + "ivr_id")) == null ? "PERSON_PRESENCE_ERROR_INVALID_IVR" : null;
+            case "soundfile":
+                if (!parameters.has(p + "soundfile_id")) return "PERSON_PRESENCE_ERROR_MISSING_SOUNDFILE_ID";
+                return findOrNull(arr(q, "soundFiles"), "id", str(parameters, p + "soundfile_id")) == null ? "PERSON_PRESENCE_ERROR_INVALID_SOUNDFILE_ID" : null;
+            case "redirect":
+            case "redirectcatalog":
+                String number = str(parameters, p + (action.equals("redirect") ? "redirect_number" : "redirect_catalog_number"));
+                if (number.isEmpty()) return "PERSON_PRESENCE_ERROR_MISSING_REDIRECT_NUMBER";
+                if (number.startsWith("+") || number.startsWith("00")) return "PERSON_PRESENCE_ERROR_INTERNATIONAL_NUMBERS_NOT_ALLOWED";
+                if (!number.matches("\\d+")) return "PERSON_PRESENCE_ERROR_NOT_A_NUMBER";
+                if (number.length() < 3) return "PERSON_PRESENCE_ERROR_NUMBER_TOO_SHORT";
+                return number.length() > 12 ? "PERSON_PRESENCE_ERROR_NUMBER_TOO_LONG" : null;
+            default:
+                return "PERSON_PRESENCE_ERROR_INVALID_ACTION";
+        }
+    }
+
+    static JsonObject transfer(Req q, String number, String kind) {
+        q.user.remove("assistedTo");
+        if (!number.replaceAll("\\s", "").matches("\\+?\\d{2,15}")) return error("Not a number: " + number);
+        JsonObject entry = obj("id", String.valueOf(nextId++), "name", number, "companyname", "", "number", number, "ext", "",
+                "agent", "", "function", "", "favorite", 0, "type", kind, "owner", q.userId());
+        for (JsonObject c : list(q, "internal")) {
+            if (!number.equals(str(c, "mobile_number")) && !number.equals(str(c, "work_number"))) continue;
+            JsonObject i = internal(q, c);
+            entry = obj("id", c.get("id"), "name", str(c, "firstname") + " " + str(c, "lastname"), "companyname", i.get("companyname"),
+                    "number", number, "ext", "", "agent", agent(q, number), "agent_status", Integer.parseInt(statusOf(q, agent(q, number))),
+                    "function", c.get("function"), "presence", Integer.parseInt(str(c, "static_presence")), "favorite", c.get("favorite"),
+                    "type", kind, "owner", q.userId());
+        }
+        arr(q, "transfers").add(entry);
+        return ok();
+    }
+
+    static boolean mine(Req q, JsonObject conference) {
+        return q.userId().equals(str(conference, "owner")) || q.userId().equals(str(conference, "coowner"))
+                || member(conference, str(q.customer(), "mobilenumber")) != null;
+    }
+
+    /** A conference as the app reads it, with its counts and length in minutes. */
+    static JsonObject conference(JsonObject room) {
+        JsonObject c = room.deepCopy();
+        List<JsonObject> members = list(room.getAsJsonArray("members"));
+        c.addProperty("invited_members", filter(members, m -> m.has("invite") && m.get("invite").getAsBoolean()).size());
+        c.addProperty("active_members", String.valueOf(filter(members, m -> m.has("start")).size()));
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            long minutes = (format.parse(str(room, "date_to")).getTime() - format.parse(str(room, "date_from")).getTime()) / 60000;
+            c.addProperty("duration", String.valueOf(minutes));
+        } catch (java.text.ParseException e) {
+            c.addProperty("duration", "");
+        }
+        return c;
+    }
+
+    static JsonObject room(Req q) {
+        JsonObject room = find(q, "conferences", "room", q.p("room"));
+        if (!mine(q, room)) throw new Fail(403, "Not your conference: " + q.p("room"));
+        return room;
+    }
+
+    static JsonObject member(JsonObject room, String number) {
+        return number.isEmpty() ? null : findOrNull(room.getAsJsonArray("members"), "usernum", number);
+    }
+
+    static JsonObject member(Req q) {
+        return find(room(q).getAsJsonArray("members"), "id", q.p("user_id"));
+    }
+
+    static String dates(Req q) {
+        if (q.p("title").trim().isEmpty()) return "The conference needs a title";
+        if (q.p("date_to").compareTo(q.p("date_from")) <= 0) return "The conference must end after it starts";
+        return null;
+    }
+
+    static JsonObject created(Req q, JsonObject room) {
+        String error = dates(q);
+        if (error != null) return error(error);
+        for (String key : new String[]{"title", "date_from", "date_to"}) room.addProperty(key, q.p(key));
+        room.addProperty("owner", q.userId());
+        arr(q, "conferences").add(room);
+        return obj("error", false, "message", "", "conference", conference(room));
+    }
+
+    /** The people SMS can go to: persons of the catalog (type 1) and external contacts (type 2) with a mobile number. */
+    static List<JsonObject> people(Req q) {
+        List<JsonObject> people = new ArrayList<>();
+        for (JsonObject c : list(q, "internal")) {
+            if (str(c, "mobile_number").isEmpty()) continue;
+            people.add(obj("number", c.get("mobile_number"), "recipient", str(c, "firstname") + " " + str(c, "lastname"), "type", 1,
+                    "type_id", c.get("id"), "type_name", c.get("department")));
+        }
+        List<JsonObject> external = new ArrayList<>(list(q, "global"));
+        external.addAll(list(q.user.getAsJsonArray("private")));
+        for (JsonObject c : external) {
+            if (str(c, "mobile_number").isEmpty()) continue;
+            people.add(obj("number", c.get("mobile_number"), "recipient", str(c, "firstname") + " " + str(c, "lastname"), "type", 2,
+                    "type_id", c.get("id"), "type_name", c.get("companyname")));
+        }
+        return people;
+    }
+
+    /** What SMS can go to: people, groups (type 3) and departments (type 4), the last two with their size. */
+    static List<JsonObject> recipientChoices(Req q) {
+        List<JsonObject> choices = people(q);
+        for (JsonObject g : list(q, "groups")) {
+            choices.add(obj("number", "", "recipient", g.get("groupname"), "type", 3, "type_id", g.get("id"), "type_name", g.get("groupname"),
+                    "type_count", g.getAsJsonArray("members").size()));
+        }
+        for (JsonObject d : list(q, "departments")) {
+            choices.add(obj("number", "", "recipient", d.get("department"), "type", 4, "type_id", d.get("id"), "type_name", d.get("department"),
+                    "type_count", recipientsOf(q, 4, str(d, "id")).size()));
+        }
+        return choices;
+    }
+
+    /** The people behind one recipient choice. */
+    static List<JsonObject> recipientsOf(Req q, int type, String typeId) {
+        if (type == 3) {
+            List<JsonObject> members = new ArrayList<>();
+            for (JsonObject m : list(find(q, "groups", "id", typeId).getAsJsonArray("members"))) {
+                members.add(obj("number", m.get("number"), "recipient", m.get("recipient"), "type", 3, "type_id", typeId));
+            }
+            return members;
+        }
+        return filter(people(q), c -> type == 4
+                ? c.get("type").getAsInt() == 1 && typeId.equals(str(find(q, "internal", "id", str(c, "type_id")), "department_id"))
+                : c.get("type").getAsInt() == type && typeId.equals(str(c, "type_id")));
+    }
+}
