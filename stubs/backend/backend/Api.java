@@ -46,7 +46,7 @@ final class Api {
             }
             throw new Fail(401, "Wrong user name or password");
         });
-        on("GET passwordstrength", q -> obj("score", strength(q.p("password")), "minimumScore", 2));
+        on("GET passwordstrength", q -> obj("score", strength(q.p("password")), "minimum_score", 2));
         on("POST changepassword", q -> {
             if (!str(q.user, "password").equals(q.p("current_password"))) return error("The current password is wrong");
             if (strength(q.p("new_password")) < 2) return error("The new password is too weak");
@@ -61,7 +61,7 @@ final class Api {
             for (Map.Entry<String, JsonElement> e : q.backend.db.getAsJsonObject("agents").entrySet()) {
                 states.add(obj("agent", e.getKey(), "status", e.getValue().getAsString()));
             }
-            return obj("agentStates", states);
+            return obj("agent_states", states);
         });
         on("GET agentstatus", q -> {
             JsonObject agents = new JsonObject();
@@ -107,7 +107,7 @@ final class Api {
                 copy.addProperty("loggedin", statistics(q, queue).get("loggedin").getAsInt());
                 queues.add(copy);
             }
-            return obj("queues", queues, "mainNumbers", filter(list(q, "mainNumbers"), wanted));
+            return obj("queues", queues, "main_numbers", filter(list(q, "mainNumbers"), wanted));
         });
         on("GET queuedetails", q -> {
             JsonObject queue = find(q, "queues", "queueid", q.p("queue"));
@@ -134,8 +134,7 @@ final class Api {
         });
         on("GET externalcontacts", q -> {
             List<JsonObject> global = external(q, list(q, "global")), own = external(q, list(q.user.getAsJsonArray("private")));
-            return obj("globalContacts", page(q, global), "privateContacts", page(q, own),
-                    "totalCountGlobal", global.size(), "totalCountPrivate", own.size());
+            return obj("global_contacts", page(q, global), "private_contacts", page(q, own));
         });
         on("GET contacts", q -> {
             List<JsonObject> found = new ArrayList<>();
@@ -273,7 +272,7 @@ final class Api {
         on("POST presencestateconfig", q -> {
             JsonObject stored = action(q, q.p("presence_id")), changed = stored.deepCopy();
             String error = presenceSettings(q, changed);
-            if (error != null) return obj("error", true, "message", error, "errorCode", error, "state", "calling");
+            if (error != null) return obj("error", true, "message", error, "error_code", error, "state", "calling");
             for (String section : new String[]{"calling", "busy"}) {
                 JsonObject parameters = new JsonObject();
                 for (Map.Entry<String, String> e : q.params.entrySet()) {
@@ -282,7 +281,7 @@ final class Api {
                 }
                 String action = q.p(section + "_action");
                 error = checkAction(q, section, action, parameters);
-                if (error != null) return obj("error", true, "message", error, "errorCode", error, "state", section);
+                if (error != null) return obj("error", true, "message", error, "error_code", error, "state", section);
                 String key = section.equals("busy") ? "busy" : "normal";
                 changed.add(key, obj("action", action, "call_first_" + key, Integer.parseInt(q.o(section + "_call_first").isEmpty() ? "0" : q.p(section + "_call_first")),
                         "parameters", parameters));
@@ -338,7 +337,7 @@ final class Api {
             mobile.addProperty("timecheck_name", check == null ? "" : str(check, "name"));
             return ok();
         });
-        on("GET transfermethod", q -> obj("transferMethod", q.customer().get("default_transfer_method")));
+        on("GET transfermethod", q -> obj("transfer_method", q.customer().get("default_transfer_method")));
         on("POST transfermethod", q -> {
             if (!List.of("transfer", "transfer-noreturn", "assisted-transfer").contains(q.p("transfer_method"))) {
                 return error("Unknown transfer method " + q.p("transfer_method"));
@@ -426,7 +425,7 @@ final class Api {
                         "mobile_number_is_member", member(room, str(c, "mobile_number")) != null,
                         "work_number_is_member", member(room, str(c, "work_number")) != null));
             }
-            return obj("userList", users);
+            return obj("user_list", users);
         });
         on("POST conference/adduser", q -> {
             JsonObject room = room(q);
@@ -479,7 +478,7 @@ final class Api {
             }
             return obj("history", history);
         });
-        on("GET sms/batchrecipients", q -> obj("batchRecipients", find(q, "history", "batch_id", q.p("batch_id")).get("recipients")));
+        on("GET sms/batchrecipients", q -> obj("batch_recipients", find(q, "history", "batch_id", q.p("batch_id")).get("recipients")));
         on("GET sms/recipients", q -> obj("recipients", filter(recipientChoices(q), o -> matches(o, q.p("search")))));
         on("GET sms/recipients/bytype", q -> obj("recipients", recipientsOf(q, q.i("type"), q.p("type_id"))));
         on("POST sms/send", q -> {
@@ -564,12 +563,12 @@ final class Api {
                 copy.addProperty("isRead", n.getAsJsonArray("read").contains(new JsonPrimitive(q.userId())));
                 news.add(copy);
             }
-            return obj("newsFeed", news);
+            return obj("news_feed", news);
         });
         on("GET news/status", q -> {
             List<JsonObject> news = list(q, "news");
             int unread = filter(news, n -> !n.getAsJsonArray("read").contains(new JsonPrimitive(q.userId()))).size();
-            return obj("newsStatus", obj("count", news.size(), "unread", unread));
+            return obj("news_status", obj("count", news.size(), "unread", unread));
         });
         on("POST news/read", q -> {
             JsonObject news = find(q, "news", "id", q.p("id"));

@@ -69,6 +69,11 @@ public class BackendServer extends Dispatcher {
         server.shutdown();
     }
 
+    /** How many requests the server has received so far. */
+    public int requestCount() {
+        return server.getRequestCount();
+    }
+
     /** The current agent status code ("0" logged out, "1" logged in, "3" in call, ...). */
     public synchronized String agentStatus(String agent) {
         JsonElement status = db.getAsJsonObject("agents").get(agent);
@@ -88,6 +93,9 @@ public class BackendServer extends Dispatcher {
     public synchronized MockResponse dispatch(RecordedRequest request) {
         String path = request.getRequestUrl().encodedPath().substring(1);
         String name = request.getMethod() + " " + path;
+        String session = request.getHeader(SESSION_HEADER);
+        JsonObject user = session == null ? null : sessions.get(session);
+        if (user == null && !name.equals("POST login")) return text(401, "Not logged in: the session is missing or has expired");
         if (path.equals("status") && "websocket".equalsIgnoreCase(request.getHeader("Upgrade"))) {
             return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
                 @Override public void onOpen(WebSocket socket, Response response) { sockets.add(socket); }
@@ -98,9 +106,7 @@ public class BackendServer extends Dispatcher {
         Api.Handler handler = Api.HANDLERS.get(name);
         if (handler == null) return text(404, "Unknown request: " + request.getPath());
         Req q = new Req(this, request);
-        String session = request.getHeader(SESSION_HEADER);
-        q.user = session == null ? null : sessions.get(session);
-        if (q.user == null && !name.equals("POST login")) return text(401, "Not logged in: the session is missing or has expired");
+        q.user = user;
         try {
             Object result = handler.on(q);
             if (result instanceof MockResponse) return (MockResponse) result;

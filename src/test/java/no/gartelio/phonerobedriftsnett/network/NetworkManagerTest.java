@@ -1,0 +1,164 @@
+package no.gartelio.phonerobedriftsnett.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+import no.gartelio.phonerobedriftsnett.model.CurrentCallerIds;
+import no.gartelio.phonerobedriftsnett.model.Customer;
+import no.gartelio.phonerobedriftsnett.model.InternalContact;
+import no.gartelio.phonerobedriftsnett.model.PersonParams;
+import no.gartelio.phonerobedriftsnett.model.User;
+import no.gartelio.phonerobedriftsnett.network.listeners.RequestListener;
+import no.gartelio.phonerobedriftsnett.network.requests.BasePhoneroRequest;
+import no.gartelio.phonerobedriftsnett.network.requests.CurrentCallerIdRequest;
+import no.gartelio.phonerobedriftsnett.network.requests.InternalContactListRequest;
+import no.gartelio.phonerobedriftsnett.network.requests.LoginRequest;
+import no.gartelio.phonerobedriftsnett.network.requests.SetTransferMethodRequest;
+import no.gartelio.phonerobedriftsnett.network.requests.TransferMethodRequest;
+import no.gartelio.phonerobedriftsnett.network.responses.InternalContactListResponse;
+import no.gartelio.phonerobedriftsnett.network.responses.TransferMethodResponse;
+import no.gartelio.phonerobedriftsnett.utils.PreferencesUtils;
+
+/** The network layer against the backend stand-in: login, the cache rules, and search in a list request. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // until PhoneroApp is in the build
+public class NetworkManagerTest {
+
+    private static BackendServer backend;
+    private NetworkManager network;
+
+    @Before
+    public void setUp() throws IOException {
+        if (backend == null) {
+            backend = BackendServer.start();
+            System.setProperty("app.server.url", backend.url());
+            System.setProperty("app.websocket.url", backend.webSocketUrl());
+        }
+        PreferencesUtils.getInstance().init(RuntimeEnvironment.getApplication());
+        network = NetworkManager.getInstance(RuntimeEnvironment.getApplication());
+        network.removeAllDataFromCache();
+    }
+
+    /** Collects what a listener gets, idling the main looper until `count` answers have come. */
+    private static class Answers<T> implements RequestListener<T> {
+        final List<Object> got = new ArrayList<>();
+
+        @Override public void onRequestSuccess(T data) { got.add(data); }
+
+        @Override public void onRequestFailure(Throwable error) { got.add(error); }
+
+        Answers<T> await(int count) throws InterruptedException {
+            for (int i = 0; i < 500 && got.size() < count; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(count, got.size());
+            return this;
+        }
+
+        Object last() {
+            return got.get(got.size() - 1);
+        }
+    }
+
+    private <T> Object execute(BasePhoneroRequest<T> request) throws InterruptedException {
+        Answers<T> answers = new Answers<>();
+        network.execute(request, answers);
+        return answers.await(1).last();
+    }
+
+    private <T> List<Object> cached(BasePhoneroRequest<T> request, Object key, long duration, int answers) throws InterruptedException {
+        Answers<T> listener = new Answers<>();
+        network.getFromCacheAndLoadFromNetworkIfExpired(request, key, duration, listener);
+        return listener.await(answers).got;
+    }
+
+    private static String method(Object response) {
+        return ((TransferMethodResponse) response).getTransferMethod();
+    }
+
+    @Test
+    public void loginReturnsTheSeededCustomerAndOpensASession() throws Exception {
+        Customer customer = (Customer) execute(new LoginRequest(new User("41000001", "Fjord2024")));
+
+        assertEquals("501", customer.getUserid());
+        assertEquals("7001", customer.getCustomerId());
+        assertTrue(customer.getAcl().isMenuCompanycatalog());
+        assertNotNull(PreferencesUtils.getInstance().getSessionId());
+    }
+
+    @Test
+    public void wrongPasswordFailsWithTheServersMessage() throws Exception {
+        Object answer = execute(new LoginRequest(new User("41000001", "wrong")));
+
+        // LoginActivity shows the message of a failure that is not an IOException.
+        assertFalse(answer instanceof IOException);
+        assertEquals("Wrong user name or password", ((Throwable) answer).getMessage());
+    }
+
+    @Test
+    public void cacheFollowsTheDurationRules() throws Exception {
+        execute(new LoginRequest(new User("41000001", "Fjord2024")));
+        assertEquals("transfer", method(cached(new TransferMethodRequest(), "7001", -1L, 1).get(0)));
+        execute(new SetTransferMethodRequest("transfer-noreturn"));
+        int requests = backend.requestCount();
+
+        // Always returned, and not yet expired: the cached value only, without asking the server.
+        assertEquals("transfer", method(cached(new TransferMethodRequest(), "7001", 0L, 1).get(0)));
+        assertEquals("transfer", method(cached(new TransferMethodRequest(), "7001", 60_000L, 1).get(0)));
+        assertEquals(requests, backend.requestCount());
+
+        // Always expired: the cached value, then the server's.
+        List<Object> answers = cached(new TransferMethodRequest(), "7001", -1L, 2);
+        assertEquals("transfer", method(answers.get(0)));
+        assertEquals("transfer-noreturn", method(answers.get(1)));
+
+        // Older than the duration: reloaded too.
+        execute(new SetTransferMethodRequest("assisted-transfer"));
+        Thread.sleep(30);
+        answers = cached(new TransferMethodRequest(), "7001", 20L, 2);
+        assertEquals("transfer-noreturn", method(answers.get(0)));
+        assertEquals("assisted-transfer", method(answers.get(1)));
+    }
+
+    @Test
+    public void twoRequestTypesUnderOneKeyDontMix() throws Exception {
+        execute(new LoginRequest(new User("41000001", "Fjord2024")));
+        cached(new TransferMethodRequest(), "7001", 0L, 1);
+
+        Object callerIds = cached(new CurrentCallerIdRequest(), "7001", 0L, 1).get(0);
+
+        assertEquals("22100000", ((CurrentCallerIds) callerIds).getCallerIds().get(0).getCallerId());
+    }
+
+    @Test
+    public void internalContactListHonoursTheSearchText() throws Exception {
+        execute(new LoginRequest(new User("41000002", "Vinter2024")));
+
+        InternalContactListResponse found = (InternalContactListResponse) execute(
+                new InternalContactListRequest(new PersonParams(false, 1, 50, 0, "", "berg", "")));
+
+        assertEquals(1, found.getList().size());
+        InternalContact contact = found.getList().get(0);
+        assertEquals("Ingrid", contact.getFirstname());
+    }
+}
