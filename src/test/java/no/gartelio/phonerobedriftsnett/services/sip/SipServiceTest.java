@@ -1,0 +1,144 @@
+package no.gartelio.phonerobedriftsnett.services.sip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pjsip.pjsua2.CallInfo;
+import org.pjsip.pjsua2.CallOpParam;
+import org.pjsip.pjsua2.pjsip_inv_state;
+import org.pjsip.pjsua2.pjsip_role_e;
+import org.pjsip.pjsua2.pjsip_status_code;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.RobolectricTestRunner;
+
+import no.gartelio.phonerobedriftsnett.utils.PreferencesUtils;
+import pbx.Pbx;
+
+/** Registering and calling through SipService and SipManager, against the exchange stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SipServiceTest {
+    private static final String USER = "100";
+    private static final String PASSWORD = "secret";
+    private static final String BUSY = "22222222";
+    private static final pjsip_inv_state CONFIRMED = pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED;
+    private static final pjsip_inv_state DISCONNECTED = pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED;
+
+    private Pbx pbx;
+    private SipService service;
+    /** What the manager hands to the call screen, in order. */
+    private final List<CallInfo> shown = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        pbx = new Pbx(USER, PASSWORD, BUSY).start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH);
+        PreferencesUtils.getInstance().init(app);
+        PreferencesUtils.getInstance().setVoipEnabled(true);
+        service = Robolectric.setupService(SipService.class);
+        // Stands where the open call screen's handler is: message 2 brings a CallInfo, 1 a new call.
+        CallActivity.handler_ = new Handler(Looper.getMainLooper(), m -> {
+            try {
+                shown.add(m.what == 2 ? (CallInfo) m.obj : SipManager.currentCall.getInfo());
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return true;
+        });
+    }
+
+    @After
+    public void tearDown() {
+        CallActivity.handler_ = null;
+        service.stopSipManager();
+        SipManager.currentCall = null;
+        pbx.stop();
+    }
+
+    @Test
+    public void registersOnlyWithTheRightPassword() throws Exception {
+        service.startSipManager(USER, "wrong", "127.0.0.1", pbx.port());
+        await(() -> pbx.registerAnswer() == 403);
+        assertFalse(pbx.registered(USER));
+
+        service.startSipManager(USER, PASSWORD, "127.0.0.1", pbx.port());
+        await(() -> pbx.registered(USER));
+    }
+
+    @Test
+    public void outgoingCallIsAnsweredAndHungUp() throws Exception {
+        service.startSipManager(USER, PASSWORD, "127.0.0.1", pbx.port());
+        service.callTo("+47 1234 5678");
+        await(() -> shownState(CONFIRMED));
+        assertTrue(shown.get(0).getState().swigValue() < CONFIRMED.swigValue());
+        assertTrue(shown.get(0).getRemoteUri().startsWith("sip:004712345678@127.0.0.1:"));
+
+        // As the call screen's hang-up button does.
+        CallOpParam prm = new CallOpParam();
+        prm.setStatusCode(pjsip_status_code.PJSIP_SC_DECLINE);
+        SipManager.currentCall.hangup(prm);
+        await(() -> shownState(DISCONNECTED));
+        assertFalse(service.isInCall());
+    }
+
+    @Test
+    public void callToTheBusyNumberEnds() throws Exception {
+        service.startSipManager(USER, PASSWORD, "127.0.0.1", pbx.port());
+        service.callTo(BUSY);
+        await(() -> shownState(DISCONNECTED));
+        assertFalse(shownState(CONFIRMED));
+        assertFalse(service.isInCall());
+    }
+
+    @Test
+    public void incomingCallRingsAndIsAnswered() throws Exception {
+        service.startSipManager(USER, PASSWORD, "127.0.0.1", pbx.port());
+        await(() -> pbx.registered(USER));
+        pbx.call(USER);
+        await(() -> !shown.isEmpty());
+        assertEquals(pjsip_role_e.PJSIP_ROLE_UAS, shown.get(0).getRole());
+        assertTrue(shown.get(0).getState().swigValue() < CONFIRMED.swigValue());
+
+        // As the call screen's accept button does.
+        CallOpParam prm = new CallOpParam();
+        prm.setStatusCode(pjsip_status_code.PJSIP_SC_OK);
+        SipManager.currentCall.answer(prm);
+        await(() -> shownState(CONFIRMED));
+
+        pbx.hangup();
+        await(() -> shownState(DISCONNECTED));
+        assertFalse(service.isInCall());
+    }
+
+    private boolean shownState(pjsip_inv_state state) {
+        return shown.stream().anyMatch(info -> info.getState() == state);
+    }
+
+    /** Runs the main looper until the condition holds, for at most 5 seconds. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
