@@ -7,6 +7,7 @@ import java.net.DatagramSocket;
 import java.net.ServerSocket;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -197,7 +198,7 @@ final class Sip implements SipListener {
 
     /** An audio offer or answer listing the enabled codecs, highest priority first. */
     void sdp(Message message) throws Exception {
-        List<String> names = java.util.Arrays.asList("PCMU", "", "", "GSM", "", "", "", "", "PCMA", "G722");
+        List<String> names = Arrays.asList("PCMU", "", "", "GSM", "", "", "", "", "PCMA", "G722");
         StringBuilder formats = new StringBuilder();
         codecs.entrySet().stream().filter(c -> c.getValue() > 0).sorted((a, b) -> b.getValue() - a.getValue())
                 .forEach(c -> formats.append(' ').append(names.indexOf(c.getKey().split("/")[0])));
