@@ -344,15 +344,15 @@ final class Api {
             }
             return set(q.customer(), "default_transfer_method", q.p("transfer_method"));
         });
-        on("POST transfer/normal", q -> transfer(q, q.p("number"), "normal"));
-        on("POST transfer/noreturn", q -> transfer(q, q.p("number"), "noreturn"));
+        on("POST transfer/normal", q -> transfer(q, q.p("number")));
+        on("POST transfer/noreturn", q -> transfer(q, q.p("number")));
         on("POST transfer/assisted", q -> {
             q.user.addProperty("assistedTo", q.p("number"));
             return ok();
         });
         on("POST transfer/abandon", q -> {
             if (!q.user.has("assistedTo")) return error("No assisted transfer is going on");
-            return transfer(q, str(q.user, "assistedTo"), "assisted");
+            return transfer(q, str(q.user, "assistedTo"));
         });
         on("POST transfer/return", q -> {
             if (q.user.remove("assistedTo") == null) return error("No assisted transfer is going on");
@@ -844,19 +844,29 @@ final class Api {
         }
     }
 
-    static JsonObject transfer(Req q, String number, String kind) {
+    /** Logs a transfer of the current call to number, naming what the number belongs to (person, contact, queue, ...). */
+    static JsonObject transfer(Req q, String number) {
         q.user.remove("assistedTo");
         if (!number.replaceAll("\\s", "").matches("\\+?\\d{2,15}")) return error("Not a number: " + number);
-        JsonObject entry = obj("id", String.valueOf(nextId++), "name", number, "companyname", "", "number", number, "ext", "",
-                "agent", "", "function", "", "favorite", 0, "type", kind, "owner", q.userId());
-        for (JsonObject c : list(q, "internal")) {
+        JsonObject entry = obj("id", String.valueOf(nextId++), "name", "", "companyname", "", "number", number, "ext", "", "agent", "",
+                "function", "", "favorite", 0, "type", "number", "owner", q.userId());
+        List<JsonObject> contacts = new ArrayList<>(list(q, "internal"));
+        contacts.addAll(list(q, "global"));
+        contacts.addAll(list(q.user.getAsJsonArray("private")));
+        for (JsonObject c : contacts) {
             if (!number.equals(str(c, "mobile_number")) && !number.equals(str(c, "work_number"))) continue;
-            JsonObject i = internal(q, c);
-            entry = obj("id", c.get("id"), "name", str(c, "firstname") + " " + str(c, "lastname"), "companyname", i.get("companyname"),
-                    "number", number, "ext", "", "agent", agent(q, number), "agent_status", Integer.parseInt(statusOf(q, agent(q, number))),
-                    "function", c.get("function"), "presence", Integer.parseInt(str(c, "static_presence")), "favorite", c.get("favorite"),
-                    "type", kind, "owner", q.userId());
+            boolean person = c.has("static_presence");
+            entry = obj("id", c.get("id"), "name", str(c, "firstname") + " " + str(c, "lastname"), "function", c.get("function"),
+                    "companyname", person ? q.customer().get("customer_name") : c.get("companyname"), "number", number, "ext", "",
+                    "agent", person ? agent(q, number) : "", "agent_status", Integer.parseInt(statusOf(q, agent(q, number))),
+                    "presence", person ? Integer.parseInt(str(c, "static_presence")) : 0, "favorite", c.get("favorite"),
+                    "type", person ? "person" : c.get("is_private").getAsBoolean() ? "private" : "contact", "owner", q.userId());
         }
+        JsonObject queue = findOrNull(arr(q, "queues"), "ext", number), main = findOrNull(arr(q, "mainNumbers"), "number", number);
+        if (queue != null) entry = obj("id", queue.get("queueid"), "name", queue.get("name"), "number", number, "ext", number,
+                "favorite", queue.get("favorite"), "type", "queue", "owner", q.userId());
+        if (main != null) entry = obj("id", number, "name", main.get("ivrName"), "number", number, "ext", "",
+                "favorite", main.get("favorite"), "type", "mainNumber", "owner", q.userId());
         arr(q, "transfers").add(entry);
         return ok();
     }
