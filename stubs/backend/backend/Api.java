@@ -175,9 +175,9 @@ final class Api {
             if (!q.customer().getAsJsonObject("acl").get("customer_contact_add").getAsBoolean() && q.i("private") == 0) {
                 return error("You may not add contacts to the company catalog");
             }
-            JsonObject contact = obj("id", String.valueOf(nextId++), "favorite", 0);
-            (q.i("private") == 1 ? q.user.getAsJsonArray("private") : arr(q, "global")).add(contact);
-            return contactFields(q, contact);
+            JsonObject contact = obj("id", String.valueOf(nextId++), "favorite", 0), answer = contactFields(q, contact);
+            if (!answer.get("error").getAsBoolean()) (q.i("private") == 1 ? q.user.getAsJsonArray("private") : arr(q, "global")).add(contact);
+            return answer;
         });
         on("POST externalcontact/update", q -> {
             JsonObject contact = findOrNull(q.user.getAsJsonArray("private"), "id", q.p("contact_id"));
@@ -487,7 +487,7 @@ final class Api {
             JsonArray recipients = new JsonArray();
             for (JsonElement e : com.google.gson.JsonParser.parseString(q.p("recipients")).getAsJsonArray()) {
                 JsonObject chosen = e.getAsJsonObject();
-                List<JsonObject> expanded = chosen.has("type_id") && chosen.get("type").getAsInt() > 1
+                List<JsonObject> expanded = chosen.has("type") && chosen.get("type").getAsInt() >= 1 && chosen.get("type").getAsInt() <= 3
                         ? recipientsOf(q, chosen.get("type").getAsInt(), str(chosen, "type_id")) : List.of(chosen);
                 for (JsonObject r : expanded) {
                     recipients.add(obj("id", String.valueOf(nextId++), "number", r.get("number"), "recipient", r.get("recipient"),
@@ -528,7 +528,8 @@ final class Api {
             JsonArray added = new JsonArray();
             for (JsonObject r : recipientsOf(q, q.i("type"), q.p("type_id"))) {
                 if (findOrNull(members, "number", str(r, "number")) != null) continue;
-                JsonObject member = obj("id", String.valueOf(nextId++), "recipient", r.get("recipient"), "number", r.get("number"), "usertype", r.get("type"));
+                JsonObject member = obj("id", String.valueOf(nextId++), "recipient", r.get("recipient"), "number", r.get("number"),
+                        "usertype", r.has("usertype") ? r.get("usertype") : r.get("type"));
                 members.add(member);
                 added.add(member);
             }
@@ -538,7 +539,7 @@ final class Api {
         on("GET sms/group/membersearch", q -> {
             JsonArray members = find(q, "groups", "id", q.p("group_id")).getAsJsonArray("members");
             return obj("result", filter(recipientChoices(q), o -> matches(o, q.p("search"))
-                    && (o.get("type").getAsInt() > 1 || findOrNull(members, "number", str(o, "number")) == null)));
+                    && (o.get("type").getAsInt() <= 3 || findOrNull(members, "number", str(o, "number")) == null)));
         });
         on("GET sms/templates", q -> obj("templates", arr(q, "templates")));
         on("POST sms/template/delete", q -> remove(arr(q, "templates"), "template_id", q.p("template_id")));
@@ -921,49 +922,46 @@ final class Api {
         return obj("error", false, "message", "", "conference", conference(room));
     }
 
-    /** The people SMS can go to: persons of the catalog (type 1) and external contacts (type 2) with a mobile number. */
+    /** The people SMS can go to: persons of the catalog (type 4) and external contacts (type 5) with a mobile number. */
     static List<JsonObject> people(Req q) {
-        List<JsonObject> people = new ArrayList<>();
-        for (JsonObject c : list(q, "internal")) {
-            if (str(c, "mobile_number").isEmpty()) continue;
-            people.add(obj("number", c.get("mobile_number"), "recipient", str(c, "firstname") + " " + str(c, "lastname"), "type", 1,
-                    "type_id", c.get("id"), "type_name", c.get("department")));
-        }
-        List<JsonObject> external = new ArrayList<>(list(q, "global"));
+        List<JsonObject> people = new ArrayList<>(), external = new ArrayList<>(list(q, "global"));
         external.addAll(list(q.user.getAsJsonArray("private")));
+        for (JsonObject c : list(q, "internal")) {
+            if (!str(c, "mobile_number").isEmpty()) people.add(obj("number", c.get("mobile_number"), "recipient",
+                    str(c, "firstname") + " " + str(c, "lastname"), "type", 4, "type_id", c.get("id"), "type_name", c.get("department")));
+        }
         for (JsonObject c : external) {
-            if (str(c, "mobile_number").isEmpty()) continue;
-            people.add(obj("number", c.get("mobile_number"), "recipient", str(c, "firstname") + " " + str(c, "lastname"), "type", 2,
-                    "type_id", c.get("id"), "type_name", c.get("companyname")));
+            if (!str(c, "mobile_number").isEmpty()) people.add(obj("number", c.get("mobile_number"), "recipient",
+                    str(c, "firstname") + " " + str(c, "lastname"), "type", 5, "type_id", c.get("id"), "type_name", c.get("companyname")));
         }
         return people;
     }
 
-    /** What SMS can go to: people, groups (type 3) and departments (type 4), the last two with their size. */
+    /** What SMS can go to: SMS groups (type 1), departments (2) and queues (3) with their size, and people. */
     static List<JsonObject> recipientChoices(Req q) {
-        List<JsonObject> choices = people(q);
-        for (JsonObject g : list(q, "groups")) {
-            choices.add(obj("number", "", "recipient", g.get("groupname"), "type", 3, "type_id", g.get("id"), "type_name", g.get("groupname"),
-                    "type_count", g.getAsJsonArray("members").size()));
-        }
-        for (JsonObject d : list(q, "departments")) {
-            choices.add(obj("number", "", "recipient", d.get("department"), "type", 4, "type_id", d.get("id"), "type_name", d.get("department"),
-                    "type_count", recipientsOf(q, 4, str(d, "id")).size()));
-        }
+        List<JsonObject> choices = new ArrayList<>();
+        for (JsonObject g : list(q, "groups")) choices.add(choice(q, 1, g.get("id"), g.get("groupname")));
+        for (JsonObject d : list(q, "departments")) choices.add(choice(q, 2, d.get("id"), d.get("department")));
+        for (JsonObject u : list(q, "queues")) choices.add(choice(q, 3, u.get("queueid"), u.get("name")));
+        choices.addAll(people(q));
         return choices;
+    }
+
+    static JsonObject choice(Req q, int type, JsonElement id, JsonElement name) {
+        return obj("number", "", "recipient", name, "type", type, "type_id", id, "type_name", name,
+                "type_count", recipientsOf(q, type, id.getAsString()).size());
     }
 
     /** The people behind one recipient choice. */
     static List<JsonObject> recipientsOf(Req q, int type, String typeId) {
-        if (type == 3) {
-            List<JsonObject> members = new ArrayList<>();
-            for (JsonObject m : list(find(q, "groups", "id", typeId).getAsJsonArray("members"))) {
-                members.add(obj("number", m.get("number"), "recipient", m.get("recipient"), "type", 3, "type_id", typeId));
-            }
-            return members;
-        }
-        return filter(people(q), c -> type == 4
-                ? c.get("type").getAsInt() == 1 && typeId.equals(str(find(q, "internal", "id", str(c, "type_id")), "department_id"))
-                : c.get("type").getAsInt() == type && typeId.equals(str(c, "type_id")));
+        if (type == 1) return list(find(q, "groups", "id", typeId).getAsJsonArray("members"));
+        JsonObject members = type == 3 ? find(q, "queues", "queueid", typeId).getAsJsonObject("members") : null;
+        return filter(people(q), p -> {
+            if (type == 4 || type == 5) return p.get("type").getAsInt() == type && typeId.equals(str(p, "type_id"));
+            if (p.get("type").getAsInt() != 4) return false;
+            JsonObject c = find(q, "internal", "id", str(p, "type_id"));
+            return type == 2 ? typeId.equals(str(c, "department_id"))
+                    : members.has(agent(q, str(c, "mobile_number"))) || members.has(agent(q, str(c, "work_number")));
+        });
     }
 }

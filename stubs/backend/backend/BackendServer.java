@@ -69,6 +69,26 @@ public class BackendServer extends Dispatcher {
         server.shutdown();
     }
 
+    /** The SIP user and password that login hands to the given app user, for the exchange stand-in to check. */
+    public synchronized String[] sipAccount(String username) {
+        for (JsonElement user : db.getAsJsonArray("users")) {
+            JsonObject customer = user.getAsJsonObject().getAsJsonObject("customer");
+            if (user.getAsJsonObject().get("username").getAsString().equals(username)) {
+                return new String[]{customer.get("sipuser").getAsString(), customer.get("sippasswd").getAsString()};
+            }
+        }
+        return null;
+    }
+
+    /** Tells the stand-in, as the exchange would, who is calling the given app user now (null: no call). */
+    public synchronized void setCurrentCall(String username, String callerNumber) {
+        for (JsonElement user : db.getAsJsonArray("users")) {
+            if (user.getAsJsonObject().get("username").getAsString().equals(username)) {
+                user.getAsJsonObject().addProperty("currentCall", callerNumber);
+            }
+        }
+    }
+
     /** How many requests the server has received so far. */
     public int requestCount() {
         return server.getRequestCount();
