@@ -35,8 +35,9 @@ public class BackendServer extends Dispatcher {
     private final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     private final List<WebSocket> sockets = new CopyOnWriteArrayList<>();
     final Map<String, byte[]> photos = new ConcurrentHashMap<>();
-    final JsonObject db;
-    final int sipPort;
+    private static BackendServer shared;
+    JsonObject db;
+    int sipPort;
 
     /** Starts the stand-in with its SIP accounts pointing at an exchange on 127.0.0.1:5060. */
     public static BackendServer start() throws IOException {
@@ -45,15 +46,32 @@ public class BackendServer extends Dispatcher {
 
     /** Starts the stand-in on a free port of 127.0.0.1; its SIP accounts point at 127.0.0.1:sipPort. */
     public static BackendServer start(int sipPort) throws IOException {
-        BackendServer backend = new BackendServer(sipPort);
+        BackendServer backend = new BackendServer();
+        backend.reset(sipPort);
         backend.server.setDispatcher(backend);
         backend.server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
         return backend;
     }
 
-    private BackendServer(int sipPort) {
+    /**
+     * One stand-in for all tests of a JVM, since the app reads its server URLs once: started on the first call, with the
+     * system properties app.server.url and app.websocket.url pointing at it. Tests reset it before use.
+     */
+    public static synchronized BackendServer shared() throws IOException {
+        if (shared == null) {
+            shared = start();
+            System.setProperty("app.server.url", shared.url());
+            System.setProperty("app.websocket.url", shared.webSocketUrl());
+        }
+        return shared;
+    }
+
+    /** Back to the seed data, without sessions; the SIP accounts point at 127.0.0.1:sipPort. */
+    public synchronized void reset(int sipPort) {
         this.sipPort = sipPort;
         db = JsonParser.parseReader(new InputStreamReader(resource("seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        sessions.clear();
+        photos.clear();
     }
 
     public String url() {

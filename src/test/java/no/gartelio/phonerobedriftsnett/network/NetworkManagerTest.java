@@ -42,16 +42,13 @@ import no.gartelio.phonerobedriftsnett.utils.PreferencesUtils;
 @Config(application = Application.class) // until PhoneroApp is in the build
 public class NetworkManagerTest {
 
-    private static BackendServer backend;
+    private BackendServer backend;
     private NetworkManager network;
 
     @Before
     public void setUp() throws IOException {
-        if (backend == null) {
-            backend = BackendServer.start();
-            System.setProperty("app.server.url", backend.url());
-            System.setProperty("app.websocket.url", backend.webSocketUrl());
-        }
+        backend = BackendServer.shared();
+        backend.reset(5060);
         PreferencesUtils.getInstance().init(RuntimeEnvironment.getApplication());
         network = NetworkManager.getInstance(RuntimeEnvironment.getApplication());
         network.removeAllDataFromCache();
