@@ -206,8 +206,12 @@ final class Api {
             return obj("error", found.isEmpty() ? "Nothing found" : null, "result", found);
         });
         on("GET dailypresence", q -> {
-            JsonElement days = q.backend.db.getAsJsonObject("daily").get(q.p("contact_id"));
-            return days == null ? new JsonArray() : days;
+            JsonArray today = new JsonArray();
+            JsonElement times = q.backend.db.getAsJsonObject("daily").get(q.p("contact_id"));
+            for (JsonObject t : times == null ? List.<JsonObject>of() : list(times.getAsJsonArray())) {
+                today.add(obj("from", now().substring(0, 11) + str(t, "from") + ":00", "to", now().substring(0, 11) + str(t, "to") + ":00"));
+            }
+            return today;
         });
         on("GET transferlog", q -> obj("list", filter(list(q, "transfers"), o -> q.userId().equals(str(o, "owner")))));
 
@@ -401,7 +405,7 @@ final class Api {
             room.addProperty("room", String.valueOf(nextId++));
             room.addProperty("pin", String.valueOf(1000 + nextId % 9000));
             for (JsonObject m : list(room.getAsJsonArray("members"))) {
-                for (String key : new String[]{"start", "invitetime", "duration"}) m.remove(key);
+                for (String key : new String[]{"usernum", "start", "invitetime", "duration"}) m.remove(key);
                 m.addProperty("invite", false);
                 m.addProperty("muted", "0");
             }
@@ -430,7 +434,7 @@ final class Api {
         on("POST conference/adduser", q -> {
             JsonObject room = room(q);
             if (member(room, q.p("number")) != null) return error("The number is already a participant");
-            room.getAsJsonArray("members").add(obj("id", String.valueOf(nextId++), "usernum", q.p("number"), "fullname", q.o("name"),
+            room.getAsJsonArray("members").add(obj("id", String.valueOf(nextId++), "fullname", q.o("name"),
                     "callerid", q.p("number"), "email", q.o("email"), "muted", "0", "invite", false));
             return ok();
         });
@@ -454,14 +458,20 @@ final class Api {
             room.addProperty("lastInvitation", q.o("message"));
             return ok();
         });
-        on("POST conference/connect", q -> set(member(q), "start", now()));
+        on("POST conference/connect", q -> {
+            JsonObject member = member(room(q), q.p("user_id"));
+            if (member == null) return error("Not a participant: " + q.p("user_id"));
+            member.addProperty("usernum", String.valueOf(nextId++));
+            return set(member, "start", now());
+        });
         on("POST conference/kick", q -> {
-            JsonObject member = member(q);
+            JsonObject member = inMeeting(q);
+            member.remove("usernum");
             member.remove("start");
             return ok();
         });
-        on("POST conference/mute", q -> set(member(q), "muted", "1"));
-        on("POST conference/unmute", q -> set(member(q), "muted", "0"));
+        on("POST conference/mute", q -> set(inMeeting(q), "muted", "1"));
+        on("POST conference/unmute", q -> set(inMeeting(q), "muted", "0"));
 
         // SMS
         on("GET sms/senders", q -> obj("senders", arr(q, "senders")));
@@ -882,7 +892,7 @@ final class Api {
         JsonObject c = room.deepCopy();
         List<JsonObject> members = list(room.getAsJsonArray("members"));
         c.addProperty("invited_members", filter(members, m -> m.has("invite") && m.get("invite").getAsBoolean()).size());
-        c.addProperty("active_members", String.valueOf(filter(members, m -> m.has("start")).size()));
+        c.addProperty("active_members", String.valueOf(filter(members, m -> m.has("usernum")).size()));
         try {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             long minutes = (format.parse(str(room, "date_to")).getTime() - format.parse(str(room, "date_from")).getTime()) / 60000;
@@ -899,12 +909,18 @@ final class Api {
         return room;
     }
 
+    /** The participant called at number, or null. */
     static JsonObject member(JsonObject room, String number) {
-        return number.isEmpty() ? null : findOrNull(room.getAsJsonArray("members"), "usernum", number);
+        for (JsonObject m : list(room.getAsJsonArray("members"))) {
+            if (!number.isEmpty() && (number.equals(str(m, "callerid"))
+                    || (m.has("bninfo") && number.equals(str(m.getAsJsonObject("bninfo"), "number"))))) return m;
+        }
+        return null;
     }
 
-    static JsonObject member(Req q) {
-        return find(room(q).getAsJsonArray("members"), "id", q.p("user_id"));
+    /** The participant in the meeting with the user number of the request. */
+    static JsonObject inMeeting(Req q) {
+        return find(room(q).getAsJsonArray("members"), "usernum", q.p("user_id"));
     }
 
     static String dates(Req q) {
