@@ -377,7 +377,7 @@ final class Api {
             JsonObject access = find(q.user.getAsJsonArray("access"), "number", q.p("access_identifier"));
             for (JsonObject d : list(q.user.getAsJsonArray("oneNumber"))) {
                 boolean chosen = str(d, "number").equals(q.p("destination_number"));
-                d.addProperty("active_" + (str(access, "type").equals("mobile") ? "mobile" : "fixed"), chosen && q.p("active").equals("1") ? "1" : "0");
+                d.addProperty("active_" + (str(access, "type").equals("1") ? "mobile" : "fixed"), chosen && q.p("active").equals("1") ? "1" : "0");
             }
             return ok();
         });
@@ -584,6 +584,30 @@ final class Api {
             find(q, "news", "id", q.p("id")).getAsJsonArray("read").remove(new JsonPrimitive(q.userId()));
             return ok();
         });
+        // Call log, SMS templates and group members (the screens of issue 7)
+        on("GET calllog", q -> {
+            JsonObject seen = q.user.has("seenCalls") ? q.user.getAsJsonObject("seenCalls") : new JsonObject();
+            String answered = q.o("answered");
+            boolean queue = q.o("queue").equals("1");
+            return obj("calls", filter(list(q.user.getAsJsonArray("calls")), c ->
+                    (answered.isEmpty() || c.get("missed").getAsInt() == (answered.equals("no") ? 1 : 0))
+                    && (!queue || !str(c, "queue").isEmpty() && c.get("missed").getAsInt() == 1 && c.get("incoming").getAsInt() == 1
+                        && !seen.has(str(c, "id")))));
+        });
+        on("POST sms/template/add", q -> {
+            if (q.p("description").trim().isEmpty() || q.p("message").trim().isEmpty()) return error("The template needs a description and a message");
+            arr(q, "templates").add(obj("template_id", String.valueOf(nextId++), "description", q.p("description"), "message", q.p("message")));
+            return ok();
+        });
+        on("POST sms/template/update", q -> {
+            JsonObject template = find(q, "templates", "template_id", q.p("template_id"));
+            if (q.p("description").trim().isEmpty() || q.p("message").trim().isEmpty()) return error("The template needs a description and a message");
+            template.addProperty("description", q.p("description"));
+            template.addProperty("message", q.p("message"));
+            return ok();
+        });
+        on("GET sms/group/members", q -> obj("error", false, "members", find(q, "groups", "id", q.p("group_id")).getAsJsonArray("members")));
+        on("POST sms/group/deletemember", q -> remove(find(q, "groups", "id", q.p("group_id")).getAsJsonArray("members"), "id", q.p("member_id")));
     }
 
     // ---- helpers

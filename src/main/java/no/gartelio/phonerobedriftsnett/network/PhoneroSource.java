@@ -3,6 +3,7 @@ package no.gartelio.phonerobedriftsnett.network;
 import java.util.Map;
 
 import no.gartelio.phonerobedriftsnett.model.AgentStatus;
+import no.gartelio.phonerobedriftsnett.model.CallLog;
 import no.gartelio.phonerobedriftsnett.model.CallerIdWithDescriptions;
 import no.gartelio.phonerobedriftsnett.model.CallerIds;
 import no.gartelio.phonerobedriftsnett.model.ConferenceInfo;
@@ -44,6 +45,7 @@ import no.gartelio.phonerobedriftsnett.network.responses.SmsAddGroupMembersByTyp
 import no.gartelio.phonerobedriftsnett.network.responses.SmsAddGroupMembersSearchResponse;
 import no.gartelio.phonerobedriftsnett.network.responses.SmsAddGroupResponse;
 import no.gartelio.phonerobedriftsnett.network.responses.SmsGetBatchRecipientsResponse;
+import no.gartelio.phonerobedriftsnett.network.responses.SmsGetGroupMembersResponse;
 import no.gartelio.phonerobedriftsnett.network.responses.SmsGetGroupsResponse;
 import no.gartelio.phonerobedriftsnett.network.responses.SmsGetHistoryResponse;
 import no.gartelio.phonerobedriftsnett.network.responses.SmsGetRecipientsResponse;
@@ -501,4 +503,25 @@ public interface PhoneroSource {
     @FormUrlEncoded
     @POST("news/unread")
     Call<SuccessResponse> newsFeedMarkAsUnreadRequest(@Field("id") int id);
+
+    // Call log, SMS templates and group members (the screens of issue 7)
+
+    @GET("calllog")
+    Call<CallLog> getCallLog(@Query("answered") String answered, @Query("queue") int queue);
+
+    @FormUrlEncoded
+    @POST("sms/template/add")
+    Call<SuccessResponse> smsAddTemplate(@Field("description") String description, @Field("message") String message);
+
+    @FormUrlEncoded
+    @POST("sms/template/update")
+    Call<SuccessResponse> smsUpdateTemplate(@Field("template_id") String templateId, @Field("description") String description,
+                                            @Field("message") String message);
+
+    @GET("sms/group/members")
+    Call<SmsGetGroupMembersResponse> smsGetGroupMembers(@Query("group_id") String groupId);
+
+    @FormUrlEncoded
+    @POST("sms/group/deletemember")
+    Call<SuccessResponse> smsDeleteGroupMember(@Field("group_id") String groupId, @Field("member_id") String memberId);
 }

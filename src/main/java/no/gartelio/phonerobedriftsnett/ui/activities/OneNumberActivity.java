@@ -113,11 +113,18 @@ public class OneNumberActivity extends BaseServiceActivity implements OneNumberA
     }
 
     /**
-     * A refused change reloads the list, so the switch shows the stored state again.
+     * The switch's type code picks the access number the change is for. The list reloads after
+     * every change, so it shows what the server keeps.
      */
     @Override
     public void sendDestinationNumberConfiguration(boolean isActive, String number, String type) {
-        executeNetworkRequest(new OneNumberSetDestinationRequest(isActive, number, type), new RequestListener<SuccessResponse>() {
+        String accessNumber = null;
+        for (OneNumberAccess access : mAccessNumbers) {
+            if (String.valueOf(access.getType()).equals(type)) {
+                accessNumber = access.getNumber();
+            }
+        }
+        executeNetworkRequest(new OneNumberSetDestinationRequest(isActive, number, accessNumber), new RequestListener<SuccessResponse>() {
             @Override
             public void onRequestFailure(Throwable error) {
                 handleFailureResponse(getActivity(), error);
@@ -127,9 +134,7 @@ public class OneNumberActivity extends BaseServiceActivity implements OneNumberA
             @Override
             public void onRequestSuccess(SuccessResponse response) {
                 handleSuccessResponse(getActivity(), response);
-                if (response.isError()) {
-                    loadDestinations();
-                }
+                loadDestinations();
             }
         });
     }
