@@ -46,7 +46,7 @@ final class Api {
             }
             throw new Fail(401, "Wrong user name or password");
         });
-        on("GET passwordstrength", q -> obj("score", strength(q.p("password")), "minimumScore", 2));
+        on("GET passwordstrength", q -> obj("score", strength(q.p("password")), "minimum_score", 2));
         on("POST changepassword", q -> {
             if (!str(q.user, "password").equals(q.p("current_password"))) return error("The current password is wrong");
             if (strength(q.p("new_password")) < 2) return error("The new password is too weak");
@@ -61,7 +61,7 @@ final class Api {
             for (Map.Entry<String, JsonElement> e : q.backend.db.getAsJsonObject("agents").entrySet()) {
                 states.add(obj("agent", e.getKey(), "status", e.getValue().getAsString()));
             }
-            return obj("agentStates", states);
+            return obj("agent_states", states);
         });
         on("GET agentstatus", q -> {
             JsonObject agents = new JsonObject();
@@ -107,7 +107,7 @@ final class Api {
                 copy.addProperty("loggedin", statistics(q, queue).get("loggedin").getAsInt());
                 queues.add(copy);
             }
-            return obj("queues", queues, "mainNumbers", filter(list(q, "mainNumbers"), wanted));
+            return obj("queues", queues, "main_numbers", filter(list(q, "mainNumbers"), wanted));
         });
         on("GET queuedetails", q -> {
             JsonObject queue = find(q, "queues", "queueid", q.p("queue"));
@@ -134,8 +134,7 @@ final class Api {
         });
         on("GET externalcontacts", q -> {
             List<JsonObject> global = external(q, list(q, "global")), own = external(q, list(q.user.getAsJsonArray("private")));
-            return obj("globalContacts", page(q, global), "privateContacts", page(q, own),
-                    "totalCountGlobal", global.size(), "totalCountPrivate", own.size());
+            return obj("global_contacts", page(q, global), "private_contacts", page(q, own));
         });
         on("GET contacts", q -> {
             List<JsonObject> found = new ArrayList<>();
@@ -176,9 +175,9 @@ final class Api {
             if (!q.customer().getAsJsonObject("acl").get("customer_contact_add").getAsBoolean() && q.i("private") == 0) {
                 return error("You may not add contacts to the company catalog");
             }
-            JsonObject contact = obj("id", String.valueOf(nextId++), "favorite", 0);
-            (q.i("private") == 1 ? q.user.getAsJsonArray("private") : arr(q, "global")).add(contact);
-            return contactFields(q, contact);
+            JsonObject contact = obj("id", String.valueOf(nextId++), "favorite", 0), answer = contactFields(q, contact);
+            if (!answer.get("error").getAsBoolean()) (q.i("private") == 1 ? q.user.getAsJsonArray("private") : arr(q, "global")).add(contact);
+            return answer;
         });
         on("POST externalcontact/update", q -> {
             JsonObject contact = findOrNull(q.user.getAsJsonArray("private"), "id", q.p("contact_id"));
@@ -273,7 +272,7 @@ final class Api {
         on("POST presencestateconfig", q -> {
             JsonObject stored = action(q, q.p("presence_id")), changed = stored.deepCopy();
             String error = presenceSettings(q, changed);
-            if (error != null) return obj("error", true, "message", error, "errorCode", error, "state", "calling");
+            if (error != null) return obj("error", true, "message", error, "error_code", error, "state", "calling");
             for (String section : new String[]{"calling", "busy"}) {
                 JsonObject parameters = new JsonObject();
                 for (Map.Entry<String, String> e : q.params.entrySet()) {
@@ -282,7 +281,7 @@ final class Api {
                 }
                 String action = q.p(section + "_action");
                 error = checkAction(q, section, action, parameters);
-                if (error != null) return obj("error", true, "message", error, "errorCode", error, "state", section);
+                if (error != null) return obj("error", true, "message", error, "error_code", error, "state", section);
                 String key = section.equals("busy") ? "busy" : "normal";
                 changed.add(key, obj("action", action, "call_first_" + key, Integer.parseInt(q.o(section + "_call_first").isEmpty() ? "0" : q.p(section + "_call_first")),
                         "parameters", parameters));
@@ -338,22 +337,22 @@ final class Api {
             mobile.addProperty("timecheck_name", check == null ? "" : str(check, "name"));
             return ok();
         });
-        on("GET transfermethod", q -> obj("transferMethod", q.customer().get("default_transfer_method")));
+        on("GET transfermethod", q -> obj("transfer_method", q.customer().get("default_transfer_method")));
         on("POST transfermethod", q -> {
             if (!List.of("transfer", "transfer-noreturn", "assisted-transfer").contains(q.p("transfer_method"))) {
                 return error("Unknown transfer method " + q.p("transfer_method"));
             }
             return set(q.customer(), "default_transfer_method", q.p("transfer_method"));
         });
-        on("POST transfer/normal", q -> transfer(q, q.p("number"), "normal"));
-        on("POST transfer/noreturn", q -> transfer(q, q.p("number"), "noreturn"));
+        on("POST transfer/normal", q -> transfer(q, q.p("number")));
+        on("POST transfer/noreturn", q -> transfer(q, q.p("number")));
         on("POST transfer/assisted", q -> {
             q.user.addProperty("assistedTo", q.p("number"));
             return ok();
         });
         on("POST transfer/abandon", q -> {
             if (!q.user.has("assistedTo")) return error("No assisted transfer is going on");
-            return transfer(q, str(q.user, "assistedTo"), "assisted");
+            return transfer(q, str(q.user, "assistedTo"));
         });
         on("POST transfer/return", q -> {
             if (q.user.remove("assistedTo") == null) return error("No assisted transfer is going on");
@@ -426,7 +425,7 @@ final class Api {
                         "mobile_number_is_member", member(room, str(c, "mobile_number")) != null,
                         "work_number_is_member", member(room, str(c, "work_number")) != null));
             }
-            return obj("userList", users);
+            return obj("user_list", users);
         });
         on("POST conference/adduser", q -> {
             JsonObject room = room(q);
@@ -479,7 +478,7 @@ final class Api {
             }
             return obj("history", history);
         });
-        on("GET sms/batchrecipients", q -> obj("batchRecipients", find(q, "history", "batch_id", q.p("batch_id")).get("recipients")));
+        on("GET sms/batchrecipients", q -> obj("batch_recipients", find(q, "history", "batch_id", q.p("batch_id")).get("recipients")));
         on("GET sms/recipients", q -> obj("recipients", filter(recipientChoices(q), o -> matches(o, q.p("search")))));
         on("GET sms/recipients/bytype", q -> obj("recipients", recipientsOf(q, q.i("type"), q.p("type_id"))));
         on("POST sms/send", q -> {
@@ -488,7 +487,7 @@ final class Api {
             JsonArray recipients = new JsonArray();
             for (JsonElement e : com.google.gson.JsonParser.parseString(q.p("recipients")).getAsJsonArray()) {
                 JsonObject chosen = e.getAsJsonObject();
-                List<JsonObject> expanded = chosen.has("type_id") && chosen.get("type").getAsInt() > 1
+                List<JsonObject> expanded = chosen.has("type") && chosen.get("type").getAsInt() >= 1 && chosen.get("type").getAsInt() <= 3
                         ? recipientsOf(q, chosen.get("type").getAsInt(), str(chosen, "type_id")) : List.of(chosen);
                 for (JsonObject r : expanded) {
                     recipients.add(obj("id", String.valueOf(nextId++), "number", r.get("number"), "recipient", r.get("recipient"),
@@ -529,7 +528,8 @@ final class Api {
             JsonArray added = new JsonArray();
             for (JsonObject r : recipientsOf(q, q.i("type"), q.p("type_id"))) {
                 if (findOrNull(members, "number", str(r, "number")) != null) continue;
-                JsonObject member = obj("id", String.valueOf(nextId++), "recipient", r.get("recipient"), "number", r.get("number"), "usertype", r.get("type"));
+                JsonObject member = obj("id", String.valueOf(nextId++), "recipient", r.get("recipient"), "number", r.get("number"),
+                        "usertype", r.has("usertype") ? r.get("usertype") : r.get("type"));
                 members.add(member);
                 added.add(member);
             }
@@ -539,7 +539,7 @@ final class Api {
         on("GET sms/group/membersearch", q -> {
             JsonArray members = find(q, "groups", "id", q.p("group_id")).getAsJsonArray("members");
             return obj("result", filter(recipientChoices(q), o -> matches(o, q.p("search"))
-                    && (o.get("type").getAsInt() > 1 || findOrNull(members, "number", str(o, "number")) == null)));
+                    && (o.get("type").getAsInt() <= 3 || findOrNull(members, "number", str(o, "number")) == null)));
         });
         on("GET sms/templates", q -> obj("templates", arr(q, "templates")));
         on("POST sms/template/delete", q -> remove(arr(q, "templates"), "template_id", q.p("template_id")));
@@ -564,12 +564,12 @@ final class Api {
                 copy.addProperty("isRead", n.getAsJsonArray("read").contains(new JsonPrimitive(q.userId())));
                 news.add(copy);
             }
-            return obj("newsFeed", news);
+            return obj("news_feed", news);
         });
         on("GET news/status", q -> {
             List<JsonObject> news = list(q, "news");
             int unread = filter(news, n -> !n.getAsJsonArray("read").contains(new JsonPrimitive(q.userId()))).size();
-            return obj("newsStatus", obj("count", news.size(), "unread", unread));
+            return obj("news_status", obj("count", news.size(), "unread", unread));
         });
         on("POST news/read", q -> {
             JsonObject news = find(q, "news", "id", q.p("id"));
@@ -869,19 +869,29 @@ final class Api {
         }
     }
 
-    static JsonObject transfer(Req q, String number, String kind) {
+    /** Logs a transfer of the current call to number, naming what the number belongs to (person, contact, queue, ...). */
+    static JsonObject transfer(Req q, String number) {
         q.user.remove("assistedTo");
         if (!number.replaceAll("\\s", "").matches("\\+?\\d{2,15}")) return error("Not a number: " + number);
-        JsonObject entry = obj("id", String.valueOf(nextId++), "name", number, "companyname", "", "number", number, "ext", "",
-                "agent", "", "function", "", "favorite", 0, "type", kind, "owner", q.userId());
-        for (JsonObject c : list(q, "internal")) {
+        JsonObject entry = obj("id", String.valueOf(nextId++), "name", "", "companyname", "", "number", number, "ext", "", "agent", "",
+                "function", "", "favorite", 0, "type", "number", "owner", q.userId());
+        List<JsonObject> contacts = new ArrayList<>(list(q, "internal"));
+        contacts.addAll(list(q, "global"));
+        contacts.addAll(list(q.user.getAsJsonArray("private")));
+        for (JsonObject c : contacts) {
             if (!number.equals(str(c, "mobile_number")) && !number.equals(str(c, "work_number"))) continue;
-            JsonObject i = internal(q, c);
-            entry = obj("id", c.get("id"), "name", str(c, "firstname") + " " + str(c, "lastname"), "companyname", i.get("companyname"),
-                    "number", number, "ext", "", "agent", agent(q, number), "agent_status", Integer.parseInt(statusOf(q, agent(q, number))),
-                    "function", c.get("function"), "presence", Integer.parseInt(str(c, "static_presence")), "favorite", c.get("favorite"),
-                    "type", kind, "owner", q.userId());
+            boolean person = c.has("static_presence");
+            entry = obj("id", c.get("id"), "name", str(c, "firstname") + " " + str(c, "lastname"), "function", c.get("function"),
+                    "companyname", person ? q.customer().get("customer_name") : c.get("companyname"), "number", number, "ext", "",
+                    "agent", person ? agent(q, number) : "", "agent_status", Integer.parseInt(statusOf(q, agent(q, number))),
+                    "presence", person ? Integer.parseInt(str(c, "static_presence")) : 0, "favorite", c.get("favorite"),
+                    "type", person ? "person" : c.get("is_private").getAsBoolean() ? "private" : "contact", "owner", q.userId());
         }
+        JsonObject queue = findOrNull(arr(q, "queues"), "ext", number), main = findOrNull(arr(q, "mainNumbers"), "number", number);
+        if (queue != null) entry = obj("id", queue.get("queueid"), "name", queue.get("name"), "number", number, "ext", number,
+                "favorite", queue.get("favorite"), "type", "queue", "owner", q.userId());
+        if (main != null) entry = obj("id", number, "name", main.get("ivrName"), "number", number, "ext", "",
+                "favorite", main.get("favorite"), "type", "mainNumber", "owner", q.userId());
         arr(q, "transfers").add(entry);
         return ok();
     }
@@ -936,49 +946,46 @@ final class Api {
         return obj("error", false, "message", "", "conference", conference(room));
     }
 
-    /** The people SMS can go to: persons of the catalog (type 1) and external contacts (type 2) with a mobile number. */
+    /** The people SMS can go to: persons of the catalog (type 4) and external contacts (type 5) with a mobile number. */
     static List<JsonObject> people(Req q) {
-        List<JsonObject> people = new ArrayList<>();
-        for (JsonObject c : list(q, "internal")) {
-            if (str(c, "mobile_number").isEmpty()) continue;
-            people.add(obj("number", c.get("mobile_number"), "recipient", str(c, "firstname") + " " + str(c, "lastname"), "type", 1,
-                    "type_id", c.get("id"), "type_name", c.get("department")));
-        }
-        List<JsonObject> external = new ArrayList<>(list(q, "global"));
+        List<JsonObject> people = new ArrayList<>(), external = new ArrayList<>(list(q, "global"));
         external.addAll(list(q.user.getAsJsonArray("private")));
+        for (JsonObject c : list(q, "internal")) {
+            if (!str(c, "mobile_number").isEmpty()) people.add(obj("number", c.get("mobile_number"), "recipient",
+                    str(c, "firstname") + " " + str(c, "lastname"), "type", 4, "type_id", c.get("id"), "type_name", c.get("department")));
+        }
         for (JsonObject c : external) {
-            if (str(c, "mobile_number").isEmpty()) continue;
-            people.add(obj("number", c.get("mobile_number"), "recipient", str(c, "firstname") + " " + str(c, "lastname"), "type", 2,
-                    "type_id", c.get("id"), "type_name", c.get("companyname")));
+            if (!str(c, "mobile_number").isEmpty()) people.add(obj("number", c.get("mobile_number"), "recipient",
+                    str(c, "firstname") + " " + str(c, "lastname"), "type", 5, "type_id", c.get("id"), "type_name", c.get("companyname")));
         }
         return people;
     }
 
-    /** What SMS can go to: people, groups (type 3) and departments (type 4), the last two with their size. */
+    /** What SMS can go to: SMS groups (type 1), departments (2) and queues (3) with their size, and people. */
     static List<JsonObject> recipientChoices(Req q) {
-        List<JsonObject> choices = people(q);
-        for (JsonObject g : list(q, "groups")) {
-            choices.add(obj("number", "", "recipient", g.get("groupname"), "type", 3, "type_id", g.get("id"), "type_name", g.get("groupname"),
-                    "type_count", g.getAsJsonArray("members").size()));
-        }
-        for (JsonObject d : list(q, "departments")) {
-            choices.add(obj("number", "", "recipient", d.get("department"), "type", 4, "type_id", d.get("id"), "type_name", d.get("department"),
-                    "type_count", recipientsOf(q, 4, str(d, "id")).size()));
-        }
+        List<JsonObject> choices = new ArrayList<>();
+        for (JsonObject g : list(q, "groups")) choices.add(choice(q, 1, g.get("id"), g.get("groupname")));
+        for (JsonObject d : list(q, "departments")) choices.add(choice(q, 2, d.get("id"), d.get("department")));
+        for (JsonObject u : list(q, "queues")) choices.add(choice(q, 3, u.get("queueid"), u.get("name")));
+        choices.addAll(people(q));
         return choices;
+    }
+
+    static JsonObject choice(Req q, int type, JsonElement id, JsonElement name) {
+        return obj("number", "", "recipient", name, "type", type, "type_id", id, "type_name", name,
+                "type_count", recipientsOf(q, type, id.getAsString()).size());
     }
 
     /** The people behind one recipient choice. */
     static List<JsonObject> recipientsOf(Req q, int type, String typeId) {
-        if (type == 3) {
-            List<JsonObject> members = new ArrayList<>();
-            for (JsonObject m : list(find(q, "groups", "id", typeId).getAsJsonArray("members"))) {
-                members.add(obj("number", m.get("number"), "recipient", m.get("recipient"), "type", 3, "type_id", typeId));
-            }
-            return members;
-        }
-        return filter(people(q), c -> type == 4
-                ? c.get("type").getAsInt() == 1 && typeId.equals(str(find(q, "internal", "id", str(c, "type_id")), "department_id"))
-                : c.get("type").getAsInt() == type && typeId.equals(str(c, "type_id")));
+        if (type == 1) return list(find(q, "groups", "id", typeId).getAsJsonArray("members"));
+        JsonObject members = type == 3 ? find(q, "queues", "queueid", typeId).getAsJsonObject("members") : null;
+        return filter(people(q), p -> {
+            if (type == 4 || type == 5) return p.get("type").getAsInt() == type && typeId.equals(str(p, "type_id"));
+            if (p.get("type").getAsInt() != 4) return false;
+            JsonObject c = find(q, "internal", "id", str(p, "type_id"));
+            return type == 2 ? typeId.equals(str(c, "department_id"))
+                    : members.has(agent(q, str(c, "mobile_number"))) || members.has(agent(q, str(c, "work_number")));
+        });
     }
 }

@@ -69,6 +69,31 @@ public class BackendServer extends Dispatcher {
         server.shutdown();
     }
 
+    /** The SIP user and password that login hands to the given app user, for the exchange stand-in to check. */
+    public synchronized String[] sipAccount(String username) {
+        for (JsonElement user : db.getAsJsonArray("users")) {
+            JsonObject customer = user.getAsJsonObject().getAsJsonObject("customer");
+            if (user.getAsJsonObject().get("username").getAsString().equals(username)) {
+                return new String[]{customer.get("sipuser").getAsString(), customer.get("sippasswd").getAsString()};
+            }
+        }
+        return null;
+    }
+
+    /** Tells the stand-in, as the exchange would, who is calling the given app user now (null: no call). */
+    public synchronized void setCurrentCall(String username, String callerNumber) {
+        for (JsonElement user : db.getAsJsonArray("users")) {
+            if (user.getAsJsonObject().get("username").getAsString().equals(username)) {
+                user.getAsJsonObject().addProperty("currentCall", callerNumber);
+            }
+        }
+    }
+
+    /** How many requests the server has received so far. */
+    public int requestCount() {
+        return server.getRequestCount();
+    }
+
     /** The current agent status code ("0" logged out, "1" logged in, "3" in call, ...). */
     public synchronized String agentStatus(String agent) {
         JsonElement status = db.getAsJsonObject("agents").get(agent);
@@ -88,6 +113,9 @@ public class BackendServer extends Dispatcher {
     public synchronized MockResponse dispatch(RecordedRequest request) {
         String path = request.getRequestUrl().encodedPath().substring(1);
         String name = request.getMethod() + " " + path;
+        String session = request.getHeader(SESSION_HEADER);
+        JsonObject user = session == null ? null : sessions.get(session);
+        if (user == null && !name.equals("POST login")) return text(401, "Not logged in: the session is missing or has expired");
         if (path.equals("status") && "websocket".equalsIgnoreCase(request.getHeader("Upgrade"))) {
             return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
                 @Override public void onOpen(WebSocket socket, Response response) { sockets.add(socket); }
@@ -98,9 +126,7 @@ public class BackendServer extends Dispatcher {
         Api.Handler handler = Api.HANDLERS.get(name);
         if (handler == null) return text(404, "Unknown request: " + request.getPath());
         Req q = new Req(this, request);
-        String session = request.getHeader(SESSION_HEADER);
-        q.user = session == null ? null : sessions.get(session);
-        if (q.user == null && !name.equals("POST login")) return text(401, "Not logged in: the session is missing or has expired");
+        q.user = user;
         try {
             Object result = handler.on(q);
             if (result instanceof MockResponse) return (MockResponse) result;
