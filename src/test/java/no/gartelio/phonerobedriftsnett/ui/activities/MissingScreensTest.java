@@ -1,0 +1,274 @@
+package no.gartelio.phonerobedriftsnett.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import no.gartelio.phonerobedriftsnett.PhoneroApp;
+import no.gartelio.phonerobedriftsnett.R;
+import no.gartelio.phonerobedriftsnett.model.CallGroup;
+import no.gartelio.phonerobedriftsnett.model.Customer;
+import no.gartelio.phonerobedriftsnett.model.NumberHolder;
+import no.gartelio.phonerobedriftsnett.model.OneNumberDestination;
+import no.gartelio.phonerobedriftsnett.model.Sms;
+import no.gartelio.phonerobedriftsnett.model.SmsGroup;
+import no.gartelio.phonerobedriftsnett.model.SmsRecipient;
+import no.gartelio.phonerobedriftsnett.model.SmsTemplate;
+import no.gartelio.phonerobedriftsnett.model.User;
+import no.gartelio.phonerobedriftsnett.network.NetworkManager;
+import no.gartelio.phonerobedriftsnett.network.listeners.RequestListener;
+import no.gartelio.phonerobedriftsnett.network.requests.BasePhoneroRequest;
+import no.gartelio.phonerobedriftsnett.network.requests.LoginRequest;
+import no.gartelio.phonerobedriftsnett.network.requests.SmsGetHistoryRequest;
+import no.gartelio.phonerobedriftsnett.network.requests.SmsGetTemplatesRequest;
+import no.gartelio.phonerobedriftsnett.network.responses.SmsGetHistoryResponse;
+import no.gartelio.phonerobedriftsnett.network.responses.SmsGetTemplateResponse;
+import no.gartelio.phonerobedriftsnett.services.sip.SipService;
+
+/**
+ * The six screens of issue 7, each opened through its launch method as its caller does, doing its
+ * job against the backend stand-in with the seeded user 41000001.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MissingScreensTest {
+
+    private static BackendServer backend;
+    private Activity host;
+
+    @Before
+    public void setUp() throws Exception {
+        if (backend == null) {
+            backend = BackendServer.start();
+            System.setProperty("app.server.url", backend.url());
+            System.setProperty("app.websocket.url", backend.webSocketUrl());
+        }
+        PhoneroApp app = (PhoneroApp) RuntimeEnvironment.getApplication();
+        // The phone screens bind the SIP service; it answers with its real binder.
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SipService.class),
+                Robolectric.setupService(SipService.class).onBind(null));
+        app.login((Customer) load(new LoginRequest(new User("41000001", "Fjord2024"))));
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Lets ButterKnife's click debouncing enable clicks again before the looper is reset. */
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static <T> Object load(BasePhoneroRequest<T> request) throws InterruptedException {
+        List<Object> got = new ArrayList<>();
+        NetworkManager.getInstance(RuntimeEnvironment.getApplication()).execute(request, new RequestListener<T>() {
+            @Override public void onRequestSuccess(T data) { got.add(data); }
+
+            @Override public void onRequestFailure(Throwable error) { got.add(error); }
+        });
+        await(() -> !got.isEmpty());
+        return got.get(0);
+    }
+
+    /** Starts the screen the host's launch call asked for. */
+    private <A extends Activity> A started(Class<A> type) {
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps the item with the given text in the latest list dialog. */
+    private static void choose(String item) {
+        ListView list = dialog().getListView();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (item.equals(adapter.getItem(i).toString())) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("No item " + item);
+    }
+
+    private static int groups(CallLogActivity screen) {
+        return screen.listView.getExpandableListAdapter() == null ? -1 : screen.listView.getExpandableListAdapter().getGroupCount();
+    }
+
+    @Test
+    public void callLogFiltersAnsweredAndUnansweredCalls() throws Exception {
+        CallLogActivity.launch(host, false, false);
+        CallLogActivity screen = started(CallLogActivity.class);
+        // Nina Vik's two calls make one group, Strand Logistikk's call another.
+        await(() -> groups(screen) == 2);
+
+        click(screen.findViewById(R.id.radio_btn3));
+        await(() -> groups(screen) == 1);
+        assertEquals("Nina Vik", ((CallGroup) screen.listView.getExpandableListAdapter().getGroup(0)).getGroup().getName());
+    }
+
+    @Test
+    public void missedQueueCallMarkedSeenLeavesTheList() throws Exception {
+        CallLogActivity.launch(host, false, true);
+        CallLogActivity screen = started(CallLogActivity.class);
+        await(() -> groups(screen) == 1);
+
+        screen.onCallGroupSelected(0);
+        choose(screen.getString(R.string.mark_call_seen));
+        await(() -> groups(screen) == 0);
+    }
+
+    @Test
+    public void oneNumberSwitchesADestinationAndSetsItsCallerId() throws Exception {
+        OneNumberActivity.launch(host, false);
+        OneNumberActivity screen = started(OneNumberActivity.class);
+        await(() -> screen.listView.getAdapter() != null && screen.listView.getChildCount() == 2);
+
+        // The work destination's mobile switch: calls to the mobile access number ring there now.
+        screen.listView.getChildAt(1).findViewById(R.id.switcher_on_mobile).performClick();
+        await(() -> ((OneNumberDestination) screen.listView.getAdapter().getItem(1)).isActiveMobile());
+
+        screen.listView.performItemClick(screen.listView.getChildAt(0), 0, 0);
+        choose("22100198");
+        await(() -> "22100198".equals(((OneNumberDestination) screen.listView.getAdapter().getItem(0)).getCallerid()));
+    }
+
+    @Test
+    public void setCallerIdReturnsTheChosenNumber() throws Exception {
+        SetCallerIdActivity.launch(host, null, new NumberHolder(1, "Mobile", "22100000"));
+        SetCallerIdActivity screen = started(SetCallerIdActivity.class);
+        await(() -> screen.listView.getAdapter() != null && screen.listView.getChildCount() > 1);
+
+        int position = -1;
+        for (int i = 0; i < screen.listView.getCount(); i++) {
+            if ("22100200".equals(screen.listView.getItemAtPosition(i))) position = i;
+        }
+        screen.listView.performItemClick(screen.listView.getChildAt(position), position, position);
+
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("22100200", shadowOf(screen).getResultIntent().getStringExtra("QUEUE_ID_ARG"));
+    }
+
+    @Test
+    public void composedMessageIsSentToTheChosenRecipients() throws Exception {
+        SendMessageActivity.launch(host, Arrays.asList("Fjord", "22100000"), null);
+        SendMessageActivity screen = started(SendMessageActivity.class);
+
+        screen.message.setText("Meeting at noon");
+        shadowOf(screen).clickMenuItem(R.id.send);
+        assertFalse(screen.isFinishing()); // no sender, no recipients yet
+
+        click(screen.senderText);
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent()
+                .putExtra("SELECTED_ARG", "Fjord").putExtra("IS_SELECT_SENDER_ARG", true));
+        click(screen.findViewById(R.id.add_recipients));
+        Intent search = shadowOf(screen).getNextStartedActivity();
+        ArrayList<?> recipients = new Gson().fromJson("[{\"number\":\"93000001\",\"recipient\":\"Per Strand\",\"type\":4}]",
+                new TypeToken<ArrayList<SmsRecipient>>() {}.getType());
+        shadowOf(screen).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("SELECT_ARG", recipients));
+        assertEquals(1, screen.recipientsLayout.getChildCount());
+
+        shadowOf(screen).clickMenuItem(R.id.send);
+        await(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        SmsGetHistoryResponse history = (SmsGetHistoryResponse) load(new SmsGetHistoryRequest("Meeting at noon"));
+        assertEquals("Fjord", history.getHistory().get(0).getSender());
+    }
+
+    @Test
+    public void resendPrefillsFromTheEarlierMessage() throws Exception {
+        SmsGetHistoryResponse history = (SmsGetHistoryResponse) load(new SmsGetHistoryRequest("delayed"));
+        Sms sms = history.getHistory().get(0);
+        SendMessageActivity.launch(host, Arrays.asList("Fjord", "22100000"), sms);
+        SendMessageActivity screen = started(SendMessageActivity.class);
+
+        await(() -> screen.recipientsLayout.getChildCount() == 2 && screen.templateText.getText().toString().equals("Delay"));
+        assertEquals("Fjord", screen.senderText.getText().toString());
+        assertEquals(sms.getMessage(), screen.message.getText().toString());
+    }
+
+    @Test
+    public void templateIsAddedOnlyWithDescriptionAndMessage() throws Exception {
+        OperateTemplateActivity.launch(host, "ACTION_ADD_NEW", null);
+        OperateTemplateActivity screen = started(OperateTemplateActivity.class);
+
+        screen.description.setText("Closed");
+        shadowOf(screen).clickMenuItem(R.id.save);
+        assertFalse(screen.isFinishing());
+
+        screen.message.setText("We are closed today.");
+        assertEquals(screen.getString(R.string.message_input_count, 20, 1), screen.messageCount.getText().toString());
+        shadowOf(screen).clickMenuItem(R.id.save);
+        await(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        boolean stored = false;
+        for (SmsTemplate t : ((SmsGetTemplateResponse) load(new SmsGetTemplatesRequest())).getTemplates()) {
+            stored |= t.getDescription().equals("Closed") && t.getMessage().equals("We are closed today.");
+        }
+        assertTrue(stored);
+    }
+
+    @Test
+    public void groupMemberIsDeletedAndTheGroupHandedBack() throws Exception {
+        SmsGroup group = new Gson().fromJson("{\"id\":\"gr1\",\"groupname\":\"Drivers\",\"recipients\":2}", SmsGroup.class);
+        GroupMembersActivity.launch(host, group);
+        GroupMembersActivity screen = started(GroupMembersActivity.class);
+        await(() -> screen.listView.getCount() == 2);
+
+        screen.searchView.setQuery("ingrid", false);
+        assertEquals(1, screen.listView.getCount());
+        screen.listView.performItemClick(screen.listView.getChildAt(0), 0, 0);
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> screen.listView.getCount() == 0);
+
+        screen.searchView.setQuery("", false);
+        assertEquals(1, screen.listView.getCount());
+        SmsGroup updated = (SmsGroup) shadowOf(screen).getResultIntent().getSerializableExtra("UPDATED_GROUP");
+        assertEquals(1, updated.getRecipients());
+    }
+}
