@@ -35,7 +35,7 @@ import no.gartelio.phonerobedriftsnett.utils.PreferencesUtils;
 public class CallLogActivity extends BasePhoneServiceActivity implements CallLogAdapter.OnCallGroupActionListener {
     public static final String HAS_NAVIGATION_DRAWER_ARG = "HAS_NAVIGATION_DRAWER_ARG";
     public static final String UNANSWERED_QUEUE_CALLS_ARG = "UNANSWERED_QUEUE_CALLS_ARG";
-    public static final String CALL_STATE_SEEN = "seen";
+    private static final String CALL_STATE_SEEN = "seen";
     private static final String ANSWERED = "yes";
     private static final String UNANSWERED = "no";
 
