@@ -175,9 +175,9 @@ final class Api {
             if (!q.customer().getAsJsonObject("acl").get("customer_contact_add").getAsBoolean() && q.i("private") == 0) {
                 return error("You may not add contacts to the company catalog");
             }
-            JsonObject contact = obj("id", String.valueOf(nextId++), "favorite", 0);
-            (q.i("private") == 1 ? q.user.getAsJsonArray("private") : arr(q, "global")).add(contact);
-            return contactFields(q, contact);
+            JsonObject contact = obj("id", String.valueOf(nextId++), "favorite", 0), answer = contactFields(q, contact);
+            if (!answer.get("error").getAsBoolean()) (q.i("private") == 1 ? q.user.getAsJsonArray("private") : arr(q, "global")).add(contact);
+            return answer;
         });
         on("POST externalcontact/update", q -> {
             JsonObject contact = findOrNull(q.user.getAsJsonArray("private"), "id", q.p("contact_id"));
@@ -206,8 +206,12 @@ final class Api {
             return obj("error", found.isEmpty() ? "Nothing found" : null, "result", found);
         });
         on("GET dailypresence", q -> {
-            JsonElement days = q.backend.db.getAsJsonObject("daily").get(q.p("contact_id"));
-            return days == null ? new JsonArray() : days;
+            JsonArray today = new JsonArray();
+            JsonElement times = q.backend.db.getAsJsonObject("daily").get(q.p("contact_id"));
+            for (JsonObject t : times == null ? List.<JsonObject>of() : list(times.getAsJsonArray())) {
+                today.add(obj("from", now().substring(0, 11) + str(t, "from") + ":00", "to", now().substring(0, 11) + str(t, "to") + ":00"));
+            }
+            return today;
         });
         on("GET transferlog", q -> obj("list", filter(list(q, "transfers"), o -> q.userId().equals(str(o, "owner")))));
 
@@ -344,15 +348,15 @@ final class Api {
             }
             return set(q.customer(), "default_transfer_method", q.p("transfer_method"));
         });
-        on("POST transfer/normal", q -> transfer(q, q.p("number"), "normal"));
-        on("POST transfer/noreturn", q -> transfer(q, q.p("number"), "noreturn"));
+        on("POST transfer/normal", q -> transfer(q, q.p("number")));
+        on("POST transfer/noreturn", q -> transfer(q, q.p("number")));
         on("POST transfer/assisted", q -> {
             q.user.addProperty("assistedTo", q.p("number"));
             return ok();
         });
         on("POST transfer/abandon", q -> {
             if (!q.user.has("assistedTo")) return error("No assisted transfer is going on");
-            return transfer(q, str(q.user, "assistedTo"), "assisted");
+            return transfer(q, str(q.user, "assistedTo"));
         });
         on("POST transfer/return", q -> {
             if (q.user.remove("assistedTo") == null) return error("No assisted transfer is going on");
@@ -376,7 +380,7 @@ final class Api {
             JsonObject access = find(q.user.getAsJsonArray("access"), "number", q.p("access_identifier"));
             for (JsonObject d : list(q.user.getAsJsonArray("oneNumber"))) {
                 boolean chosen = str(d, "number").equals(q.p("destination_number"));
-                d.addProperty("active_" + (str(access, "type").equals("mobile") ? "mobile" : "fixed"), chosen && q.p("active").equals("1") ? "1" : "0");
+                d.addProperty("active_" + (str(access, "type").equals("1") ? "mobile" : "fixed"), chosen && q.p("active").equals("1") ? "1" : "0");
             }
             return ok();
         });
@@ -401,7 +405,7 @@ final class Api {
             room.addProperty("room", String.valueOf(nextId++));
             room.addProperty("pin", String.valueOf(1000 + nextId % 9000));
             for (JsonObject m : list(room.getAsJsonArray("members"))) {
-                for (String key : new String[]{"start", "invitetime", "duration"}) m.remove(key);
+                for (String key : new String[]{"usernum", "start", "invitetime", "duration"}) m.remove(key);
                 m.addProperty("invite", false);
                 m.addProperty("muted", "0");
             }
@@ -430,7 +434,7 @@ final class Api {
         on("POST conference/adduser", q -> {
             JsonObject room = room(q);
             if (member(room, q.p("number")) != null) return error("The number is already a participant");
-            room.getAsJsonArray("members").add(obj("id", String.valueOf(nextId++), "usernum", q.p("number"), "fullname", q.o("name"),
+            room.getAsJsonArray("members").add(obj("id", String.valueOf(nextId++), "fullname", q.o("name"),
                     "callerid", q.p("number"), "email", q.o("email"), "muted", "0", "invite", false));
             return ok();
         });
@@ -454,14 +458,20 @@ final class Api {
             room.addProperty("lastInvitation", q.o("message"));
             return ok();
         });
-        on("POST conference/connect", q -> set(member(q), "start", now()));
+        on("POST conference/connect", q -> {
+            JsonObject member = member(room(q), q.p("user_id"));
+            if (member == null) return error("Not a participant: " + q.p("user_id"));
+            member.addProperty("usernum", String.valueOf(nextId++));
+            return set(member, "start", now());
+        });
         on("POST conference/kick", q -> {
-            JsonObject member = member(q);
+            JsonObject member = inMeeting(q);
+            member.remove("usernum");
             member.remove("start");
             return ok();
         });
-        on("POST conference/mute", q -> set(member(q), "muted", "1"));
-        on("POST conference/unmute", q -> set(member(q), "muted", "0"));
+        on("POST conference/mute", q -> set(inMeeting(q), "muted", "1"));
+        on("POST conference/unmute", q -> set(inMeeting(q), "muted", "0"));
 
         // SMS
         on("GET sms/senders", q -> obj("senders", arr(q, "senders")));
@@ -487,7 +497,7 @@ final class Api {
             JsonArray recipients = new JsonArray();
             for (JsonElement e : com.google.gson.JsonParser.parseString(q.p("recipients")).getAsJsonArray()) {
                 JsonObject chosen = e.getAsJsonObject();
-                List<JsonObject> expanded = chosen.has("type_id") && chosen.get("type").getAsInt() > 1
+                List<JsonObject> expanded = chosen.has("type") && chosen.get("type").getAsInt() >= 1 && chosen.get("type").getAsInt() <= 3
                         ? recipientsOf(q, chosen.get("type").getAsInt(), str(chosen, "type_id")) : List.of(chosen);
                 for (JsonObject r : expanded) {
                     recipients.add(obj("id", String.valueOf(nextId++), "number", r.get("number"), "recipient", r.get("recipient"),
@@ -528,7 +538,8 @@ final class Api {
             JsonArray added = new JsonArray();
             for (JsonObject r : recipientsOf(q, q.i("type"), q.p("type_id"))) {
                 if (findOrNull(members, "number", str(r, "number")) != null) continue;
-                JsonObject member = obj("id", String.valueOf(nextId++), "recipient", r.get("recipient"), "number", r.get("number"), "usertype", r.get("type"));
+                JsonObject member = obj("id", String.valueOf(nextId++), "recipient", r.get("recipient"), "number", r.get("number"),
+                        "usertype", r.has("usertype") ? r.get("usertype") : r.get("type"));
                 members.add(member);
                 added.add(member);
             }
@@ -538,7 +549,7 @@ final class Api {
         on("GET sms/group/membersearch", q -> {
             JsonArray members = find(q, "groups", "id", q.p("group_id")).getAsJsonArray("members");
             return obj("result", filter(recipientChoices(q), o -> matches(o, q.p("search"))
-                    && (o.get("type").getAsInt() > 1 || findOrNull(members, "number", str(o, "number")) == null)));
+                    && (o.get("type").getAsInt() <= 3 || findOrNull(members, "number", str(o, "number")) == null)));
         });
         on("GET sms/templates", q -> obj("templates", arr(q, "templates")));
         on("POST sms/template/delete", q -> remove(arr(q, "templates"), "template_id", q.p("template_id")));
@@ -583,6 +594,30 @@ final class Api {
             find(q, "news", "id", q.p("id")).getAsJsonArray("read").remove(new JsonPrimitive(q.userId()));
             return ok();
         });
+        // Call log, SMS templates and group members (the screens of issue 7)
+        on("GET calllog", q -> {
+            JsonObject seen = q.user.has("seenCalls") ? q.user.getAsJsonObject("seenCalls") : new JsonObject();
+            String answered = q.o("answered");
+            boolean queue = q.o("queue").equals("1");
+            return obj("calls", filter(list(q.user.getAsJsonArray("calls")), c ->
+                    (answered.isEmpty() || c.get("missed").getAsInt() == (answered.equals("no") ? 1 : 0))
+                    && (!queue || !str(c, "queue").isEmpty() && c.get("missed").getAsInt() == 1 && c.get("incoming").getAsInt() == 1
+                        && !seen.has(str(c, "id")))));
+        });
+        on("POST sms/template/add", q -> {
+            if (q.p("description").trim().isEmpty() || q.p("message").trim().isEmpty()) return error("The template needs a description and a message");
+            arr(q, "templates").add(obj("template_id", String.valueOf(nextId++), "description", q.p("description"), "message", q.p("message")));
+            return ok();
+        });
+        on("POST sms/template/update", q -> {
+            JsonObject template = find(q, "templates", "template_id", q.p("template_id"));
+            if (q.p("description").trim().isEmpty() || q.p("message").trim().isEmpty()) return error("The template needs a description and a message");
+            template.addProperty("description", q.p("description"));
+            template.addProperty("message", q.p("message"));
+            return ok();
+        });
+        on("GET sms/group/members", q -> obj("error", false, "members", find(q, "groups", "id", q.p("group_id")).getAsJsonArray("members")));
+        on("POST sms/group/deletemember", q -> remove(find(q, "groups", "id", q.p("group_id")).getAsJsonArray("members"), "id", q.p("member_id")));
     }
 
     // ---- helpers
@@ -844,19 +879,29 @@ final class Api {
         }
     }
 
-    static JsonObject transfer(Req q, String number, String kind) {
+    /** Logs a transfer of the current call to number, naming what the number belongs to (person, contact, queue, ...). */
+    static JsonObject transfer(Req q, String number) {
         q.user.remove("assistedTo");
         if (!number.replaceAll("\\s", "").matches("\\+?\\d{2,15}")) return error("Not a number: " + number);
-        JsonObject entry = obj("id", String.valueOf(nextId++), "name", number, "companyname", "", "number", number, "ext", "",
-                "agent", "", "function", "", "favorite", 0, "type", kind, "owner", q.userId());
-        for (JsonObject c : list(q, "internal")) {
+        JsonObject entry = obj("id", String.valueOf(nextId++), "name", "", "companyname", "", "number", number, "ext", "", "agent", "",
+                "function", "", "favorite", 0, "type", "number", "owner", q.userId());
+        List<JsonObject> contacts = new ArrayList<>(list(q, "internal"));
+        contacts.addAll(list(q, "global"));
+        contacts.addAll(list(q.user.getAsJsonArray("private")));
+        for (JsonObject c : contacts) {
             if (!number.equals(str(c, "mobile_number")) && !number.equals(str(c, "work_number"))) continue;
-            JsonObject i = internal(q, c);
-            entry = obj("id", c.get("id"), "name", str(c, "firstname") + " " + str(c, "lastname"), "companyname", i.get("companyname"),
-                    "number", number, "ext", "", "agent", agent(q, number), "agent_status", Integer.parseInt(statusOf(q, agent(q, number))),
-                    "function", c.get("function"), "presence", Integer.parseInt(str(c, "static_presence")), "favorite", c.get("favorite"),
-                    "type", kind, "owner", q.userId());
+            boolean person = c.has("static_presence");
+            entry = obj("id", c.get("id"), "name", str(c, "firstname") + " " + str(c, "lastname"), "function", c.get("function"),
+                    "companyname", person ? q.customer().get("customer_name") : c.get("companyname"), "number", number, "ext", "",
+                    "agent", person ? agent(q, number) : "", "agent_status", Integer.parseInt(statusOf(q, agent(q, number))),
+                    "presence", person ? Integer.parseInt(str(c, "static_presence")) : 0, "favorite", c.get("favorite"),
+                    "type", person ? "person" : c.get("is_private").getAsBoolean() ? "private" : "contact", "owner", q.userId());
         }
+        JsonObject queue = findOrNull(arr(q, "queues"), "ext", number), main = findOrNull(arr(q, "mainNumbers"), "number", number);
+        if (queue != null) entry = obj("id", queue.get("queueid"), "name", queue.get("name"), "number", number, "ext", number,
+                "favorite", queue.get("favorite"), "type", "queue", "owner", q.userId());
+        if (main != null) entry = obj("id", number, "name", main.get("ivrName"), "number", number, "ext", "",
+                "favorite", main.get("favorite"), "type", "mainNumber", "owner", q.userId());
         arr(q, "transfers").add(entry);
         return ok();
     }
@@ -871,7 +916,7 @@ final class Api {
         JsonObject c = room.deepCopy();
         List<JsonObject> members = list(room.getAsJsonArray("members"));
         c.addProperty("invited_members", filter(members, m -> m.has("invite") && m.get("invite").getAsBoolean()).size());
-        c.addProperty("active_members", String.valueOf(filter(members, m -> m.has("start")).size()));
+        c.addProperty("active_members", String.valueOf(filter(members, m -> m.has("usernum")).size()));
         try {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             long minutes = (format.parse(str(room, "date_to")).getTime() - format.parse(str(room, "date_from")).getTime()) / 60000;
@@ -888,12 +933,18 @@ final class Api {
         return room;
     }
 
+    /** The participant called at number, or null. */
     static JsonObject member(JsonObject room, String number) {
-        return number.isEmpty() ? null : findOrNull(room.getAsJsonArray("members"), "usernum", number);
+        for (JsonObject m : list(room.getAsJsonArray("members"))) {
+            if (!number.isEmpty() && (number.equals(str(m, "callerid"))
+                    || (m.has("bninfo") && number.equals(str(m.getAsJsonObject("bninfo"), "number"))))) return m;
+        }
+        return null;
     }
 
-    static JsonObject member(Req q) {
-        return find(room(q).getAsJsonArray("members"), "id", q.p("user_id"));
+    /** The participant in the meeting with the user number of the request. */
+    static JsonObject inMeeting(Req q) {
+        return find(room(q).getAsJsonArray("members"), "usernum", q.p("user_id"));
     }
 
     static String dates(Req q) {
@@ -911,49 +962,46 @@ final class Api {
         return obj("error", false, "message", "", "conference", conference(room));
     }
 
-    /** The people SMS can go to: persons of the catalog (type 1) and external contacts (type 2) with a mobile number. */
+    /** The people SMS can go to: persons of the catalog (type 4) and external contacts (type 5) with a mobile number. */
     static List<JsonObject> people(Req q) {
-        List<JsonObject> people = new ArrayList<>();
-        for (JsonObject c : list(q, "internal")) {
-            if (str(c, "mobile_number").isEmpty()) continue;
-            people.add(obj("number", c.get("mobile_number"), "recipient", str(c, "firstname") + " " + str(c, "lastname"), "type", 1,
-                    "type_id", c.get("id"), "type_name", c.get("department")));
-        }
-        List<JsonObject> external = new ArrayList<>(list(q, "global"));
+        List<JsonObject> people = new ArrayList<>(), external = new ArrayList<>(list(q, "global"));
         external.addAll(list(q.user.getAsJsonArray("private")));
+        for (JsonObject c : list(q, "internal")) {
+            if (!str(c, "mobile_number").isEmpty()) people.add(obj("number", c.get("mobile_number"), "recipient",
+                    str(c, "firstname") + " " + str(c, "lastname"), "type", 4, "type_id", c.get("id"), "type_name", c.get("department")));
+        }
         for (JsonObject c : external) {
-            if (str(c, "mobile_number").isEmpty()) continue;
-            people.add(obj("number", c.get("mobile_number"), "recipient", str(c, "firstname") + " " + str(c, "lastname"), "type", 2,
-                    "type_id", c.get("id"), "type_name", c.get("companyname")));
+            if (!str(c, "mobile_number").isEmpty()) people.add(obj("number", c.get("mobile_number"), "recipient",
+                    str(c, "firstname") + " " + str(c, "lastname"), "type", 5, "type_id", c.get("id"), "type_name", c.get("companyname")));
         }
         return people;
     }
 
-    /** What SMS can go to: people, groups (type 3) and departments (type 4), the last two with their size. */
+    /** What SMS can go to: SMS groups (type 1), departments (2) and queues (3) with their size, and people. */
     static List<JsonObject> recipientChoices(Req q) {
-        List<JsonObject> choices = people(q);
-        for (JsonObject g : list(q, "groups")) {
-            choices.add(obj("number", "", "recipient", g.get("groupname"), "type", 3, "type_id", g.get("id"), "type_name", g.get("groupname"),
-                    "type_count", g.getAsJsonArray("members").size()));
-        }
-        for (JsonObject d : list(q, "departments")) {
-            choices.add(obj("number", "", "recipient", d.get("department"), "type", 4, "type_id", d.get("id"), "type_name", d.get("department"),
-                    "type_count", recipientsOf(q, 4, str(d, "id")).size()));
-        }
+        List<JsonObject> choices = new ArrayList<>();
+        for (JsonObject g : list(q, "groups")) choices.add(choice(q, 1, g.get("id"), g.get("groupname")));
+        for (JsonObject d : list(q, "departments")) choices.add(choice(q, 2, d.get("id"), d.get("department")));
+        for (JsonObject u : list(q, "queues")) choices.add(choice(q, 3, u.get("queueid"), u.get("name")));
+        choices.addAll(people(q));
         return choices;
+    }
+
+    static JsonObject choice(Req q, int type, JsonElement id, JsonElement name) {
+        return obj("number", "", "recipient", name, "type", type, "type_id", id, "type_name", name,
+                "type_count", recipientsOf(q, type, id.getAsString()).size());
     }
 
     /** The people behind one recipient choice. */
     static List<JsonObject> recipientsOf(Req q, int type, String typeId) {
-        if (type == 3) {
-            List<JsonObject> members = new ArrayList<>();
-            for (JsonObject m : list(find(q, "groups", "id", typeId).getAsJsonArray("members"))) {
-                members.add(obj("number", m.get("number"), "recipient", m.get("recipient"), "type", 3, "type_id", typeId));
-            }
-            return members;
-        }
-        return filter(people(q), c -> type == 4
-                ? c.get("type").getAsInt() == 1 && typeId.equals(str(find(q, "internal", "id", str(c, "type_id")), "department_id"))
-                : c.get("type").getAsInt() == type && typeId.equals(str(c, "type_id")));
+        if (type == 1) return list(find(q, "groups", "id", typeId).getAsJsonArray("members"));
+        JsonObject members = type == 3 ? find(q, "queues", "queueid", typeId).getAsJsonObject("members") : null;
+        return filter(people(q), p -> {
+            if (type == 4 || type == 5) return p.get("type").getAsInt() == type && typeId.equals(str(p, "type_id"));
+            if (p.get("type").getAsInt() != 4) return false;
+            JsonObject c = find(q, "internal", "id", str(p, "type_id"));
+            return type == 2 ? typeId.equals(str(c, "department_id"))
+                    : members.has(agent(q, str(c, "mobile_number"))) || members.has(agent(q, str(c, "work_number")));
+        });
     }
 }
