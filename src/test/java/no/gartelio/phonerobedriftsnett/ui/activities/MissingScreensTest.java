@@ -62,16 +62,11 @@ import no.gartelio.phonerobedriftsnett.services.sip.SipService;
 @RunWith(RobolectricTestRunner.class)
 public class MissingScreensTest {
 
-    private static BackendServer backend;
     private Activity host;
 
     @Before
     public void setUp() throws Exception {
-        if (backend == null) {
-            backend = BackendServer.start();
-            System.setProperty("app.server.url", backend.url());
-            System.setProperty("app.websocket.url", backend.webSocketUrl());
-        }
+        BackendServer.shared().reset(5060);
         PhoneroApp app = (PhoneroApp) RuntimeEnvironment.getApplication();
         // The phone screens bind the SIP service; it answers with its real binder.
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SipService.class),
