@@ -132,8 +132,10 @@ public class Call {
             return;
         }
         if (answered) {
-            sip.send(dialog.createRequest(Request.BYE), dialog, null);
-            ended();
+            // Disconnected once the BYE is answered.
+            ended = true;
+            sip.send(dialog.createRequest(Request.BYE), dialog,
+                    (tx, response) -> set(pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED));
         } else if (incoming != null) {
             respond(code == 0 ? Response.DECLINE : code);
         } else {

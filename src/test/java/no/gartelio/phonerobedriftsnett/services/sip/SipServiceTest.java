@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -24,16 +23,16 @@ import org.pjsip.pjsua2.pjsip_inv_state;
 import org.pjsip.pjsua2.pjsip_role_e;
 import org.pjsip.pjsua2.pjsip_status_code;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import no.gartelio.phonerobedriftsnett.PhoneroApp;
+import no.gartelio.phonerobedriftsnett.model.Customer;
 import no.gartelio.phonerobedriftsnett.utils.PreferencesUtils;
 import pbx.Pbx;
 
 /** Registering and calling through SipService and SipManager, against the exchange stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SipServiceTest {
     private static final String USER = "100";
     private static final String PASSWORD = "secret";
@@ -42,6 +41,7 @@ public class SipServiceTest {
     private static final pjsip_inv_state DISCONNECTED = pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED;
 
     private Pbx pbx;
+    private PhoneroApp app;
     private SipService service;
     /** What the manager hands to the call screen, in order. */
     private final List<CallInfo> shown = new ArrayList<>();
@@ -49,11 +49,9 @@ public class SipServiceTest {
     @Before
     public void setUp() throws Exception {
         pbx = new Pbx(USER, PASSWORD, BUSY).start();
-        Application app = RuntimeEnvironment.getApplication();
+        app = (PhoneroApp) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH);
-        PreferencesUtils.getInstance().init(app);
         PreferencesUtils.getInstance().setVoipEnabled(true);
-        service = Robolectric.setupService(SipService.class);
         // Stands where the open call screen's handler is: message 2 brings a CallInfo, 1 a new call.
         CallActivity.handler_ = new Handler(Looper.getMainLooper(), m -> {
             try {
@@ -73,19 +71,32 @@ public class SipServiceTest {
         pbx.stop();
     }
 
+    /** Logs in as the app does; login starts the SIP service with the customer's SIP account. */
+    private void logIn(String sipPassword) {
+        Customer customer = new Customer();
+        customer.setSipuser(USER);
+        customer.setSippasswd(sipPassword);
+        customer.setSiphost("127.0.0.1");
+        customer.setSipport(pbx.port());
+        app.login(customer);
+        service = Robolectric.buildService(SipService.class, shadowOf(app).getNextStartedService())
+                .create().startCommand(0, 1).get();
+    }
+
     @Test
     public void registersOnlyWithTheRightPassword() throws Exception {
-        service.startSipManager(USER, "wrong", "127.0.0.1", pbx.port());
+        logIn("wrong");
         await(() -> pbx.registerAnswer() == 403);
         assertFalse(pbx.registered(USER));
 
+        // As the profile screen does when the password is set again with VoIP on.
         service.startSipManager(USER, PASSWORD, "127.0.0.1", pbx.port());
         await(() -> pbx.registered(USER));
     }
 
     @Test
     public void outgoingCallIsAnsweredAndHungUp() throws Exception {
-        service.startSipManager(USER, PASSWORD, "127.0.0.1", pbx.port());
+        logIn(PASSWORD);
         service.callTo("+47 1234 5678");
         await(() -> shownState(CONFIRMED));
         assertTrue(shown.get(0).getState().swigValue() < CONFIRMED.swigValue());
@@ -101,7 +112,7 @@ public class SipServiceTest {
 
     @Test
     public void callToTheBusyNumberEnds() throws Exception {
-        service.startSipManager(USER, PASSWORD, "127.0.0.1", pbx.port());
+        logIn(PASSWORD);
         service.callTo(BUSY);
         await(() -> shownState(DISCONNECTED));
         assertFalse(shownState(CONFIRMED));
@@ -110,7 +121,7 @@ public class SipServiceTest {
 
     @Test
     public void incomingCallRingsAndIsAnswered() throws Exception {
-        service.startSipManager(USER, PASSWORD, "127.0.0.1", pbx.port());
+        logIn(PASSWORD);
         await(() -> pbx.registered(USER));
         pbx.call(USER);
         await(() -> !shown.isEmpty());
