@@ -1,4 +1,5 @@
-// Stands in for the native pjsua2 library (org.pjsip.pjsua2): invite session states, in pjsip's order.
+// Stands in for the native pjsua2 library (org.pjsip.pjsua2): invite session states, with
+// pjsip's values (CONNECTING, 4, is never reported here).
 package org.pjsip.pjsua2;
 
 public enum pjsip_inv_state {
