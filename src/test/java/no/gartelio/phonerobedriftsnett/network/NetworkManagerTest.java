@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import org.junit.Before;
@@ -14,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -39,7 +37,6 @@ import no.gartelio.phonerobedriftsnett.utils.PreferencesUtils;
 
 /** The network layer against the backend stand-in: login, the cache rules, and search in a list request. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until PhoneroApp is in the build
 public class NetworkManagerTest {
 
     private BackendServer backend;
@@ -49,7 +46,6 @@ public class NetworkManagerTest {
     public void setUp() throws IOException {
         backend = BackendServer.shared();
         backend.reset(5060);
-        PreferencesUtils.getInstance().init(RuntimeEnvironment.getApplication());
         network = NetworkManager.getInstance(RuntimeEnvironment.getApplication());
         network.removeAllDataFromCache();
     }

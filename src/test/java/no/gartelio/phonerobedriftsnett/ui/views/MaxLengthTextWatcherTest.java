@@ -2,13 +2,11 @@ package no.gartelio.phonerobedriftsnett.ui.views;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Context;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +17,6 @@ import no.gartelio.phonerobedriftsnett.utils.SmsMessageUtils;
 
 /** The SMS length rules behind the message counter of the compose and template screens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until PhoneroApp is in the build
 public class MaxLengthTextWatcherTest {
     private EditText input;
     private TextView counter;

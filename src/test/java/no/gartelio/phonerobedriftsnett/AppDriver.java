@@ -1,0 +1,146 @@
+package no.gartelio.phonerobedriftsnett;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import no.gartelio.phonerobedriftsnett.services.sip.SipService;
+import no.gartelio.phonerobedriftsnett.ui.activities.LoginActivity;
+import no.gartelio.phonerobedriftsnett.ui.widget.EditTextExtended;
+import pbx.Pbx;
+
+/**
+ * Runs the app as a user starts it, against the stand-ins: the backend on 127.0.0.1 (shared by the
+ * JVM, reset per run) and, where a test asks for it, the exchange with the SIP account of a user.
+ */
+public class AppDriver {
+    public static final String USER = "41000001";
+    public static final String PASSWORD = "Fjord2024";
+    public static final String BUSY_NUMBER = "22222222";
+
+    public final BackendServer backend;
+    public Pbx pbx;
+
+    public AppDriver() throws IOException {
+        backend = BackendServer.shared();
+        backend.reset(5060);
+        PhoneroApp app = (PhoneroApp) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_CALENDAR);
+        // Binding the SIP service gives its own binder, as the system would.
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SipService.class),
+                Robolectric.setupService(SipService.class).onBind(null));
+    }
+
+    /** Starts the exchange stand-in with the SIP account that the backend hands to the given user. */
+    public AppDriver withExchange(String user) throws Exception {
+        String[] account = backend.sipAccount(user);
+        pbx = new Pbx(account[0], account[1], BUSY_NUMBER).start();
+        backend.reset(pbx.port());
+        return this;
+    }
+
+    /** Starts the launcher activity as the home screen does. */
+    public LoginActivity launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    }
+
+    /** Types into the login form and taps the button. */
+    public static void logIn(Activity login, String user, String password) {
+        ((EditTextExtended) login.findViewById(R.id.login_number)).setText(user);
+        ((EditTextExtended) login.findViewById(R.id.login_password)).setText(password);
+        click(login.findViewById(R.id.btn_login));
+    }
+
+    /** Waits for the activity that `from` starts, and starts it. */
+    public static Activity next(Activity from) {
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static void click(View view) {
+        assertTrue(view.performClick());
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper while network answers come in from other threads, for up to 10 s. */
+    public static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    /** The screen's title and its visible texts, a line each. */
+    public static String describe(Activity activity) {
+        StringBuilder text = new StringBuilder("[" + activity.getTitle() + "]\n");
+        collect(activity.getWindow().getDecorView(), text);
+        return text.toString();
+    }
+
+    /** A dialog's visible texts, a line each. */
+    public static String describe(Dialog dialog) {
+        StringBuilder text = new StringBuilder("[dialog]\n");
+        collect(dialog.getWindow().getDecorView(), text);
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), text);
+        }
+    }
+
+    /** Draws the whole window into a PNG file. */
+    public static void screenshot(Activity activity, File file) throws IOException {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
