@@ -68,6 +68,13 @@ public class AppDriver {
         return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
     }
 
+    /** Starts the app and logs in from the form as the given user; returns the dashboard. */
+    public Activity loggedIn(String user, String password) {
+        LoginActivity login = launch();
+        logIn(login, user, password);
+        return next(login);
+    }
+
     /** Types into the login form and taps the button. */
     public static void logIn(Activity login, String user, String password) {
         ((EditTextExtended) login.findViewById(R.id.login_number)).setText(user);
