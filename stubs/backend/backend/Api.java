@@ -489,7 +489,13 @@ final class Api {
             return obj("history", history);
         });
         on("GET sms/batchrecipients", q -> obj("batch_recipients", find(q, "history", "batch_id", q.p("batch_id")).get("recipients")));
-        on("GET sms/recipients", q -> obj("recipients", filter(recipientChoices(q), o -> matches(o, q.p("search")))));
+        on("GET sms/recipients", q -> {
+            List<JsonObject> found = filter(recipientChoices(q), o -> matches(o, q.p("search")));
+            // A typed number that nobody has is offered as it is, among the others.
+            String number = q.p("search").replaceAll("\\s", "");
+            if (found.isEmpty() && number.matches("\\+?\\d{8,15}")) found.add(obj("number", number, "recipient", number, "type", 5, "type_id", "", "type_name", ""));
+            return obj("recipients", found);
+        });
         on("GET sms/recipients/bytype", q -> obj("recipients", recipientsOf(q, q.i("type"), q.p("type_id"))));
         on("POST sms/send", q -> {
             String message = q.i("unicode") == 1 && !q.o("unicode_message").isEmpty() ? q.p("unicode_message") : q.p("message");

@@ -127,6 +127,11 @@ public class BackendServer extends Dispatcher {
         for (WebSocket socket : sockets) socket.send(message.toString());
     }
 
+    /** The stored data under a top-level name of seed.json (history, groups, templates, ...), as the handlers keep it. */
+    public synchronized JsonElement data(String name) {
+        return db.get(name);
+    }
+
     @Override
     public synchronized MockResponse dispatch(RecordedRequest request) {
         String path = request.getRequestUrl().encodedPath().substring(1);

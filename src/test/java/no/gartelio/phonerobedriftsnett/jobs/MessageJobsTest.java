@@ -1,0 +1,259 @@
+package no.gartelio.phonerobedriftsnett.jobs;
+
+import static no.gartelio.phonerobedriftsnett.AppDriver.PASSWORD;
+import static no.gartelio.phonerobedriftsnett.AppDriver.USER;
+import static no.gartelio.phonerobedriftsnett.AppDriver.await;
+import static no.gartelio.phonerobedriftsnett.AppDriver.click;
+import static no.gartelio.phonerobedriftsnett.AppDriver.describe;
+import static no.gartelio.phonerobedriftsnett.AppDriver.idle;
+import static no.gartelio.phonerobedriftsnett.AppDriver.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+import no.gartelio.phonerobedriftsnett.AppDriver;
+import no.gartelio.phonerobedriftsnett.R;
+import no.gartelio.phonerobedriftsnett.ui.activities.MessageCenterActivity;
+
+/**
+ * Jobs M1–M13 of issue 10: the message center, reached from the dashboard's Messages shortcut, its
+ * screens driven by taps and typing against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageJobsTest {
+
+    private AppDriver driver;
+    /** The intent each opened screen was started with, to hand its result back to its caller. */
+    private final Map<Activity, Intent> startedWith = new HashMap<>();
+
+    @Before
+    public void setUp() throws Exception {
+        driver = new AppDriver();
+    }
+
+    /** Lets ButterKnife's click debouncing enable clicks again before the looper is reset. */
+    @After
+    public void tearDown() {
+        idle();
+    }
+
+    /** Logs in and taps the dashboard's Messages shortcut. */
+    private MessageCenterActivity center() throws Exception {
+        Activity dashboard = driver.loggedIn(USER, PASSWORD);
+        String messages = dashboard.getString(R.string.section_13);
+        await(() -> withText(dashboard.getWindow().getDecorView(), messages) != null);
+        click(((View) withText(dashboard.getWindow().getDecorView(), messages).getParent()).findViewById(R.id.icon));
+        MessageCenterActivity center = (MessageCenterActivity) next(dashboard);
+        await(() -> list(center).getExpandableListAdapter() != null);
+        return center;
+    }
+
+    /** The center with the given bottom tab chosen, its list loaded. */
+    private MessageCenterActivity tab(int tab) throws Exception {
+        MessageCenterActivity center = center();
+        click(center.findViewById(tab));
+        await(() -> list(center).getExpandableListAdapter() != null && list(center).getExpandableListAdapter().getGroupCount() > 0);
+        return center;
+    }
+
+    /** Starts the screen that `from` asked for. */
+    private Activity open(Activity from) {
+        Intent intent = shadowOf(from).peekNextStartedActivity();
+        Activity screen = next(from);
+        startedWith.put(screen, intent);
+        return screen;
+    }
+
+    /** Hands the finished screen's result to the screen that started it. */
+    private void back(Activity caller, Activity screen) {
+        assertTrue(screen.isFinishing());
+        shadowOf(caller).receiveResult(startedWith.get(screen), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        idle();
+    }
+
+    private static void later(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private static View withText(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The expandable list on screen (the one of the shown tab). */
+    private static ExpandableListView list(Activity screen) {
+        return (ExpandableListView) shown(screen.getWindow().getDecorView(), R.id.list_view);
+    }
+
+    private static View shown(View view, int id) {
+        if (!view.isShown()) return null;
+        if (view.getId() == id) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static int groups(Activity screen) {
+        return list(screen).getExpandableListAdapter().getGroupCount();
+    }
+
+    /** Opens group `group` of the list and taps the button `button` of its row. */
+    private static void tapInGroup(Activity screen, int group, int button) {
+        list(screen).expandGroup(group);
+        idle();
+        click(shown(list(screen), button));
+    }
+
+    /** Taps the child row that shows `text` (groups are opened as needed). */
+    private static void tapChild(ExpandableListView list, String text) {
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                if (withText(adapter.getChildView(g, c, false, null, list), text) != null || texts(adapter.getChildView(g, c, false, null, list)).contains(text)) {
+                    list.expandGroup(g);
+                    int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
+                    list.performItemClick(null, flat, 0);
+                    idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("No row " + text);
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + "\n";
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    private static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps a button of the latest dialog. */
+    private static void press(int which) {
+        Dialog dialog = dialog();
+        View button = dialog instanceof androidx.appcompat.app.AlertDialog
+                ? ((androidx.appcompat.app.AlertDialog) dialog).getButton(which) : ((android.app.AlertDialog) dialog).getButton(which);
+        click(button);
+    }
+
+    private static void type(SearchView search, String query, int debounceSeconds) {
+        search.setQuery(query, false);
+        later(debounceSeconds);
+    }
+
+    private static void pullToRefresh(Activity screen) throws Exception {
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) shown(screen.getWindow().getDecorView(), R.id.swipe_refresh_layout);
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    private JsonArray stored(String name) {
+        return driver.backend.data(name).getAsJsonArray();
+    }
+
+    /** Puts a sent message of the user into the stand-in, sent `minutesAgo` minutes ago. */
+    private void sent(String batchId, int minutesAgo, String text, String recipientsJson) {
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - minutesAgo * 60000L));
+        JsonObject sms = JsonParser.parseString("{\"batch_id\":\"" + batchId + "\",\"timestamp\":\"" + time + "\",\"message\":\"" + text
+                + "\",\"sender\":\"22100000\",\"owner\":\"501\",\"recipients\":" + recipientsJson + "}").getAsJsonObject();
+        stored("history").add(sms);
+    }
+
+    /** M1: the bottom tabs show the history, the groups and the templates, each under its title. */
+    @Test
+    public void threeTabs() throws Exception {
+        MessageCenterActivity center = center();
+        assertEquals("Messages", center.getSupportActionBar().getTitle().toString());
+        assertTrue(describe(center).contains("Your delivery is delayed by one hour."));
+
+        click(center.findViewById(R.id.groups_btn));
+        await(() -> groups(center) == 1);
+        assertEquals("Groups", center.getSupportActionBar().getTitle().toString());
+        assertTrue(describe(center).contains("Drivers"));
+        assertFalse(describe(center).contains("Your delivery is delayed by one hour."));
+
+        click(center.findViewById(R.id.templates_btn));
+        await(() -> groups(center) == 2);
+        assertEquals("Templates", center.getSupportActionBar().getTitle().toString());
+        assertTrue(describe(center).contains("Arrival"));
+        assertFalse(describe(center).contains("Drivers"));
+    }
+
+    /** M2: the history with relative times; the search waits a second after typing; pulling reloads. */
+    @Test
+    public void historySearchAndRefresh() throws Exception {
+        sent("b7", 0, "Gate code changed", "[]");
+        sent("b8", 60 * 24, "Lunch is served", "[]");
+        MessageCenterActivity center = center();
+        assertEquals(3, groups(center));
+        String shown = describe(center);
+        assertTrue(shown, shown.matches("(?s).*(\\d min ago|1 hour ago).*") && shown.contains("Yesterday ") && shown.contains("02/05/2024, 09:15"));
+        assertTrue(shown, shown.contains("22 10 00 00")); // an all-digit sender is shown as a phone number
+
+        SearchView search = (SearchView) shown(center.getWindow().getDecorView(), R.id.search_view);
+        search.setQuery("gate", false);
+        later(0);
+        assertEquals(3, groups(center));
+        later(1);
+        await(() -> groups(center) == 1);
+        assertTrue(describe(center).contains("Gate code changed"));
+
+        sent("b9", 0, "Gate open again", "[]");
+        pullToRefresh(center);
+        await(() -> groups(center) == 2);
+    }
+}
