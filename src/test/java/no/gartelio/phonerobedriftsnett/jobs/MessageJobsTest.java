@@ -38,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -255,5 +256,37 @@ public class MessageJobsTest {
         sent("b9", 0, "Gate open again", "[]");
         pullToRefresh(center);
         await(() -> groups(center) == 2);
+    }
+
+    /** M3: a message's delivery details list each recipient with its status. */
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void deliveryDetails() throws Exception {
+        String[] statuses = {"0", "1", "2", "3", "4", "99"};
+        StringBuilder recipients = new StringBuilder("[");
+        for (String status : statuses) {
+            recipients.append(recipients.length() > 1 ? "," : "").append("{\"number\":\"4100000").append(status.charAt(0))
+                    .append("\",\"recipient\":\"R").append(status).append("\",\"status\":").append(status).append(",\"type\":1,\"type_name\":\"Drivers\"}");
+        }
+        sent("b7", 0, "Gate code changed", recipients + "]");
+        MessageCenterActivity center = center();
+        tapInGroup(center, 1, R.id.show_message);
+        Activity details = open(center);
+        await(() -> describe(details).contains("R99"));
+        String shown = describe(details);
+        assertTrue(shown, shown.contains("Message details") && shown.contains("Gate code changed"));
+        for (String status : new String[]{"R0\nDrivers\n410 00 000\nSending", "R1\nDrivers\n410 00 001\nDelivered", "R2\nDrivers\n410 00 002\nExpired",
+                "R3\nDrivers\n410 00 003\nInvalid number", "R4\nDrivers\n410 00 004\nFailed", "R99\nDrivers\n410 00 009\nUnknown"}) {
+            assertTrue(status + " in\n" + shown, shown.contains(status));
+        }
+    }
+
+    /** M4: Copy puts the message's text on the clipboard. */
+    @Test
+    public void copyText() throws Exception {
+        MessageCenterActivity center = center();
+        tapInGroup(center, 0, R.id.copy_message);
+        ClipboardManager clipboard = (ClipboardManager) center.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Your delivery is delayed by one hour.", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
