@@ -508,7 +508,7 @@ final class Api {
                 for (JsonObject r : expanded) {
                     recipients.add(obj("id", String.valueOf(nextId++), "number", r.get("number"), "recipient", r.get("recipient"),
                             "status", str(r, "number").matches("\\+?\\d{8,15}") ? 1 : 0, "type", chosen.get("type"),
-                            "type_id", chosen.get("type_id"), "type_name", chosen.get("type_name")));
+                            "type_id", chosen.get("type_id"), "type_name", str(chosen, "type_name")));
                 }
             }
             if (recipients.size() == 0) return error("Choose at least one recipient");

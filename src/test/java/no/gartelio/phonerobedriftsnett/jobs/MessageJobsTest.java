@@ -151,15 +151,14 @@ public class MessageJobsTest {
         click(shown(list(screen), button));
     }
 
-    /** Taps the child row that shows `text` (groups are opened as needed). */
-    private static void tapChild(ExpandableListView list, String text) {
+    /** Taps the row that shows `text` under the heading that starts with `heading` (opened as needed). */
+    private static void tapChild(ExpandableListView list, String heading, String text) {
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         for (int g = 0; g < adapter.getGroupCount(); g++) {
-            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
-                if (withText(adapter.getChildView(g, c, false, null, list), text) != null || texts(adapter.getChildView(g, c, false, null, list)).contains(text)) {
+            for (int c = 0; adapter.getGroup(g).toString().startsWith(heading) && c < adapter.getChildrenCount(g); c++) {
+                if (texts(adapter.getChildView(g, c, false, null, list)).contains(text)) {
                     list.expandGroup(g);
-                    int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
-                    list.performItemClick(null, flat, 0);
+                    list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), 0);
                     idle();
                     return;
                 }
@@ -288,5 +287,89 @@ public class MessageJobsTest {
         tapInGroup(center, 0, R.id.copy_message);
         ClipboardManager clipboard = (ClipboardManager) center.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("Your delivery is delayed by one hour.", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** The recipients search: types the query, waits out its 2 s delay, taps the rows shown and saves. */
+    private void addRecipients(Activity compose, String query, String... headingsAndRows) {
+        click(compose.findViewById(R.id.add_recipients));
+        Activity search = open(compose);
+        type((SearchView) search.findViewById(R.id.search_view), query, 2);
+        await(() -> list(search).getExpandableListAdapter().getGroupCount() > 0);
+        TextView count = search.findViewById(R.id.recipients_count);
+        for (int i = 0; i < headingsAndRows.length; i += 2) {
+            String before = count.getText().toString();
+            tapChild(list(search), headingsAndRows[i], headingsAndRows[i + 1]);
+            await(() -> !count.getText().toString().equals(before));
+        }
+        shadowOf(search).clickMenuItem(R.id.save);
+        back(compose, search);
+    }
+
+    private static String alert(Activity screen, int menuItem) {
+        shadowOf(screen).clickMenuItem(menuItem);
+        String text = describe(dialog());
+        press(DialogInterface.BUTTON_POSITIVE);
+        return text;
+    }
+
+    /** M5: a new message to a group, a department, a queue and a typed number, after the checks; the history shows it. */
+    @Test
+    public void composeAndSend() throws Exception {
+        MessageCenterActivity center = center();
+        await(() -> {
+            click(center.findViewById(R.id.new_message));
+            return shadowOf(center).peekNextStartedActivity() != null;
+        });
+        Activity compose = open(center);
+        assertTrue(alert(compose, R.id.send).contains("Choose a sender."));
+
+        click(compose.findViewById(R.id.sender));
+        Activity senders = open(compose);
+        ((android.widget.ListView) senders.findViewById(R.id.list_view)).performItemClick(null, 0, 0);
+        back(compose, senders);
+        assertEquals("Fjord", ((TextView) compose.findViewById(R.id.sender)).getText().toString());
+        assertTrue(alert(compose, R.id.send).contains("Add at least one recipient."));
+
+        addRecipients(compose, "Drivers", "SMS groups", "Drivers");
+        addRecipients(compose, "Support", "Departments", "Support", "Queues", "Support");
+        addRecipients(compose, "90 00 00 99", "Others", "90000099");
+        String chips = describe(compose);
+        assertTrue(chips, chips.contains("Per Strand") && chips.contains("Ola Hansen") && chips.contains("Kari Nordmann") && chips.contains("90000099"));
+        assertTrue(alert(compose, R.id.send).contains("Write a message."));
+
+        ((TextView) compose.findViewById(R.id.message)).setText("Road closed at Fjordvegen");
+        assertEquals("25 characters, 1 messages", ((TextView) compose.findViewById(R.id.message_count)).getText().toString());
+        shadowOf(compose).clickMenuItem(R.id.send);
+        await(compose::isFinishing);
+        back(center, compose);
+        await(() -> groups(center) == 2);
+        assertTrue(describe(center).contains("Road closed at Fjordvegen"));
+
+        JsonObject sms = stored("history").get(1).getAsJsonObject();
+        assertEquals("Fjord", sms.get("sender").getAsString());
+        String numbers = sms.get("recipients").toString();
+        for (String number : new String[]{"93000001", "41000002", "41000001", "90000099"}) assertTrue(numbers, numbers.contains(number));
+    }
+
+    /** M6: Send again opens the composer filled from the earlier message; sending adds it to the history. */
+    @Test
+    public void resend() throws Exception {
+        MessageCenterActivity center = center();
+        await(() -> {
+            tapInGroup(center, 0, R.id.send_message_again);
+            return shadowOf(center).peekNextStartedActivity() != null;
+        });
+        Activity compose = open(center);
+        await(() -> describe(compose).contains("Ingrid Berg") && describe(compose).contains("Delay"));
+        assertEquals("Fjord", ((TextView) compose.findViewById(R.id.sender)).getText().toString());
+        assertEquals("Your delivery is delayed by one hour.", ((TextView) compose.findViewById(R.id.message)).getText().toString());
+
+        shadowOf(compose).clickMenuItem(R.id.send);
+        await(compose::isFinishing);
+        back(center, compose);
+        await(() -> groups(center) == 2);
+        JsonObject sms = stored("history").get(1).getAsJsonObject();
+        assertEquals("t1", sms.get("template_id").getAsString());
+        assertTrue(sms.get("recipients").toString().contains("Per Strand"));
     }
 }
