@@ -246,8 +246,10 @@ public class MessageJobsTest {
 
         SearchView search = (SearchView) shown(center.getWindow().getDecorView(), R.id.search_view);
         search.setQuery("gate", false);
-        later(0);
-        assertEquals(3, groups(center));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        Thread.sleep(300);
+        idle();
+        assertEquals(3, groups(center)); // not searched before the second has passed
         later(1);
         await(() -> groups(center) == 1);
         assertTrue(describe(center).contains("Gate code changed"));
@@ -371,5 +373,185 @@ public class MessageJobsTest {
         JsonObject sms = stored("history").get(1).getAsJsonObject();
         assertEquals("t1", sms.get("template_id").getAsString());
         assertTrue(sms.get("recipients").toString().contains("Per Strand"));
+    }
+
+    /** M7: the groups with their sizes, filtered by name or size; a group is deleted only after confirming. */
+    @Test
+    public void groupsFilterAndDelete() throws Exception {
+        MessageCenterActivity center = tab(R.id.groups_btn);
+        assertTrue(describe(center).contains("Drivers\n2 recipients"));
+        SearchView search = (SearchView) shown(center.getWindow().getDecorView(), R.id.search_view);
+        search.setQuery("xyz", false);
+        assertEquals(0, groups(center));
+        search.setQuery("2", false);
+        assertEquals(1, groups(center));
+
+        tapInGroup(center, 0, R.id.delete_group);
+        assertTrue(describe(dialog()).contains("Delete group \"Drivers\""));
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(1, groups(center));
+        tapInGroup(center, 0, R.id.delete_group);
+        press(DialogInterface.BUTTON_POSITIVE);
+        await(() -> groups(center) == 0);
+        assertEquals(0, stored("groups").size());
+    }
+
+    /** M8: a new group needs a name; once saved it is in the list. */
+    @Test
+    public void createGroup() throws Exception {
+        MessageCenterActivity center = tab(R.id.groups_btn);
+        shadowOf(center).clickMenuItem(R.id.action_add_new);
+        Activity add = open(center);
+        assertTrue(alert(add, R.id.save).contains("Enter a group name"));
+        assertEquals(1, stored("groups").size());
+
+        ((TextView) add.findViewById(R.id.group_name)).setText("Office");
+        shadowOf(add).clickMenuItem(R.id.save);
+        await(add::isFinishing);
+        back(center, add);
+        await(() -> groups(center) == 2);
+        assertTrue(describe(center).contains("Office\n0 recipients"));
+        assertEquals("Office", stored("groups").get(1).getAsJsonObject().get("groupname").getAsString());
+    }
+
+    /** Opens the members of the first group of the Groups tab. */
+    private Activity members(MessageCenterActivity center) {
+        tapInGroup(center, 0, R.id.show_group);
+        Activity members = open(center);
+        await(() -> ((android.widget.ListView) members.findViewById(R.id.list_view)).getCount() == 2);
+        return members;
+    }
+
+    /** M9: a group's members, filtered; one deleted after confirming; the group's size is updated on return. */
+    @Test
+    public void groupMembers() throws Exception {
+        MessageCenterActivity center = tab(R.id.groups_btn);
+        Activity members = members(center);
+        android.widget.ListView list = members.findViewById(R.id.list_view);
+        assertTrue(describe(members).contains("Per Strand") && describe(members).contains("Ingrid Berg"));
+
+        SearchView search = members.findViewById(R.id.search_view);
+        search.setQuery("ingrid", false);
+        assertEquals(1, list.getCount());
+        list.performItemClick(null, 0, 0);
+        idle();
+        press(DialogInterface.BUTTON_POSITIVE);
+        await(() -> list.getCount() == 0);
+        search.setQuery("", false);
+        assertEquals(1, list.getCount());
+
+        members.onBackPressed();
+        back(center, members);
+        assertTrue(describe(center).contains("Drivers\n1 recipients"));
+        assertEquals(1, stored("groups").get(0).getAsJsonObject().getAsJsonArray("members").size());
+    }
+
+    /** Opens the add-member screen of the members screen. */
+    private Activity addMember(Activity members) {
+        shadowOf(members).clickMenuItem(R.id.action_add_member);
+        return open(members);
+    }
+
+    /** M10: a member by name and number; the stand-in refuses a number already in the group and an invalid one. */
+    @Test
+    public void addMemberByNumber() throws Exception {
+        Activity members = members(tab(R.id.groups_btn));
+        Activity add = addMember(members);
+        TextView name = add.findViewById(R.id.textName);
+        TextView number = add.findViewById(R.id.textNumber);
+        name.setText("Eva Moe");
+        assertTrue(alert(add, R.id.action_add_member).contains("The member could not be added to the group."));
+        number.setText("93000001");
+        shadowOf(add).clickMenuItem(R.id.action_add_member);
+        await(() -> dialog().isShowing() && describe(dialog()).contains("This number is already in the group."));
+        press(DialogInterface.BUTTON_POSITIVE);
+        number.setText("12");
+        shadowOf(add).clickMenuItem(R.id.action_add_member);
+        await(() -> dialog().isShowing() && describe(dialog()).contains("The number is not valid."));
+        press(DialogInterface.BUTTON_POSITIVE);
+
+        number.setText("930 00 002");
+        shadowOf(add).clickMenuItem(R.id.action_add_member);
+        await(add::isFinishing);
+        back(members, add);
+        assertEquals(3, ((android.widget.ListView) members.findViewById(R.id.list_view)).getCount());
+        assertTrue(describe(members).contains("Eva Moe"));
+        assertTrue(stored("groups").get(0).toString().contains("93000002"));
+    }
+
+    /** Searches on the add-member screen's search tab and adds the row, after confirming. */
+    private void addFound(Activity members, String query, String heading, String row, String question) {
+        Activity add = addMember(members);
+        click(add.findViewById(R.id.radio_btn2));
+        type((SearchView) shown(add.getWindow().getDecorView(), R.id.search_view), query, 1);
+        await(() -> list(add).getExpandableListAdapter().getGroupCount() > 0);
+        tapChild(list(add), heading, row);
+        assertTrue(describe(dialog()), describe(dialog()).contains(question));
+        press(DialogInterface.BUTTON_POSITIVE);
+        await(add::isFinishing);
+        back(members, add);
+    }
+
+    /** M11: through the search, one person, then a whole department. */
+    @Test
+    public void addMembersBySearch() throws Exception {
+        Activity members = members(tab(R.id.groups_btn));
+        addFound(members, "Eva", "Others", "Eva Moe", "Eva Moe: 93000002");
+        addFound(members, "Management", "Departments", "Management", "Management (1 recipients)");
+        String shown = describe(members);
+        assertTrue(shown, shown.contains("Eva Moe") && shown.contains("Lars Dahl"));
+        assertEquals(4, stored("groups").get(0).getAsJsonObject().getAsJsonArray("members").size());
+    }
+
+    /** M12: the templates by name, filtered by name or text; one deleted after confirming. */
+    @Test
+    public void templatesFilterAndDelete() throws Exception {
+        MessageCenterActivity center = tab(R.id.templates_btn);
+        assertTrue(describe(center).contains("Arrival\nDelay"));
+        SearchView search = (SearchView) shown(center.getWindow().getDecorView(), R.id.search_view);
+        search.setQuery("15 minutes", false);
+        assertEquals(1, groups(center));
+        assertEquals("Arrival", list(center).getExpandableListAdapter().getGroup(0).toString());
+        search.setQuery("", false);
+
+        tapInGroup(center, 1, R.id.delete_template);
+        assertTrue(describe(dialog()).contains("Delete template?\nDelay"));
+        press(DialogInterface.BUTTON_POSITIVE);
+        await(() -> groups(center) == 1);
+        assertEquals(1, stored("templates").size());
+        assertEquals("t2", stored("templates").get(0).getAsJsonObject().get("template_id").getAsString());
+    }
+
+    /** M13: a template is added and edited; both fields are needed; the list shows the change. */
+    @Test
+    public void addAndEditTemplate() throws Exception {
+        MessageCenterActivity center = tab(R.id.templates_btn);
+        shadowOf(center).clickMenuItem(R.id.action_add_new);
+        Activity add = open(center);
+        ((TextView) add.findViewById(R.id.description)).setText("Closed");
+        assertTrue(alert(add, R.id.save).contains("Fill in both"));
+        ((TextView) add.findViewById(R.id.message)).setText("We are closed today.");
+        shadowOf(add).clickMenuItem(R.id.save);
+        await(add::isFinishing);
+        back(center, add);
+        await(() -> groups(center) == 3);
+        assertTrue(describe(center).contains("Arrival\nClosed\nDelay"));
+
+        tapInGroup(center, 0, R.id.edit_template);
+        Activity edit = open(center);
+        TextView description = edit.findViewById(R.id.description);
+        assertEquals("Arrival", description.getText().toString());
+        description.setText("");
+        assertTrue(alert(edit, R.id.save).contains("Fill in both"));
+        description.setText("Arrival");
+        ((TextView) edit.findViewById(R.id.message)).setText("The driver arrives in 5 minutes.");
+        shadowOf(edit).clickMenuItem(R.id.save);
+        await(edit::isFinishing);
+        back(center, edit);
+        await(() -> {
+            list(center).expandGroup(0);
+            return describe(center).contains("The driver arrives in 5 minutes.");
+        });
+        assertEquals("The driver arrives in 5 minutes.", stored("templates").get(1).getAsJsonObject().get("message").getAsString());
     }
 }
