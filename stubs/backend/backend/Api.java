@@ -767,6 +767,7 @@ final class Api {
         c.addProperty("mobile_agent_status", Integer.parseInt(statusOf(q, mobile)));
         c.addProperty("work_agent_status", Integer.parseInt(statusOf(q, work)));
         c.addProperty("static_presence_description", str(q.backend.db.getAsJsonObject("states"), str(c, "static_presence")));
+        c.addProperty("static_presence_text", str(c, "static_presence_text"));
         return c;
     }
 

@@ -98,11 +98,17 @@ public class BackendServer extends Dispatcher {
         return null;
     }
 
-    /** Tells the stand-in, as the exchange would, who is calling the given app user now (null: no call). */
+    /**
+     * Tells the stand-in, as the exchange would, who is calling the given app user now (null: no call); the user's
+     * mobile agent is in a call (3) meanwhile, else logged in (1).
+     */
     public synchronized void setCurrentCall(String username, String callerNumber) {
         for (JsonElement user : db.getAsJsonArray("users")) {
             if (user.getAsJsonObject().get("username").getAsString().equals(username)) {
                 user.getAsJsonObject().addProperty("currentCall", callerNumber);
+                JsonObject customer = user.getAsJsonObject().getAsJsonObject("customer");
+                setAgentStatus(customer.get("customer_id").getAsString() + "_" + customer.get("mobilenumber").getAsString(),
+                        callerNumber == null ? "1" : "3");
             }
         }
     }

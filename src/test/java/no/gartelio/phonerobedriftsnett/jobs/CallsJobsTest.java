@@ -11,15 +11,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SearchView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,19 +34,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import no.gartelio.phonerobedriftsnett.AppDriver;
 import no.gartelio.phonerobedriftsnett.R;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import no.gartelio.phonerobedriftsnett.model.ActionRowEntry;
 import no.gartelio.phonerobedriftsnett.model.CatalogItem;
 import no.gartelio.phonerobedriftsnett.model.DashboardItemType;
+import no.gartelio.phonerobedriftsnett.model.TransferEntry;
 import no.gartelio.phonerobedriftsnett.model.User;
+import no.gartelio.phonerobedriftsnett.network.NetworkManager;
+import no.gartelio.phonerobedriftsnett.network.listeners.RequestListener;
+import no.gartelio.phonerobedriftsnett.network.requests.TransferredRecentlyLogRequest;
+import no.gartelio.phonerobedriftsnett.network.responses.TransferredRecentlyLogResponse;
 import no.gartelio.phonerobedriftsnett.services.WebSocketsService;
 import no.gartelio.phonerobedriftsnett.ui.activities.CallLogActivity;
 import no.gartelio.phonerobedriftsnett.ui.activities.CatalogActivity;
 import no.gartelio.phonerobedriftsnett.ui.activities.ContactDetailsActivity;
+import no.gartelio.phonerobedriftsnett.ui.activities.LoginActivity;
 import no.gartelio.phonerobedriftsnett.utils.PreferencesUtils;
 
 /** C18–C22: transfers, GSM and IP calls, the call log and live agent status, each from the app's start. */
@@ -95,19 +113,76 @@ public class CallsJobsTest {
         return null;
     }
 
+    /** The numbers the stand-in has logged as transferred to by the user. */
+    private static List<String> transfers() {
+        List<Object> got = new ArrayList<>();
+        NetworkManager.getInstance(RuntimeEnvironment.getApplication()).execute(new TransferredRecentlyLogRequest(),
+                new RequestListener<TransferredRecentlyLogResponse>() {
+                    @Override public void onRequestSuccess(TransferredRecentlyLogResponse data) { got.add(data); }
+
+                    @Override public void onRequestFailure(Throwable error) { got.add(error); }
+                });
+        await(() -> !got.isEmpty());
+        List<String> numbers = new ArrayList<>();
+        for (TransferEntry entry : ((TransferredRecentlyLogResponse) got.get(0)).getList()) numbers.add(entry.getNumber());
+        return numbers;
+    }
+
+    /** The shown view with the given id (the catalog's tabs share ids). */
+    private static View shown(Activity screen, int id) {
+        List<View> found = new ArrayList<>();
+        collect(screen.getWindow().getDecorView(), id, found);
+        if (found.isEmpty()) throw new AssertionError("Nothing shown with id " + screen.getResources().getResourceName(id));
+        return found.get(0);
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (!view.isShown()) return;
+        if (view.getId() == id) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, found);
+        }
+    }
+
+    /** Taps the item with the given text in the latest list dialog. */
+    private static void choose(String item) {
+        await(() -> dialog() != null);
+        ListView list = dialog().getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (item.equals(list.getAdapter().getItem(i).toString())) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("No item " + item);
+    }
+
+    private static AlertDialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? (AlertDialog) dialog : null;
+    }
+
+    /** The shown view of a row of the first group. */
+    private static View rowView(ExpandableListView list, int row) {
+        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, row));
+        return list.getChildAt(flat - list.getFirstVisiblePosition());
+    }
+
     /** The row of the first group that shows the given name. */
     private static int child(ExpandableListView list, String name) {
+        await(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0);
         for (int i = 0; i < list.getExpandableListAdapter().getChildrenCount(0); i++) {
             CatalogItem item = (CatalogItem) list.getExpandableListAdapter().getChild(0, i);
             if (item.contact != null && name.equals(item.contact.getFirstname() + " " + item.contact.getLastname())) return i;
         }
-        throw new AssertionError("No row " + name);
+        return -1;
     }
 
-    /** Taps a row of the first group and returns the screen it starts. */
+    /** Taps a row of the first group (shown or not) and returns the screen it starts. */
     private static Activity open(Activity screen, ExpandableListView list, int row) {
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, row));
-        list.performItemClick(list.getChildAt(flat - list.getFirstVisiblePosition()), flat, flat);
+        list.performItemClick(null, flat, flat);
         idle();
         return next(screen);
     }
@@ -160,7 +235,7 @@ public class CallsJobsTest {
         CatalogActivity catalog = (CatalogActivity) menu(dashboard(), R.string.section_02);
         startWebSocket();
         ExpandableListView list = catalog.findViewById(R.id.list_view);
-        await(() -> list.getExpandableListAdapter() != null && describe(catalog).contains("Ingrid Berg"));
+        await(() -> child(list, "Ingrid Berg") >= 0);
         int row = child(list, "Ingrid Berg");
         CatalogItem ingrid = (CatalogItem) list.getExpandableListAdapter().getChild(0, row);
         assertEquals(3, ingrid.contact.getMobileagentStatus());
@@ -176,5 +251,57 @@ public class CallsJobsTest {
         assertEquals(details.getColor(R.color.status_idle), color(mobileStatus));
         driver.backend.setAgentStatus("7001_41000003", "3");
         await(() -> color(mobileStatus) == details.getColor(R.color.status_busy));
+    }
+    @Test
+    public void currentCallIsTransferredFromRowsDetailsLookupAndDialPad() throws Exception {
+        driver = new AppDriver();
+        driver.backend.setCurrentCall(AppDriver.USER, "93000002");
+        LoginActivity login = driver.launch();
+        AppDriver.logIn(login, AppDriver.USER, AppDriver.PASSWORD);
+        // In a call, the app opens the catalog on its favorites over the dashboard.
+        await(() -> shadowOf(login).peekNextStartedActivity() != null
+                && CatalogActivity.class.getName().equals(shadowOf(login).peekNextStartedActivity().getComponent().getClassName()));
+        CatalogActivity catalog = (CatalogActivity) next(login);
+        ExpandableListView favorites = catalog.findViewById(R.id.list_view);
+        await(() -> child(favorites, "Ola Hansen") >= 0);
+
+        // A row's button does the default method, normal; a contact with two numbers asks which one.
+        click(rowView(favorites, child(favorites, "Ola Hansen")).findViewById(R.id.transfer_normal_btn));
+        choose("22100102");
+        await(() -> transfers().contains("22100102"));
+        assertEquals(catalog.getString(R.string.notification_transfer_success_msg), ShadowToast.getTextOfLatestToast());
+
+        // The details screen: assisted, completed, then assisted and cancelled.
+        ((BottomNavigationView) catalog.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.internal_btn);
+        idle();
+        ExpandableListView internal = (ExpandableListView) shown(catalog, R.id.list_view);
+        await(() -> child(internal, "Sofie Lie") >= 0);
+        Activity sofie = open(catalog, internal, child(internal, "Sofie Lie"));
+        click(sofie.findViewById(R.id.mobile_transfer_assisted_btn));
+        await(() -> dialog() != null);
+        assertTrue(describe(dialog()).contains(sofie.getString(R.string.transfer_call_assisted_long)));
+        click(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        await(() -> transfers().contains("41000005"));
+        Activity ingrid = open(catalog, internal, child(internal, "Ingrid Berg"));
+        click(ingrid.findViewById(R.id.work_transfer_assisted_btn));
+        await(() -> dialog() != null && dialog() != ShadowDialog.getShownDialogs().get(0));
+        click(dialog().getButton(DialogInterface.BUTTON_NEGATIVE));
+        await(() -> ingrid.getString(R.string.notification_transfer_cancel_success_msg).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(transfers().contains("22100103"));
+
+        // The number lookup's row, and the dial pad: no return.
+        ((BottomNavigationView) catalog.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.external_btn);
+        idle();
+        ((SearchView) shown(catalog, R.id.search_view)).setQuery("55000001", false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        await(() -> describe(catalog).contains("Strand Logistikk AS"));
+        click(shown(catalog, R.id.transfer_normal_btn));
+        await(() -> transfers().contains("55000001"));
+        click(catalog.findViewById(R.id.radio_btn2));
+        for (int key : new int[]{R.id.num_2, R.id.num_2, R.id.num_1, R.id.num_0, R.id.num_0, R.id.num_0, R.id.num_0, R.id.num_0}) {
+            click(shown(catalog, key));
+        }
+        click(shown(catalog, R.id.transfer_btn));
+        await(() -> transfers().contains("22100000"));
     }
 }
