@@ -883,6 +883,8 @@ final class Api {
     /** Logs a transfer of the current call to number, naming what the number belongs to (person, contact, queue, ...). */
     static JsonObject transfer(Req q, String number) {
         q.user.remove("assistedTo");
+        JsonObject byId = findOrNull(arr(q, "queues"), "queueid", number);
+        if (byId != null) number = str(byId, "ext"); // the app transfers to a queue by its id
         if (!number.replaceAll("\\s", "").matches("\\+?\\d{2,15}")) return error("Not a number: " + number);
         JsonObject entry = obj("id", String.valueOf(nextId++), "name", "", "companyname", "", "number", number, "ext", "", "agent", "",
                 "function", "", "favorite", 0, "type", "number", "owner", q.userId());

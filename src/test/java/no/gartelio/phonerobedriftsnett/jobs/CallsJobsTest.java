@@ -18,6 +18,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -163,25 +164,36 @@ public class CallsJobsTest {
         return dialog != null && dialog.isShowing() ? (AlertDialog) dialog : null;
     }
 
-    /** The shown view of a row of the first group. */
-    private static View rowView(ExpandableListView list, int row) {
-        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, row));
-        return list.getChildAt(flat - list.getFirstVisiblePosition());
-    }
-
-    /** The row of the first group that shows the given name. */
-    private static int child(ExpandableListView list, String name) {
-        await(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0);
-        for (int i = 0; i < list.getExpandableListAdapter().getChildrenCount(0); i++) {
-            CatalogItem item = (CatalogItem) list.getExpandableListAdapter().getChild(0, i);
-            if (item.contact != null && name.equals(item.contact.getFirstname() + " " + item.contact.getLastname())) return i;
+    /** The packed position of the row that shows the given person, queue or main number, or -1. */
+    private static long row(ExpandableListView list, String name) {
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        for (int g = 0; adapter != null && g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                CatalogItem item = (CatalogItem) adapter.getChild(g, c);
+                String shown = item.contact != null ? item.contact.getFirstname() + " " + item.contact.getLastname()
+                        : item.queue != null ? item.queue.getQueueName() : item.mainNumber.getIvrName();
+                if (name.equals(shown)) return ExpandableListView.getPackedPositionForChild(g, c);
+            }
         }
         return -1;
     }
 
-    /** Taps a row of the first group (shown or not) and returns the screen it starts. */
-    private static Activity open(Activity screen, ExpandableListView list, int row) {
-        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, row));
+    private static CatalogItem item(ExpandableListView list, long row) {
+        return (CatalogItem) list.getExpandableListAdapter().getChild(ExpandableListView.getPackedPositionGroup(row),
+                ExpandableListView.getPackedPositionChild(row));
+    }
+
+    /** The view of a row, scrolled into sight. */
+    private static View rowView(ExpandableListView list, long row) {
+        int flat = list.getFlatListPosition(row);
+        list.setSelection(flat);
+        idle();
+        return list.getChildAt(flat - list.getFirstVisiblePosition());
+    }
+
+    /** Taps a row (shown or not) and returns the screen it starts. */
+    private static Activity open(Activity screen, ExpandableListView list, long row) {
+        int flat = list.getFlatListPosition(row);
         list.performItemClick(null, flat, flat);
         idle();
         return next(screen);
@@ -235,9 +247,9 @@ public class CallsJobsTest {
         CatalogActivity catalog = (CatalogActivity) menu(dashboard(), R.string.section_02);
         startWebSocket();
         ExpandableListView list = catalog.findViewById(R.id.list_view);
-        await(() -> child(list, "Ingrid Berg") >= 0);
-        int row = child(list, "Ingrid Berg");
-        CatalogItem ingrid = (CatalogItem) list.getExpandableListAdapter().getChild(0, row);
+        await(() -> row(list, "Ingrid Berg") != -1);
+        long row = row(list, "Ingrid Berg");
+        CatalogItem ingrid = item(list, row);
         assertEquals(3, ingrid.contact.getMobileagentStatus());
         // The websocket opens in the background; the exchange's change is repeated until it arrives.
         await(() -> {
@@ -263,26 +275,28 @@ public class CallsJobsTest {
                 && CatalogActivity.class.getName().equals(shadowOf(login).peekNextStartedActivity().getComponent().getClassName()));
         CatalogActivity catalog = (CatalogActivity) next(login);
         ExpandableListView favorites = catalog.findViewById(R.id.list_view);
-        await(() -> child(favorites, "Ola Hansen") >= 0);
+        await(() -> row(favorites, "Ola Hansen") != -1);
 
         // A row's button does the default method, normal; a contact with two numbers asks which one.
-        click(rowView(favorites, child(favorites, "Ola Hansen")).findViewById(R.id.transfer_normal_btn));
+        click(rowView(favorites, row(favorites, "Ola Hansen")).findViewById(R.id.transfer_normal_btn));
         choose("22100102");
         await(() -> transfers().contains("22100102"));
         assertEquals(catalog.getString(R.string.notification_transfer_success_msg), ShadowToast.getTextOfLatestToast());
+        click(rowView(favorites, row(favorites, "Sales")).findViewById(R.id.transfer_normal_btn));
+        await(() -> transfers().contains("2001"));
 
         // The details screen: assisted, completed, then assisted and cancelled.
         ((BottomNavigationView) catalog.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.internal_btn);
         idle();
         ExpandableListView internal = (ExpandableListView) shown(catalog, R.id.list_view);
-        await(() -> child(internal, "Sofie Lie") >= 0);
-        Activity sofie = open(catalog, internal, child(internal, "Sofie Lie"));
+        await(() -> row(internal, "Sofie Lie") != -1);
+        Activity sofie = open(catalog, internal, row(internal, "Sofie Lie"));
         click(sofie.findViewById(R.id.mobile_transfer_assisted_btn));
         await(() -> dialog() != null);
         assertTrue(describe(dialog()).contains(sofie.getString(R.string.transfer_call_assisted_long)));
         click(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
         await(() -> transfers().contains("41000005"));
-        Activity ingrid = open(catalog, internal, child(internal, "Ingrid Berg"));
+        Activity ingrid = open(catalog, internal, row(internal, "Ingrid Berg"));
         click(ingrid.findViewById(R.id.work_transfer_assisted_btn));
         await(() -> dialog() != null && dialog() != ShadowDialog.getShownDialogs().get(0));
         click(dialog().getButton(DialogInterface.BUTTON_NEGATIVE));
