@@ -7,13 +7,16 @@ import static no.gartelio.phonerobedriftsnett.AppDriver.idle;
 import static no.gartelio.phonerobedriftsnett.AppDriver.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -264,6 +268,31 @@ public class CallsJobsTest {
         driver.backend.setAgentStatus("7001_41000003", "3");
         await(() -> color(mobileStatus) == details.getColor(R.color.status_busy));
     }
+    @Test
+    public void gsmCallGoesOutWithTheCountryPrefixAfterThePermission() throws Exception {
+        CatalogActivity catalog = (CatalogActivity) menu(dashboard(), R.string.section_02);
+        ExpandableListView list = catalog.findViewById(R.id.list_view);
+        await(() -> row(list, "Ola Hansen") != -1);
+        Activity ola = open(catalog, list, row(list, "Ola Hansen"));
+        click(ola.findViewById(R.id.mobile_call_btn));
+        Intent call = shadowOf(ola).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:004741000002", call.getDataString());
+
+        // Without the permission the number waits for the user's answer.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        click(ola.findViewById(R.id.work_call_btn));
+        ShadowActivity.PermissionsRequest asked = shadowOf(ola).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CALL_PHONE, asked.requestedPermissions[0]);
+        assertNotEquals(Intent.ACTION_CALL, shadowOf(ola).getNextStartedActivity().getAction());
+        ola.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(ola.getString(R.string.permission_call_phone_missing), ShadowToast.getTextOfLatestToast());
+        click(ola.findViewById(R.id.work_call_btn));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        ola.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("tel:004722100102", shadowOf(ola).getNextStartedActivity().getDataString());
+    }
+
     @Test
     public void currentCallIsTransferredFromRowsDetailsLookupAndDialPad() throws Exception {
         driver = new AppDriver();
