@@ -1,7 +1,8 @@
 // Stands in for the office telephone exchange the app registers at and calls through, on JAIN-SIP
 // over TCP on 127.0.0.1: a registrar that checks one SIP user and password by digest, and a peer
 // that rings and answers a call to any number, answers busy (486) for one number, ends its calls
-// when told, and calls a registered user. Only javax.sip interfaces are named (Robolectric).
+// when told, keeps the DTMF digits it receives, and calls a registered user. Only javax.sip interfaces are
+// named (Robolectric).
 package pbx;
 
 import java.net.ServerSocket;
@@ -59,6 +60,7 @@ public class Pbx implements SipListener {
     private final Map<String, Address> bindings = new ConcurrentHashMap<>();
     private final Map<String, ServerTransaction> ringing = new ConcurrentHashMap<>();
     private final Map<String, Dialog> calls = new ConcurrentHashMap<>();
+    private final StringBuffer tones = new StringBuffer();
     private volatile int registerAnswer;
     private int port;
     private SipStack stack;
@@ -108,6 +110,16 @@ public class Pbx implements SipListener {
     /** The last final answer to a REGISTER (0: none yet). */
     public int registerAnswer() {
         return registerAnswer;
+    }
+
+    /** The DTMF digits received in calls so far, in order. */
+    public String tones() {
+        return tones.toString();
+    }
+
+    /** How many calls are up now. */
+    public int callsUp() {
+        return calls.size();
     }
 
     /** Calls a registered user from the exchange's number 21000000. */
@@ -189,6 +201,10 @@ public class Pbx implements SipListener {
             }
             case Request.BYE:
                 calls.remove(callId);
+                reply(event, Response.OK);
+                break;
+            case Request.INFO:
+                tones.append(new String(request.getRawContent(), "UTF-8").replaceFirst("(?s).*Signal=(\\S).*", "$1"));
                 reply(event, Response.OK);
                 break;
             default:

@@ -14,10 +14,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.GradientDrawable;
+import android.media.AudioManager;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,15 +40,19 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.pjsip.pjsua2.AudioMedia;
+import org.pjsip.pjsua2.Call;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import no.gartelio.phonerobedriftsnett.AppDriver;
 import no.gartelio.phonerobedriftsnett.R;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,6 +68,8 @@ import no.gartelio.phonerobedriftsnett.network.listeners.RequestListener;
 import no.gartelio.phonerobedriftsnett.network.requests.TransferredRecentlyLogRequest;
 import no.gartelio.phonerobedriftsnett.network.responses.TransferredRecentlyLogResponse;
 import no.gartelio.phonerobedriftsnett.services.WebSocketsService;
+import no.gartelio.phonerobedriftsnett.services.sip.SipManager;
+import no.gartelio.phonerobedriftsnett.services.sip.SipService;
 import no.gartelio.phonerobedriftsnett.ui.activities.CallLogActivity;
 import no.gartelio.phonerobedriftsnett.ui.activities.CatalogActivity;
 import no.gartelio.phonerobedriftsnett.ui.activities.ContactDetailsActivity;
@@ -71,10 +82,15 @@ public class CallsJobsTest {
 
     private AppDriver driver;
 
+    private SipService sip;
+
     /** Lets ButterKnife's click debouncing enable clicks again before the looper is reset. */
     @After
     public void tearDown() {
         idle();
+        if (sip != null) sip.stopSipManager();
+        SipManager.currentCall = null;
+        if (driver != null && driver.pbx != null) driver.pbx.stop();
     }
 
     private Activity dashboard() throws Exception {
@@ -211,16 +227,40 @@ public class CallsJobsTest {
         return ((AppCompatActivity) screen).getSupportActionBar().getTitle().toString();
     }
 
-    /** Starts the websocket service that the catalog asked for, as the system would. */
-    private static void startWebSocket() {
+    /** The last start the app asked of the given service. */
+    private static Intent startedService(Class<?> service) {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (intent.getComponent().getClassName().equals(WebSocketsService.class.getName())) {
-                Robolectric.buildService(WebSocketsService.class, intent).create().startCommand(0, 1);
-                return;
-            }
+            if (intent.getComponent().getClassName().equals(service.getName())) return intent;
         }
-        throw new AssertionError("The websocket service was not started");
+        throw new AssertionError(service.getSimpleName() + " was not started");
+    }
+
+    /** Starts the websocket service that the catalog asked for, as the system would. */
+    private static void startWebSocket() {
+        Robolectric.buildService(WebSocketsService.class, startedService(WebSocketsService.class)).create().startCommand(0, 1);
+    }
+
+    /** The SIP service the screens bind to; the system hands it the app's starts too. */
+    private static SipService sipService() {
+        SipService[] bound = new SipService[1];
+        Context app = RuntimeEnvironment.getApplication();
+        app.bindService(new Intent(app, SipService.class), new ServiceConnection() {
+            @Override public void onServiceConnected(ComponentName name, IBinder binder) {
+                bound[0] = ((SipService.LocalBinder) binder).getService();
+            }
+
+            @Override public void onServiceDisconnected(ComponentName name) { }
+        }, Context.BIND_AUTO_CREATE);
+        idle();
+        return bound[0];
+    }
+
+    /** Taps the digits on the screen's dial pad. */
+    private static void dial(Activity screen, String digits) {
+        for (char digit : digits.toCharArray()) {
+            click(shown(screen, screen.getResources().getIdentifier("num_" + digit, "id", screen.getPackageName())));
+        }
     }
 
     @Test
@@ -268,6 +308,51 @@ public class CallsJobsTest {
         driver.backend.setAgentStatus("7001_41000003", "3");
         await(() -> color(mobileStatus) == details.getColor(R.color.status_busy));
     }
+    @Test
+    public void ipCallsRingAnswerSendTonesAndHangUp() throws Exception {
+        PreferencesUtils.getInstance().setVoipEnabled(true); // the user has turned mobile IP on
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0)); // the phone has a ringtone
+        driver = new AppDriver().withExchange(AppDriver.USER);
+        Activity dashboard = driver.loggedIn(AppDriver.USER, AppDriver.PASSWORD);
+        sip = sipService();
+        sip.onStartCommand(startedService(SipService.class), 0, 1);
+        await(() -> driver.pbx.registered("501"));
+        Activity phone = menu(dashboard, R.string.section_05);
+        TextView state = phone.findViewById(R.id.call_state);
+
+        dial(phone, "41000002");
+        click(phone.findViewById(R.id.accept));
+        await(() -> state.getText().toString().equals(phone.getString(R.string.ip_outgoing_call)));
+        await(() -> state.getText().toString().equals(phone.getString(R.string.ip_in_call)));
+        assertEquals("41000002", ((TextView) phone.findViewById(R.id.caller_id)).getText().toString());
+        dial(phone, "5");
+        await(() -> driver.pbx.tones().equals("5"));
+        click(phone.findViewById(R.id.mute));
+        Field level = AudioMedia.class.getDeclaredField("rxLevel");
+        level.setAccessible(true);
+        Object call = SipManager.currentCall;
+        assertEquals(0f, level.getFloat(((Call) call).getMedia(0)), 0f);
+        click(phone.findViewById(R.id.speaker));
+        assertTrue(((AudioManager) phone.getSystemService(Context.AUDIO_SERVICE)).isSpeakerphoneOn());
+        click(phone.findViewById(R.id.hangup));
+        await(() -> state.getText().length() == 0 && driver.pbx.callsUp() == 0);
+
+        // An incoming call rings and is answered; the far end hangs up.
+        driver.pbx.call("501");
+        await(() -> state.getText().toString().equals(phone.getString(R.string.ip_incoming_call)));
+        click(phone.findViewById(R.id.accept));
+        await(() -> state.getText().toString().equals(phone.getString(R.string.ip_in_call)) && driver.pbx.callsUp() == 1);
+        driver.pbx.hangup();
+        await(() -> state.getText().length() == 0);
+
+        // The busy number ends the call at once; the screen is ready for a new number.
+        dial(phone, AppDriver.BUSY_NUMBER);
+        click(phone.findViewById(R.id.accept));
+        TextView number = phone.findViewById(R.id.number);
+        await(() -> number.getText().length() == 0 && SipManager.currentCall == null);
+        assertEquals(0, driver.pbx.callsUp());
+    }
+
     @Test
     public void gsmCallGoesOutWithTheCountryPrefixAfterThePermission() throws Exception {
         CatalogActivity catalog = (CatalogActivity) menu(dashboard(), R.string.section_02);
@@ -341,9 +426,7 @@ public class CallsJobsTest {
         click(shown(catalog, R.id.transfer_normal_btn));
         await(() -> transfers().contains("55000001"));
         click(catalog.findViewById(R.id.radio_btn2));
-        for (int key : new int[]{R.id.num_2, R.id.num_2, R.id.num_1, R.id.num_0, R.id.num_0, R.id.num_0, R.id.num_0, R.id.num_0}) {
-            click(shown(catalog, key));
-        }
+        dial(catalog, "22100000");
         click(shown(catalog, R.id.transfer_btn));
         await(() -> transfers().contains("22100000"));
     }
