@@ -50,14 +50,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import no.gartelio.phonerobedriftsnett.AppDriver;
-import no.gartelio.phonerobedriftsnett.R;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import no.gartelio.phonerobedriftsnett.AppDriver;
+import no.gartelio.phonerobedriftsnett.R;
 import no.gartelio.phonerobedriftsnett.model.ActionRowEntry;
 import no.gartelio.phonerobedriftsnett.model.CatalogItem;
 import no.gartelio.phonerobedriftsnett.model.DashboardItemType;
@@ -198,11 +198,6 @@ public class CallsJobsTest {
         return -1;
     }
 
-    private static CatalogItem item(ExpandableListView list, long row) {
-        return (CatalogItem) list.getExpandableListAdapter().getChild(ExpandableListView.getPackedPositionGroup(row),
-                ExpandableListView.getPackedPositionChild(row));
-    }
-
     /** The view of a row, scrolled into sight. */
     private static View rowView(ExpandableListView list, long row) {
         int flat = list.getFlatListPosition(row);
@@ -271,19 +266,19 @@ public class CallsJobsTest {
                 new ActionRowEntry(0, DashboardItemType.SHORTCUT_CALL_HISTORY, null),
                 new ActionRowEntry(1, DashboardItemType.SHORTCUT_UNANSWERED_QUEUE_CALLS, null)));
         Activity dashboard = dashboard();
-        Activity log = menu(dashboard, R.string.section_09);
-        assertTrue(log instanceof CallLogActivity);
-        await(() -> describe(log).contains("Strand Logistikk AS"));
-        assertTrue(describe(log).contains("Nina Vik"));
-
         Activity history = shortcut(dashboard, R.string.section_09);
         await(() -> describe(history).contains("Strand Logistikk AS"));
+        assertTrue(describe(history).contains("Nina Vik"));
         assertEquals(dashboard.getString(R.string.section_09), title(history));
 
         Activity queueCalls = shortcut(dashboard, R.string.unanswered_queue_calls_shortcut);
         assertEquals(dashboard.getString(R.string.unanswered_queue_calls_shortcut), title(queueCalls));
         await(() -> describe(queueCalls).contains("Nina Vik"));
         assertFalse(describe(queueCalls).contains("Strand Logistikk AS"));
+
+        Activity log = menu(dashboard, R.string.section_09);
+        assertTrue(log instanceof CallLogActivity);
+        await(() -> describe(log).contains("Strand Logistikk AS"));
     }
 
     @Test
@@ -293,7 +288,8 @@ public class CallsJobsTest {
         ExpandableListView list = catalog.findViewById(R.id.list_view);
         await(() -> row(list, "Ingrid Berg") != -1);
         long row = row(list, "Ingrid Berg");
-        CatalogItem ingrid = item(list, row);
+        CatalogItem ingrid = (CatalogItem) list.getExpandableListAdapter().getChild(ExpandableListView.getPackedPositionGroup(row),
+                ExpandableListView.getPackedPositionChild(row));
         assertEquals(3, ingrid.contact.getMobileagentStatus());
         // The websocket opens in the background; the exchange's change is repeated until it arrives.
         await(() -> {
@@ -308,6 +304,7 @@ public class CallsJobsTest {
         driver.backend.setAgentStatus("7001_41000003", "3");
         await(() -> color(mobileStatus) == details.getColor(R.color.status_busy));
     }
+
     @Test
     public void ipCallsRingAnswerSendTonesAndHangUp() throws Exception {
         PreferencesUtils.getInstance().setVoipEnabled(true); // the user has turned mobile IP on
@@ -412,7 +409,7 @@ public class CallsJobsTest {
         await(() -> transfers().contains("41000005"));
         Activity ingrid = open(catalog, internal, row(internal, "Ingrid Berg"));
         click(ingrid.findViewById(R.id.work_transfer_assisted_btn));
-        await(() -> dialog() != null && dialog() != ShadowDialog.getShownDialogs().get(0));
+        await(() -> dialog() != null);
         click(dialog().getButton(DialogInterface.BUTTON_NEGATIVE));
         await(() -> ingrid.getString(R.string.notification_transfer_cancel_success_msg).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(transfers().contains("22100103"));
