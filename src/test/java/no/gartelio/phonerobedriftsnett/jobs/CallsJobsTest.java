@@ -296,6 +296,7 @@ public class CallsJobsTest {
             driver.backend.setAgentStatus("7001_41000003", "1");
             return ingrid.contact.getMobileagentStatus() == 1;
         });
+        assertEquals(catalog.getColor(R.color.status_idle), color(rowView(list, row).findViewById(R.id.colored_status_mobile)));
 
         Activity details = open(catalog, list, row);
         assertTrue(details instanceof ContactDetailsActivity);
