@@ -11,6 +11,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,15 +30,21 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 
 import no.gartelio.phonerobedriftsnett.AppDriver;
 import no.gartelio.phonerobedriftsnett.AppLifecycleTracker;
 import no.gartelio.phonerobedriftsnett.R;
+import no.gartelio.phonerobedriftsnett.services.sip.CallActivity;
 import no.gartelio.phonerobedriftsnett.ui.activities.CatalogActivity;
+import no.gartelio.phonerobedriftsnett.ui.activities.PhoneBookActivity;
+import no.gartelio.phonerobedriftsnett.utils.PreferencesUtils;
 
 /** C1–C17 of issue 9: the catalog and its details screens, each reached from the dashboard. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,6 +154,61 @@ public class CatalogJobsTest {
         ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
+    /** The next activity the app asked the system to start, with the given action. */
+    static Intent started(String action) {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (action.equals(intent.getAction())) return intent;
+        }
+        throw new AssertionError("Nothing started with " + action);
+    }
+
+    /** Picks an item of the list dialog shown last. */
+    static void choose(String item) {
+        ListView list = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (item.equals(list.getAdapter().getItem(i).toString())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("No item " + item);
+    }
+
+    /** Types the number on the shown dial pad. */
+    static void dial(Activity activity, String number) throws Exception {
+        for (char c : number.toCharArray()) click(activity.findViewById(R.id.class.getField("num_" + c).getInt(null)));
+    }
+
+    /** Stands in for the phone's contacts provider: two people in the device phone book. */
+    public static class PhoneBookProvider extends ContentProvider {
+        private static final String[][] PEOPLE = {{"1", "Anne Holm", "91234567"}, {"2", "Bjorn Aas", "98765432"}};
+
+        @Override public boolean onCreate() { return true; }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            String part = args[0].replace("%", "").toLowerCase();
+            for (String[] person : PEOPLE) {
+                if (!person[1].toLowerCase().contains(part)) continue;
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    row[i] = projection[i].equals(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME) ? person[1]
+                            : projection[i].equals(ContactsContract.CommonDataKinds.Phone.NUMBER) ? person[2] : person[0];
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
     private static boolean visible(CatalogActivity catalog, String tag) {
         idle();
         return catalog.getSupportFragmentManager().findFragmentByTag(tag).isVisible();
@@ -242,5 +309,103 @@ public class CatalogJobsTest {
         shows(mainNumber, "Support line", "22100200");
         tapRow(catalog, "Sales");
         shows(next(catalog), "Sales", "Logged in agents", "Waiting in queue");
+    }
+
+    @Test
+    public void c6LookupSearchesOnlyQualifyingQueries() throws Exception {
+        CatalogActivity catalog = catalog();
+        click(catalog.findViewById(R.id.external_btn));
+        for (String query : new String[]{"Vik", "12345", "1234567", "5500000"}) {
+            int before = driver.backend.requestCount();
+            search(catalog, query);
+            await(() -> true);
+            assertEquals(query, before, driver.backend.requestCount());
+        }
+        for (String query : new String[]{"01234", "116123"}) {
+            int before = driver.backend.requestCount();
+            search(catalog, query);
+            await(() -> driver.backend.requestCount() == before + 1);
+        }
+        search(catalog, "55000001");
+        shows(catalog, "Strand Logistikk AS", "5003 Bergen");
+        search(catalog, "Bakkeveien");
+        shows(catalog, "Nina Vik", "7010 Trondheim");
+        assertFalse(describe(catalog).contains("Strand Logistikk AS"));
+    }
+
+    @Test
+    public void c7LookupDetailsCallTextAndShowTheMap() throws Exception {
+        CatalogActivity catalog = catalog();
+        click(catalog.findViewById(R.id.external_btn));
+        search(catalog, "Bakkeveien");
+        shows(catalog, "Nina Vik");
+        tapRow(catalog, "Nina Vik");
+        Activity lookup = next(catalog);
+        shows(lookup, "Nina Vik", "Bakkeveien 2", "7010 Trondheim", "930 00 011");
+        assertFalse(lookup.findViewById(R.id.callIpBtn).isEnabled());
+        assertFalse(lookup.findViewById(R.id.transferBtn).isEnabled());
+        click(lookup.findViewById(R.id.callBtn));
+        assertEquals("tel:004793000011", started(Intent.ACTION_CALL).getDataString());
+        click(lookup.findViewById(R.id.sendSmsBtn));
+        assertEquals("smsto:93000011", started(Intent.ACTION_SENDTO).getDataString());
+        click(lookup.findViewById(R.id.place));
+        assertEquals("geo:0,0?q=Bakkeveien 2, 7010 Trondheim", started(Intent.ACTION_VIEW).getData().toString().replace("%20", " "));
+
+        // With VoIP on and in a call, IP call and transfer are offered.
+        PreferencesUtils.getInstance().setVoipEnabled(true);
+        driver.backend.setAgentStatus("7001_41000001", "3");
+        ((CatalogActivity) catalog).requestAgentStates();
+        await(() -> ((no.gartelio.phonerobedriftsnett.PhoneroApp) RuntimeEnvironment.getApplication()).getCustomer().isInCall());
+        tapRow(catalog, "Nina Vik");
+        Activity inCall = next(catalog);
+        shows(inCall, "Nina Vik");
+        assertTrue(inCall.findViewById(R.id.callIpBtn).isEnabled());
+        assertTrue(inCall.findViewById(R.id.transferBtn).isEnabled());
+    }
+
+    @Test
+    public void c8DialPadCallsAndSelects() throws Exception {
+        CatalogActivity catalog = catalog();
+        click(catalog.findViewById(R.id.external_btn));
+        click(catalog.findViewById(R.id.radio_btn2));
+        dial(catalog, "93000011");
+        assertEquals("93000011", ((TextView) catalog.findViewById(R.id.phone)).getText().toString());
+        assertFalse(catalog.findViewById(R.id.mobile_call_ip_btn).isEnabled());
+        assertFalse(catalog.findViewById(R.id.transfer_btn).isEnabled());
+        click(catalog.findViewById(R.id.mobile_call_btn));
+        assertEquals("tel:93000011", started(Intent.ACTION_CALL).getDataString());
+        assertEquals("", ((TextView) catalog.findViewById(R.id.phone)).getText().toString());
+    }
+
+    @Test
+    public void c9DevicePhoneBookListsSearchesAndCalls() throws Exception {
+        Robolectric.setupContentProvider(PhoneBookProvider.class, ContactsContract.AUTHORITY);
+        CatalogActivity catalog = catalog();
+        click(catalog.findViewById(R.id.contacts_btn));
+        click(catalog.findViewById(R.id.radio_btn2));
+        shows(catalog, "Anne Holm", "912 34 567", "Bjorn Aas");
+        search(catalog, "bjo");
+        await(() -> !describe(catalog).contains("Anne Holm"));
+        tapRow(catalog, "Bjorn Aas");
+        choose(catalog.getString(R.string.call_button_text));
+        assertEquals("tel:987 65 432", started(Intent.ACTION_CALL).getDataString());
+    }
+
+    @Test
+    public void c11PickerReturnsTheChosenNumber() throws Exception {
+        PreferencesUtils.getInstance().setVoipEnabled(true);
+        CallActivity call = (CallActivity) menu(dashboard(), R.string.section_05);
+        click(call.findViewById(R.id.catalogButton));
+        CatalogActivity picker = (CatalogActivity) next(call);
+        assertTrue(visible(picker, "Favorites"));
+        assertTrue(picker.findViewById(R.id.queues_btn) == null);
+        shows(picker, "Ola Hansen");
+        tapRow(picker, "Ola Hansen");
+        choose("22100102");
+        assertTrue(picker.isFinishing());
+        shadowOf(call).receiveResult(shadowOf(call).getNextStartedActivityForResult().intent,
+                shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+        shows(call, "22100102");
     }
 }
