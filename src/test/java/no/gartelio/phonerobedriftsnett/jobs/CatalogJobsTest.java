@@ -11,12 +11,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import com.google.gson.JsonObject;
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.provider.ContactsContract.Data;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,11 +43,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 
+import backend.CatalogState;
 import no.gartelio.phonerobedriftsnett.AppDriver;
 import no.gartelio.phonerobedriftsnett.AppLifecycleTracker;
 import no.gartelio.phonerobedriftsnett.R;
 import no.gartelio.phonerobedriftsnett.services.sip.CallActivity;
 import no.gartelio.phonerobedriftsnett.ui.activities.CatalogActivity;
+import no.gartelio.phonerobedriftsnett.ui.activities.ContactDetailsActivity;
+import no.gartelio.phonerobedriftsnett.ui.activities.EditContactActivity;
 import no.gartelio.phonerobedriftsnett.ui.activities.PhoneBookActivity;
 import no.gartelio.phonerobedriftsnett.utils.PreferencesUtils;
 
@@ -163,9 +171,23 @@ public class CatalogJobsTest {
         throw new AssertionError("Nothing started with " + action);
     }
 
+    /** The texts of the dialog shown last. */
+    static String dialog() {
+        return describe(ShadowDialog.getLatestDialog());
+    }
+
+    /** Taps a button of the dialog shown last. */
+    static void button(int which) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getButton(which)
+                : ((androidx.appcompat.app.AlertDialog) dialog).getButton(which));
+    }
+
     /** Picks an item of the list dialog shown last. */
     static void choose(String item) {
-        ListView list = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getListView()
+                : ((androidx.appcompat.app.AlertDialog) dialog).getListView();
         for (int i = 0; i < list.getCount(); i++) {
             if (item.equals(list.getAdapter().getItem(i).toString())) {
                 list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
@@ -181,32 +203,71 @@ public class CatalogJobsTest {
         for (char c : number.toCharArray()) click(activity.findViewById(R.id.class.getField("num_" + c).getInt(null)));
     }
 
-    /** Stands in for the phone's contacts provider: two people in the device phone book. */
+    /** Stands in for the phone's contacts provider: raw contacts and their data rows, read back as phone numbers with names. */
     public static class PhoneBookProvider extends ContentProvider {
-        private static final String[][] PEOPLE = {{"1", "Anne Holm", "91234567"}, {"2", "Bjorn Aas", "98765432"}};
+        final java.util.List<ContentValues> data = new java.util.ArrayList<>();
+        long rawContacts;
 
         @Override public boolean onCreate() { return true; }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            if (uri.getPath().startsWith("/raw_contacts")) return ContentUris.withAppendedId(uri, ++rawContacts);
+            data.add(new ContentValues(values));
+            return ContentUris.withAppendedId(uri, data.size());
+        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(projection);
             String part = args[0].replace("%", "").toLowerCase();
-            for (String[] person : PEOPLE) {
-                if (!person[1].toLowerCase().contains(part)) continue;
-                Object[] row = new Object[projection.length];
-                for (int i = 0; i < projection.length; i++) {
-                    row[i] = projection[i].equals(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME) ? person[1]
-                            : projection[i].equals(ContactsContract.CommonDataKinds.Phone.NUMBER) ? person[2] : person[0];
+            for (ContentValues phone : data) {
+                if (!Phone.CONTENT_ITEM_TYPE.equals(phone.getAsString(Data.MIMETYPE))) continue;
+                String name = "";
+                for (ContentValues row : data) {
+                    if (row.getAsLong(Data.RAW_CONTACT_ID).equals(phone.getAsLong(Data.RAW_CONTACT_ID))
+                            && StructuredName.CONTENT_ITEM_TYPE.equals(row.getAsString(Data.MIMETYPE))) {
+                        name = row.getAsString(StructuredName.GIVEN_NAME) + " " + row.getAsString(StructuredName.FAMILY_NAME);
+                    }
                 }
-                cursor.addRow(row);
+                if (!name.toLowerCase().contains(part)) continue;
+                Object[] values = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    values[i] = projection[i].equals(Phone.DISPLAY_NAME) ? name
+                            : projection[i].equals(Phone.NUMBER) ? phone.getAsString(Phone.NUMBER) : data.indexOf(phone);
+                }
+                cursor.addRow(values);
             }
             return cursor;
         }
 
+        /** Adds a person as the phone's own contacts app would. */
+        void person(String given, String family, String number) {
+            long id = ContentUris.parseId(insert(ContactsContract.RawContacts.CONTENT_URI, new ContentValues()));
+            ContentValues name = new ContentValues();
+            name.put(Data.RAW_CONTACT_ID, id);
+            name.put(Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE);
+            name.put(StructuredName.GIVEN_NAME, given);
+            name.put(StructuredName.FAMILY_NAME, family);
+            insert(Data.CONTENT_URI, name);
+            ContentValues phone = new ContentValues();
+            phone.put(Data.RAW_CONTACT_ID, id);
+            phone.put(Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
+            phone.put(Phone.NUMBER, number);
+            insert(Data.CONTENT_URI, phone);
+        }
+
         @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** The phone's contacts provider with Anne Holm and Bjorn Aas in it. */
+    static PhoneBookProvider phoneBook() {
+        PhoneBookProvider provider = Robolectric.setupContentProvider(PhoneBookProvider.class, ContactsContract.AUTHORITY);
+        provider.person("Anne", "Holm", "91234567");
+        provider.person("Bjorn", "Aas", "98765432");
+        return provider;
     }
 
     private static boolean visible(CatalogActivity catalog, String tag) {
@@ -379,7 +440,7 @@ public class CatalogJobsTest {
 
     @Test
     public void c9DevicePhoneBookListsSearchesAndCalls() throws Exception {
-        Robolectric.setupContentProvider(PhoneBookProvider.class, ContactsContract.AUTHORITY);
+        phoneBook();
         CatalogActivity catalog = catalog();
         click(catalog.findViewById(R.id.contacts_btn));
         click(catalog.findViewById(R.id.radio_btn2));
@@ -407,5 +468,136 @@ public class CatalogJobsTest {
                 shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         idle();
         shows(call, "22100102");
+    }
+
+    @Test
+    public void c12InternalContactDetails() throws Exception {
+        CatalogActivity catalog = catalog();
+        shows(catalog, "Ola Hansen");
+        tapRow(catalog, "Ola Hansen");
+        ContactDetailsActivity details = (ContactDetailsActivity) next(catalog);
+        shows(details, "Ola Hansen", "410 00 002", "22 10 01 02");
+        java.lang.reflect.Field dates = details.findViewById(R.id.daily_report_view).getClass().getDeclaredField("dates");
+        dates.setAccessible(true);
+        await(() -> {
+            try {
+                return dates.get(details.findViewById(R.id.daily_report_view)) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        android.widget.CheckBox favorite = details.findViewById(R.id.favorites);
+        assertTrue(favorite.isChecked());
+        click(favorite);
+        await(() -> CatalogState.entry(driver.backend, "internal", "id", "502").get("favorite").getAsInt() == 0);
+        assertFalse(favorite.isChecked());
+
+        click(details.findViewById(R.id.photo_icon));
+        choose(details.getResources().getStringArray(R.array.photo_destination_array)[1]);
+        Intent capture = shadowOf(details).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        shadowOf(details).receiveResult(capture, Activity.RESULT_OK,
+                new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)));
+        await(() -> CatalogState.photo(driver.backend, "502") != null);
+
+        click(details.findViewById(R.id.mobile_call_btn));
+        assertEquals("tel:004741000002", started(Intent.ACTION_CALL).getDataString());
+        click(details.findViewById(R.id.send_sms));
+        assertEquals("smsto:41000002", started(Intent.ACTION_SENDTO).getDataString());
+        click(details.findViewById(R.id.send_email));
+        assertEquals("mailto:ola@fjordtransport.example", started(Intent.ACTION_SENDTO).getDataString());
+        // Placing the IP call is C20's; with VoIP off the user is told so.
+        click(details.findViewById(R.id.work_call_ip_btn));
+        assertTrue(dialog().contains(details.getString(R.string.ip_disabled_message)));
+    }
+
+    @Test
+    public void c12ExternalContactDetails() throws Exception {
+        CatalogActivity catalog = catalog();
+        click(catalog.findViewById(R.id.contacts_btn));
+        shows(catalog, "Nina Vik", "Eva Moe");
+        tapRow(catalog, "Nina Vik");
+        ContactDetailsActivity nina = (ContactDetailsActivity) next(catalog);
+        shows(nina, "Nina Vik");
+        click(nina.findViewById(R.id.favorites));
+        await(() -> CatalogState.privateContact(driver.backend, AppDriver.USER, "951").get("favorite").getAsInt() == 0);
+
+        tapRow(catalog, "Eva Moe");
+        ContactDetailsActivity eva = (ContactDetailsActivity) next(catalog);
+        click(eva.findViewById(R.id.favorites));
+        await(() -> CatalogState.entry(driver.backend, "global", "id", "902").get("favorite").getAsInt() == 1);
+        shadowOf(eva).clickMenuItem(R.id.delete);
+        assertTrue(dialog().contains("Eva Moe"));
+        button(android.content.DialogInterface.BUTTON_POSITIVE);
+        await(() -> CatalogState.entry(driver.backend, "global", "id", "902") == null);
+        await(eva::isFinishing);
+        shadowOf(catalog).receiveResult(shadowOf(catalog).getNextStartedActivityForResult().intent,
+                shadowOf(eva).getResultCode(), shadowOf(eva).getResultIntent());
+        await(() -> !describe(catalog).contains("Eva Moe"));
+    }
+
+    @Test
+    public void c13AddAndEditExternalContacts() throws Exception {
+        CatalogActivity catalog = catalog();
+        click(catalog.findViewById(R.id.contacts_btn));
+        shows(catalog, "Eva Moe");
+        shadowOf(catalog).clickMenuItem(R.id.action_add_new_contact);
+        EditContactActivity add = (EditContactActivity) next(catalog);
+        android.widget.Spinner destination = add.findViewById(R.id.destinationSpinner);
+        assertEquals(2, destination.getCount());
+        View save = add.getSupportActionBar().getCustomView().findViewById(R.id.save_button);
+        click(save);
+        assertTrue(dialog().contains(add.getString(R.string.save_failed_message1)));
+        ((TextView) add.findViewById(R.id.textFirstName)).setText("Tor");
+        ((TextView) add.findViewById(R.id.textLastName)).setText("Lund");
+        click(save);
+        assertTrue(dialog().contains(add.getString(R.string.save_failed_message2)));
+        ((TextView) add.findViewById(R.id.textEmail)).setText("tor@");
+        click(save);
+        assertTrue(dialog().contains(add.getString(R.string.email_invalid_message)));
+        ((TextView) add.findViewById(R.id.textEmail)).setText("tor@lund.example");
+        ((TextView) add.findViewById(R.id.textNumberOne)).setText("93000099");
+        destination.setSelection(1);
+        idle();
+        click(save);
+        await(add::isFinishing);
+        JsonObject tor = CatalogState.entry(driver.backend, "global", "firstname", "Tor");
+        assertEquals("93000099", tor.get("mobile_number").getAsString());
+        shadowOf(catalog).receiveResult(shadowOf(catalog).getNextStartedActivityForResult().intent,
+                shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        shows(catalog, "Tor Lund");
+
+        tapRow(catalog, "Tor Lund");
+        ContactDetailsActivity details = (ContactDetailsActivity) next(catalog);
+        shadowOf(details).clickMenuItem(R.id.edit);
+        EditContactActivity edit = (EditContactActivity) next(details);
+        ((TextView) edit.findViewById(R.id.textLastName)).setText("Lunde");
+        click(edit.getSupportActionBar().getCustomView().findViewById(R.id.save_button));
+        await(edit::isFinishing);
+        assertEquals("Lunde", CatalogState.entry(driver.backend, "global", "id", tor.get("id").getAsString()).get("lastname").getAsString());
+        shadowOf(details).receiveResult(shadowOf(details).getNextStartedActivityForResult().intent,
+                shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        shows(details, "Tor Lunde");
+
+        // From a call in the call log, a new contact can go to the phone's own contacts.
+        PhoneBookProvider phone = phoneBook();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_CONTACTS);
+        Activity log = menu(dashboard, R.string.section_09);
+        shows(log, "Strand Logistikk AS");
+        View row = text(log.getWindow().getDecorView(), "Strand Logistikk AS");
+        while (row.getId() != R.id.group_frame) row = (View) row.getParent();
+        click(row);
+        choose(log.getString(R.string.add_new_contact_text));
+        EditContactActivity fromCall = (EditContactActivity) next(log);
+        android.widget.Spinner destinations = fromCall.findViewById(R.id.destinationSpinner);
+        assertEquals(3, destinations.getCount());
+        destinations.setSelection(2);
+        idle();
+        click(fromCall.getSupportActionBar().getCustomView().findViewById(R.id.save_button));
+        await(fromCall::isFinishing);
+        boolean saved = false;
+        for (ContentValues values : phone.data) saved |= "55000001".equals(values.getAsString(Phone.NUMBER));
+        assertTrue(saved);
     }
 }
