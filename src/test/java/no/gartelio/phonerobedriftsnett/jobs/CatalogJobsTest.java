@@ -53,6 +53,7 @@ import no.gartelio.phonerobedriftsnett.ui.activities.ContactDetailsActivity;
 import no.gartelio.phonerobedriftsnett.ui.activities.EditContactActivity;
 import no.gartelio.phonerobedriftsnett.ui.activities.PhoneBookActivity;
 import no.gartelio.phonerobedriftsnett.utils.PreferencesUtils;
+import it.beppi.tristatetogglebutton_library.TriStateToggleButton;
 
 /** C1–C17 of issue 9: the catalog and its details screens, each reached from the dashboard. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,10 +128,16 @@ public class CatalogJobsTest {
         click(text(catalog.getSupportFragmentManager().findFragmentByTag(tab).getView().findViewById(R.id.filter_layout), text));
     }
 
-    /** Taps the row of the shown list that holds the text. */
-    static void tapRow(Activity activity, String text) {
+    /** The row of the shown list that holds the text. */
+    static View row(Activity activity, String text) {
         View row = text(activity.getWindow().getDecorView(), text);
         while (!(row.getParent() instanceof android.widget.AdapterView)) row = (View) row.getParent();
+        return row;
+    }
+
+    /** Taps the row of the shown list that holds the text. */
+    static void tapRow(Activity activity, String text) {
+        View row = row(activity, text);
         android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
@@ -599,5 +606,105 @@ public class CatalogJobsTest {
         boolean saved = false;
         for (ContentValues values : phone.data) saved |= "55000001".equals(values.getAsString(Phone.NUMBER));
         assertTrue(saved);
+    }
+
+    private JsonObject members(String queue) {
+        return CatalogState.entry(driver.backend, "queues", "queueid", queue).getAsJsonObject("members");
+    }
+
+    @Test
+    public void c14QueueDetailsAndFavourite() throws Exception {
+        CatalogActivity catalog = catalog();
+        click(catalog.findViewById(R.id.queues_btn));
+        shows(catalog, "Support");
+        tapRow(catalog, "Support");
+        Activity queue = next(catalog);
+        shows(queue, "Support", "Logged in agents");
+        android.widget.CheckBox favorite = queue.findViewById(R.id.favorites);
+        assertFalse(favorite.isChecked());
+        click(favorite);
+        await(() -> CatalogState.entry(driver.backend, "queues", "queueid", "q2").get("favorite").getAsInt() == 1);
+        queue.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(queue).getResultCode());
+        click(catalog.findViewById(R.id.favorites_btn));
+        shows(catalog, "Queues", "Sales", "Support");
+    }
+
+    @Test
+    public void c15MainNumberDetailsCallAndFavourite() throws Exception {
+        CatalogActivity catalog = catalog();
+        click(catalog.findViewById(R.id.queues_btn));
+        shows(catalog, "Support line");
+        tapRow(catalog, "Support line");
+        Activity mainNumber = next(catalog);
+        shows(mainNumber, "Support line");
+        click(mainNumber.findViewById(R.id.favorites));
+        await(() -> CatalogState.entry(driver.backend, "mainNumbers", "number", "22100200").get("favorite").getAsInt() == 1);
+        click(mainNumber.findViewById(R.id.main_number_call_btn));
+        assertEquals("tel:004722100200", started(Intent.ACTION_CALL).getDataString());
+        click(mainNumber.findViewById(R.id.main_number_call_ip_btn));
+        assertTrue(dialog().contains(mainNumber.getString(R.string.ip_disabled_message)));
+        assertFalse(mainNumber.findViewById(R.id.main_number_transfer_btn).isEnabled());
+    }
+
+    @Test
+    public void c16JoinAndLeaveQueues() throws Exception {
+        Activity queues = menu(dashboard(), R.string.section_03);
+        View list = queues.findViewById(R.id.list_view);
+        shows(queues, "Sales", "Support");
+        assertFalse(texts(list).contains("Billing"));
+        click(queues.findViewById(R.id.radio_btn_all_queues));
+        await(() -> texts(list).contains("Billing"));
+
+        TriStateToggleButton mobile = queues.findViewById(R.id.switcher_main_mobile);
+        assertEquals(TriStateToggleButton.ToggleStatus.on, mobile.getToggleStatus());
+        click(mobile);
+        await(() -> "0".equals(driver.backend.agentStatus("7001_41000001")));
+        click(queues.findViewById(R.id.switcher_main_work));
+        await(() -> "1".equals(driver.backend.agentStatus("7001_22100101")));
+        click(row(queues, "Support").findViewById(R.id.switcher_queue_mobile));
+        await(() -> members("q2").get("7001_41000001").getAsString().equals("1"));
+        click(row(queues, "Sales").findViewById(R.id.switcher_queue_work));
+        await(() -> members("q1").get("7001_22100101").getAsString().equals("1"));
+
+        search(queues, "bill");
+        await(() -> !texts(list).contains("Sales"));
+        search(queues, "");
+        await(() -> texts(list).contains("Sales"));
+
+        shadowOf(queues).clickMenuItem(R.id.action_filter);
+        ListView filter = queues.findViewById(R.id.filter_list);
+        for (int i = 0; i < filter.getCount(); i++) {
+            View item = filter.getAdapter().getView(i, null, filter);
+            if ("Sales".equals(((TextView) item.findViewById(R.id.item_title)).getText().toString())) click(item.findViewById(R.id.item_switcher));
+        }
+        await(() -> !texts(list).contains("Sales") && texts(list).contains("Billing"));
+    }
+
+    /** The texts shown under the view, a line each. */
+    static String texts(View view) {
+        if (!view.isShown()) return "";
+        StringBuilder text = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) text.append(texts(((ViewGroup) view).getChildAt(i)));
+        return text.toString();
+    }
+
+    @Test
+    public void c17QueueStatusTogglesTheUsersAgents() throws Exception {
+        Activity queues = menu(dashboard(), R.string.section_03);
+        shows(queues, "Sales");
+        tapRow(queues, "Sales");
+        Activity status = next(queues);
+        shows(status, "Kari Nordmann", "Sofie Lie", "01:35");
+        assertEquals("2", ((TextView) status.findViewById(R.id.in_queue_count)).getText().toString());
+        TriStateToggleButton kari = row(status, "Kari Nordmann").findViewById(R.id.agent1_switcher);
+        TriStateToggleButton.ToggleStatus before = kari.getToggleStatus();
+        String agent = kari.getTag().toString();
+        String ready = members("q1").get(agent).getAsString();
+        assertEquals(ready.equals("1"), before == TriStateToggleButton.ToggleStatus.on);
+        click(kari);
+        await(() -> !members("q1").get(agent).getAsString().equals(ready));
+        await(() -> row(status, "Kari Nordmann").findViewById(R.id.agent1_switcher) instanceof TriStateToggleButton
+                && ((TriStateToggleButton) row(status, "Kari Nordmann").findViewById(R.id.agent1_switcher)).getToggleStatus() != before);
     }
 }
