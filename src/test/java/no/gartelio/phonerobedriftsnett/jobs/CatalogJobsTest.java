@@ -30,7 +30,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,9 +44,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import backend.CatalogState;
 import no.gartelio.phonerobedriftsnett.AppDriver;
-import no.gartelio.phonerobedriftsnett.AppLifecycleTracker;
 import no.gartelio.phonerobedriftsnett.R;
 import no.gartelio.phonerobedriftsnett.services.sip.CallActivity;
+import no.gartelio.phonerobedriftsnett.ui.activities.BaseServiceActivity;
 import no.gartelio.phonerobedriftsnett.ui.activities.CatalogActivity;
 import no.gartelio.phonerobedriftsnett.ui.activities.ContactDetailsActivity;
 import no.gartelio.phonerobedriftsnett.ui.activities.EditContactActivity;
@@ -316,7 +315,9 @@ public class CatalogJobsTest {
 
         // In a call, the app's return to the foreground opens the favorites with the recently transferred strip.
         driver.backend.setAgentStatus("7001_41000001", "3");
-        LocalBroadcastManager.getInstance(dashboard).sendBroadcast(new Intent(AppLifecycleTracker.ACTION_APP_FOREGROUND));
+        // What the dashboard does when the app returns to the foreground (the broadcast itself also reaches the
+        // dashboards of earlier tests in this JVM, so the test calls the dashboard's handler).
+        ((BaseServiceActivity) dashboard).requestAgentStates();
         CatalogActivity inCall = (CatalogActivity) next(dashboard);
         assertTrue(visible(inCall, "Favorites"));
         shows(inCall, "Switchboard");
@@ -389,10 +390,12 @@ public class CatalogJobsTest {
             await(() -> true);
             assertEquals(query, before, driver.backend.requestCount());
         }
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout progress =
+                catalog.getSupportFragmentManager().findFragmentByTag("External").getView().findViewById(R.id.swipe_refresh_layout);
         for (String query : new String[]{"01234", "116123"}) {
             int before = driver.backend.requestCount();
             search(catalog, query);
-            await(() -> driver.backend.requestCount() == before + 1);
+            await(() -> driver.backend.requestCount() == before + 1 && !progress.isRefreshing());
         }
         search(catalog, "55000001");
         shows(catalog, "Strand Logistikk AS", "5003 Bergen");
@@ -443,6 +446,19 @@ public class CatalogJobsTest {
         click(catalog.findViewById(R.id.mobile_call_btn));
         assertEquals("tel:93000011", started(Intent.ACTION_CALL).getDataString());
         assertEquals("", ((TextView) catalog.findViewById(R.id.phone)).getText().toString());
+
+        // In select mode (the call screen's picker) the pad only offers to select the number.
+        PreferencesUtils.getInstance().setVoipEnabled(true);
+        CallActivity call = (CallActivity) menu(dashboard, R.string.section_05);
+        click(call.findViewById(R.id.catalogButton));
+        CatalogActivity picker = (CatalogActivity) next(call);
+        click(picker.findViewById(R.id.external_btn));
+        click(picker.findViewById(R.id.radio_btn2));
+        assertFalse(picker.findViewById(R.id.mobile_call_btn).isShown());
+        dial(picker, "55000001");
+        click(picker.findViewById(R.id.select_btn));
+        assertTrue(picker.isFinishing());
+        assertEquals("55000001", shadowOf(picker).getResultIntent().getStringExtra(CatalogActivity.PHONE_NUMBER_ARG));
     }
 
     @Test
@@ -457,6 +473,33 @@ public class CatalogJobsTest {
         tapRow(catalog, "Bjorn Aas");
         choose(catalog.getString(R.string.call_button_text));
         assertEquals("tel:987 65 432", started(Intent.ACTION_CALL).getDataString());
+    }
+
+    @Test
+    public void c10PhoneBookScreenAndPicker() throws Exception {
+        phoneBook();
+        driver = new AppDriver();
+        dashboard = driver.loggedIn("41000002", "Vinter2024");
+        Activity book = menu(dashboard, R.string.section_12);
+        assertTrue(book instanceof PhoneBookActivity);
+        shows(book, "Anne Holm", "Bjorn Aas");
+        tapRow(book, "Anne Holm");
+        choose(book.getString(R.string.call_button_text));
+        assertEquals("tel:912 34 567", started(Intent.ACTION_CALL).getDataString());
+
+        // Without the company catalog, the call screen picks a number from the phone book.
+        PreferencesUtils.getInstance().setVoipEnabled(true);
+        CallActivity call = (CallActivity) menu(dashboard, R.string.section_05);
+        click(call.findViewById(R.id.catalogButton));
+        Activity picker = next(call);
+        assertTrue(picker instanceof PhoneBookActivity);
+        shows(picker, "Bjorn Aas");
+        tapRow(picker, "Bjorn Aas");
+        assertTrue(picker.isFinishing());
+        shadowOf(call).receiveResult(shadowOf(call).getNextStartedActivityForResult().intent,
+                shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+        shows(call, "987 65 432");
     }
 
     @Test
