@@ -46,6 +46,8 @@ import backend.CatalogState;
 import no.gartelio.phonerobedriftsnett.AppDriver;
 import no.gartelio.phonerobedriftsnett.R;
 import no.gartelio.phonerobedriftsnett.services.sip.CallActivity;
+import no.gartelio.phonerobedriftsnett.services.sip.SipManager;
+import no.gartelio.phonerobedriftsnett.services.sip.SipService;
 import no.gartelio.phonerobedriftsnett.ui.activities.BaseServiceActivity;
 import no.gartelio.phonerobedriftsnett.ui.activities.CatalogActivity;
 import no.gartelio.phonerobedriftsnett.ui.activities.ContactDetailsActivity;
@@ -62,9 +64,32 @@ public class CatalogJobsTest {
     private AppDriver driver;
     private Activity dashboard;
 
+    /** The SIP service, where a test starts it. */
+    private SipService sip;
+
     @After
     public void tearDown() {
         idle();
+        if (sip != null) {
+            sip.stopSipManager();
+            SipManager.currentCall = null;
+            driver.pbx.stop();
+        }
+    }
+
+    /** The SIP service the screens bind to. */
+    private static SipService sipService() {
+        SipService[] bound = new SipService[1];
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        app.bindService(new Intent(app, SipService.class), new android.content.ServiceConnection() {
+            @Override public void onServiceConnected(android.content.ComponentName name, android.os.IBinder binder) {
+                bound[0] = ((SipService.LocalBinder) binder).getService();
+            }
+
+            @Override public void onServiceDisconnected(android.content.ComponentName name) { }
+        }, android.content.Context.BIND_AUTO_CREATE);
+        idle();
+        return bound[0];
     }
 
     private Activity dashboard() throws Exception {
@@ -75,7 +100,12 @@ public class CatalogJobsTest {
 
     /** Taps the dashboard's Company catalog shortcut. */
     private CatalogActivity catalog() throws Exception {
-        Activity dashboard = dashboard();
+        return catalog(new AppDriver());
+    }
+
+    private CatalogActivity catalog(AppDriver appDriver) throws Exception {
+        driver = appDriver;
+        Activity dashboard = this.dashboard = driver.loggedIn(AppDriver.USER, AppDriver.PASSWORD);
         String title = dashboard.getString(R.string.section_02);
         await(() -> text(dashboard.getWindow().getDecorView(), title) != null
                 && ((View) text(dashboard.getWindow().getDecorView(), title).getParent()).findViewById(R.id.icon).hasOnClickListeners());
@@ -522,7 +552,16 @@ public class CatalogJobsTest {
 
     @Test
     public void c12InternalContactDetails() throws Exception {
-        CatalogActivity catalog = catalog();
+        PreferencesUtils.getInstance().setVoipEnabled(true); // the user has turned mobile IP on
+        driver = new AppDriver().withExchange(AppDriver.USER);
+        CatalogActivity catalog = catalog(driver);
+        // The system hands the SIP service the start that login made.
+        Intent start;
+        do start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!start.getComponent().getClassName().equals(SipService.class.getName()));
+        sip = sipService();
+        sip.onStartCommand(start, 0, 1);
+        await(() -> driver.pbx.registered("501"));
         shows(catalog, "Ola Hansen");
         tapRow(catalog, "Ola Hansen");
         ContactDetailsActivity details = (ContactDetailsActivity) next(catalog);
@@ -557,9 +596,9 @@ public class CatalogJobsTest {
         assertEquals("smsto:41000002", started(Intent.ACTION_SENDTO).getDataString());
         click(details.findViewById(R.id.send_email));
         assertEquals("mailto:ola@fjordtransport.example", started(Intent.ACTION_SENDTO).getDataString());
-        // Placing the IP call is C20's; with VoIP off the user is told so.
         click(details.findViewById(R.id.work_call_ip_btn));
-        assertTrue(dialog().contains(details.getString(R.string.ip_disabled_message)));
+        assertEquals(CallActivity.class.getName(), started(CallActivity.ACTION_ONGOING_CALL).getComponent().getClassName());
+        await(() -> SipManager.currentCall != null);
     }
 
     @Test
