@@ -11,10 +11,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import com.google.gson.JsonObject;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -22,14 +22,16 @@ import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.ContactsContract.Data;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+
+import com.google.gson.JsonObject;
+
+import it.beppi.tristatetogglebutton_library.TriStateToggleButton;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-
 
 import backend.CatalogState;
 import no.gartelio.phonerobedriftsnett.AppDriver;
@@ -54,11 +55,11 @@ import no.gartelio.phonerobedriftsnett.ui.activities.ContactDetailsActivity;
 import no.gartelio.phonerobedriftsnett.ui.activities.EditContactActivity;
 import no.gartelio.phonerobedriftsnett.ui.activities.PhoneBookActivity;
 import no.gartelio.phonerobedriftsnett.utils.PreferencesUtils;
-import it.beppi.tristatetogglebutton_library.TriStateToggleButton;
 
 /** C1–C17 of issue 9: the catalog and its details screens, each reached from the dashboard. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h1600dp")
+@Config(qualifiers = "w400dp-h1600dp") // a tall screen lays out whole lists
+
 public class CatalogJobsTest {
 
     private AppDriver driver;
@@ -541,6 +542,9 @@ public class CatalogJobsTest {
         assertTrue(visible(picker, "Favorites"));
         assertTrue(picker.findViewById(R.id.queues_btn) == null);
         shows(picker, "Ola Hansen");
+        tapRow(picker, "Ola Hansen");
+        button(android.content.DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(picker.isFinishing());
         tapRow(picker, "Ola Hansen");
         choose("22100102");
         assertTrue(picker.isFinishing());
