@@ -107,6 +107,14 @@ public class BackendServer extends Dispatcher {
         }
     }
 
+    /** The stored data of an app user (forwarding, numbers, ...) as the handlers keep it. */
+    public synchronized JsonObject user(String username) {
+        for (JsonElement user : db.getAsJsonArray("users")) {
+            if (user.getAsJsonObject().get("username").getAsString().equals(username)) return user.getAsJsonObject();
+        }
+        return null;
+    }
+
     /** How many requests the server has received so far. */
     public int requestCount() {
         return server.getRequestCount();
@@ -125,6 +133,11 @@ public class BackendServer extends Dispatcher {
         message.addProperty("agent", agent);
         message.addProperty("status", status);
         for (WebSocket socket : sockets) socket.send(message.toString());
+    }
+
+    /** The stored data under a top-level name of seed.json (history, groups, templates, ...), as the handlers keep it. */
+    public synchronized JsonElement data(String name) {
+        return db.get(name);
     }
 
     @Override
