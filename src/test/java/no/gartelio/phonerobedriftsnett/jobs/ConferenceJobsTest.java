@@ -7,21 +7,39 @@ import static no.gartelio.phonerobedriftsnett.AppDriver.click;
 import static no.gartelio.phonerobedriftsnett.AppDriver.describe;
 import static no.gartelio.phonerobedriftsnett.AppDriver.idle;
 import static no.gartelio.phonerobedriftsnett.AppDriver.next;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.DatePicker;
+import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.Calendar;
 
 import no.gartelio.phonerobedriftsnett.AppDriver;
 import no.gartelio.phonerobedriftsnett.R;
@@ -50,6 +68,187 @@ public class ConferenceJobsTest {
         click(conferences.findViewById(R.id.existing_conferences));
         pull(conferences.findViewById(R.id.refresh_layout));
         await(() -> describe(conferences).contains(conferences.getString(R.string.phone_conference_empty_text) + "\n"));
+    }
+
+    /** F2: a new conference is checked (empty name, end before start), gets an owner from the phone book and opens its details. */
+    @Test
+    public void createConference() throws Exception {
+        AppDriver driver = new AppDriver();
+        Activity conferences = conferences(driver);
+        click(conferences.findViewById(R.id.add_new_conference));
+        AppCompatActivity form = (AppCompatActivity) next(conferences);
+        click(form.getSupportActionBar().getCustomView().findViewById(R.id.save_button));
+        assertTrue(describe(ShadowDialog.getLatestDialog()).contains(form.getString(R.string.conference_name_error)));
+
+        ((EditText) form.findViewById(R.id.meeting_name)).setText("Route planning");
+        pickTime(form, R.id.meeting_end_fragment, 0, 0, 0);
+        click(form.getSupportActionBar().getCustomView().findViewById(R.id.save_button));
+        assertTrue(describe(ShadowDialog.getLatestDialog()).contains(form.getString(R.string.conference_date_picker_error)));
+        pickTime(form, R.id.meeting_end_fragment, 2, 10, 30);
+
+        click(form.findViewById(R.id.meeting_owner_fragment));
+        Activity phoneBook = next(form);
+        await(() -> find(phoneBook.getWindow().getDecorView(), "Ingrid Berg") != null);
+        tap(find(phoneBook.getWindow().getDecorView(), "Ingrid Berg"));
+        returnResult(form, phoneBook);
+        assertTrue(describe(form).contains("Ingrid Berg\n" + form.getString(R.string.conference_owner) + "\n"));
+        click(form.getSupportActionBar().getCustomView().findViewById(R.id.save_button));
+        Activity details = next(form);
+        await(() -> describe(details).contains("Route planning\n"));
+        JsonObject created = last(driver.backend.data("conferences").getAsJsonArray());
+        assertEquals("Route planning", created.get("title").getAsString());
+        assertEquals("503", created.get("coowner").getAsString());
+        assertTrue(describe(details).contains(details.getString(R.string.add_participants_title) + "\n"));
+    }
+
+    /** F3: editing a planned conference stores the new name and the details show it. */
+    @Test
+    public void editConference() throws Exception {
+        AppDriver driver = new AppDriver();
+        AppCompatActivity details = details(driver, "Budget review");
+        click(details.getSupportActionBar().getCustomView().findViewById(R.id.edit_button));
+        AppCompatActivity form = (AppCompatActivity) next(details);
+        assertTrue(describe(form).contains(form.getString(R.string.edit_conference_title) + "\n"));
+        ((EditText) form.findViewById(R.id.meeting_name)).setText("Budget review Q3");
+        pickTime(form, R.id.meeting_start_fragment, 3, 12, 0);
+        click(form.getSupportActionBar().getCustomView().findViewById(R.id.save_button));
+        await(form::isFinishing);
+        returnResult(details, form);
+        await(() -> describe(details).contains("Budget review Q3\n"));
+        JsonObject room = conference(driver, "8002");
+        assertEquals("Budget review Q3", room.get("title").getAsString());
+        assertTrue(room.toString(), room.get("date_from").getAsString().contains(" 12:00:") && room.get("date_to").getAsString().contains(" 13:00:"));
+    }
+
+    /** F4: copying a conference stores a new one with the same participants, and the details close. */
+    @Test
+    public void copyConference() throws Exception {
+        AppDriver driver = new AppDriver();
+        AppCompatActivity details = details(driver, "Morning meeting");
+        click(details.findViewById(R.id.copy_meeting));
+        AppCompatActivity form = (AppCompatActivity) next(details);
+        assertTrue(describe(form).contains(form.getString(R.string.copy_conference_title) + "\n"));
+        ((EditText) form.findViewById(R.id.meeting_name)).setText("Morning meeting II");
+        click(form.getSupportActionBar().getCustomView().findViewById(R.id.save_button));
+        await(form::isFinishing);
+        returnResult(details, form);
+        assertTrue(details.isFinishing());
+        JsonObject copy = last(driver.backend.data("conferences").getAsJsonArray());
+        assertEquals("Morning meeting II", copy.get("title").getAsString());
+        assertEquals(2, copy.getAsJsonArray("members").size());
+        assertEquals(4, driver.backend.data("conferences").getAsJsonArray().size());
+    }
+
+    /** F5: the details list participants in the meeting apart from the others; a tap on the header shows number and PIN. */
+    @Test
+    public void conferenceDetails() throws Exception {
+        AppDriver driver = new AppDriver();
+        Activity details = details(driver, "Morning meeting");
+        String screen = describe(details);
+        assertTrue(screen, screen.contains(details.getString(R.string.in_meeting_title) + "\nOla Hansen\n")
+                && screen.contains(details.getString(R.string.other_participants_title) + "\nPer Strand\n") && !screen.contains("4711\n"));
+        tap(find(details.getWindow().getDecorView(), "Morning meeting"));
+        assertTrue(describe(details).contains("22100900\n4711\n"));
+    }
+
+    /** F6: participants are muted, unmuted, hung up, called and removed (after a confirmation). */
+    @Test
+    public void manageParticipants() throws Exception {
+        AppDriver driver = new AppDriver();
+        Activity details = details(driver, "Morning meeting");
+        click(row(details, "Ola Hansen").findViewById(R.id.mute_member));
+        await(() -> "1".equals(member(driver, "Ola Hansen").get("muted").getAsString()) && settled(details));
+        click(row(details, "Ola Hansen").findViewById(R.id.mute_member));
+        await(() -> "0".equals(member(driver, "Ola Hansen").get("muted").getAsString()));
+
+        click(row(details, "Ola Hansen").findViewById(R.id.hangup_member));
+        await(() -> !member(driver, "Ola Hansen").has("usernum") && settled(details));
+        click(row(details, "Per Strand").findViewById(R.id.call_member));
+        await(() -> member(driver, "Per Strand").has("usernum") && settled(details));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        await(() -> describe(details).contains(details.getString(R.string.in_meeting_title) + "\nPer Strand\n930 00 001\n"
+                + details.getString(R.string.other_participants_title) + "\nOla Hansen\n"));
+
+        click(row(details, "Ola Hansen").findViewById(R.id.delete_member));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(describe(confirm).contains(details.getString(R.string.delete_conference_member_warning)));
+        click(((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE));
+        await(() -> !describe(details).contains("Ola Hansen\n"));
+        assertEquals(null, member(driver, "Ola Hansen"));
+    }
+
+    /** True when the screen's spinner is off: its last request has been answered. */
+    private static boolean settled(Activity activity) {
+        return !((SwipeRefreshLayout) activity.findViewById(R.id.refresh_layout)).isRefreshing();
+    }
+
+    /** Opens the details of a conference from the list of phone meetings. */
+    private static AppCompatActivity details(AppDriver driver, String title) {
+        Activity conferences = conferences(driver);
+        await(() -> find(conferences.getWindow().getDecorView(), title) != null);
+        tap(find(conferences.getWindow().getDecorView(), title));
+        AppCompatActivity details = (AppCompatActivity) next(conferences);
+        await(() -> details.findViewById(R.id.member_list).isShown() && ((RecyclerView) details.findViewById(R.id.member_list)).getChildCount() > 0);
+        return details;
+    }
+
+    /** The stand-in's conference with the given room. */
+    private static JsonObject conference(AppDriver driver, String room) {
+        for (JsonElement c : driver.backend.data("conferences").getAsJsonArray()) {
+            if (c.getAsJsonObject().get("room").getAsString().equals(room)) return c.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The participant of the seeded meeting 8001 with the given name, as the stand-in holds it. */
+    private static JsonObject member(AppDriver driver, String name) {
+        for (JsonElement m : conference(driver, "8001").getAsJsonArray("members")) {
+            if (m.getAsJsonObject().get("fullname").getAsString().equals(name)) return m.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The shown row of a list that holds the given text. */
+    static View row(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        return view;
+    }
+
+    /** Taps a row: the nearest view around the given one that takes clicks, or the list item it is in. */
+    static void tap(View view) {
+        while (!view.hasOnClickListeners() && !(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
+        if (view.hasOnClickListeners()) {
+            click(view);
+            return;
+        }
+        AdapterView<?> list = (AdapterView<?>) view.getParent();
+        int position = list.getPositionForView(view);
+        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        idle();
+    }
+
+    /** Hands the result of a finished screen to the screen that started it. */
+    static void returnResult(Activity caller, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        idle();
+    }
+
+    static JsonObject last(JsonArray array) {
+        return array.get(array.size() - 1).getAsJsonObject();
+    }
+
+    /** Opens the time picker of a date row and sets it to the given hour and minute, days from today. */
+    private static void pickTime(Activity form, int row, int days, int hour, int minute) {
+        click(form.findViewById(row));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, days);
+        ((DatePicker) picker.findViewById(R.id.date_picker)).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        ((TimePicker) picker.findViewById(R.id.time_picker)).setHour(hour);
+        ((TimePicker) picker.findViewById(R.id.time_picker)).setMinute(minute);
+        click(picker.findViewById(R.id.ok));
     }
 
     /** Logs in and opens the phone meetings from the dashboard's shortcut. */
