@@ -13,8 +13,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -25,6 +31,7 @@ import android.widget.TimePicker;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -34,7 +41,9 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -43,6 +52,7 @@ import java.util.Calendar;
 
 import no.gartelio.phonerobedriftsnett.AppDriver;
 import no.gartelio.phonerobedriftsnett.R;
+import no.gartelio.phonerobedriftsnett.ui.widget.CustomizeEditText;
 
 /** Jobs F1–F8 of issue 11: phone conferences, reached from the dashboard. */
 @RunWith(RobolectricTestRunner.class)
@@ -175,6 +185,70 @@ public class ConferenceJobsTest {
         click(((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE));
         await(() -> !describe(details).contains("Ola Hansen\n"));
         assertEquals(null, member(driver, "Ola Hansen"));
+    }
+
+    /** F7: participants from the company search, the phone's contacts and typed numbers (checked); a failure is named. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void addParticipants() throws Exception {
+        AppDriver driver = new AppDriver();
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        Activity details = details(driver, "Morning meeting");
+        click(details.findViewById(R.id.add_participants));
+        AppCompatActivity add = (AppCompatActivity) next(details);
+        await(() -> find(add.getWindow().getDecorView(), "Mor Vik") != null && find(add.getWindow().getDecorView(), "Lars Dahl") != null);
+        assertEquals(null, find(add.getWindow().getDecorView(), "Ola Hansen"));
+        tap(find(add.getWindow().getDecorView(), "Mor Vik"));
+
+        ((SearchView) add.findViewById(R.id.search_view)).setQuery("Berg", false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        await(() -> find(add.getWindow().getDecorView(), "Ingrid Berg") != null && find(add.getWindow().getDecorView(), "Lars Dahl") == null);
+        tap(find(add.getWindow().getDecorView(), "Ingrid Berg"));
+        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+        chooser.getListView().performItemClick(null, 0, 0);
+        idle();
+
+        click(add.findViewById(R.id.radio_btn3));
+        click(add.findViewById(R.id.add_number));
+        assertTrue(describe(ShadowDialog.getLatestDialog()).contains(add.getString(R.string.conference_add_number_fault)));
+        type(add, R.id.textName, "Per Dup");
+        type(add, R.id.textPhone, "93OOOOO1");
+        click(add.findViewById(R.id.add_number));
+        assertTrue(describe(ShadowDialog.getLatestDialog()).contains(add.getString(R.string.person_presence_error_not_a_number)));
+        type(add, R.id.textPhone, "93000001");
+        type(add, R.id.textEmail, "per@");
+        click(add.findViewById(R.id.add_number));
+        assertTrue(describe(ShadowDialog.getLatestDialog()).contains(add.getString(R.string.email_invalid_message)));
+        type(add, R.id.textEmail, "per@dup.example");
+        click(add.findViewById(R.id.add_number));
+        assertTrue(describe(add).contains("Per Dup\n"));
+
+        click(add.getSupportActionBar().getCustomView().findViewById(R.id.save_button));
+        await(add::isFinishing);
+        returnResult(details, add);
+        assertTrue(describe(ShadowDialog.getLatestDialog()).contains(details.getString(R.string.conference_add_participants_fault_message, "Per Dup")));
+        await(() -> describe(details).contains("Mor Vik\n") && describe(details).contains("Ingrid Berg\n"));
+        assertTrue(member(driver, "Ingrid Berg").get("callerid").getAsString().equals("41000003") && member(driver, "Per Dup") == null);
+    }
+
+    /** The phone's contacts, as its contacts provider answers a name search. */
+    public static class PhoneContacts extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if ("Mor Vik".contains(args[0].replace("%", ""))) cursor.addRow(new Object[]{1, "Mor Vik", "930 00 099"});
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    private static void type(Activity activity, int field, String text) {
+        ((CustomizeEditText) activity.findViewById(field)).setText(text);
     }
 
     /** True when the screen's spinner is off: its last request has been answered. */
