@@ -456,6 +456,8 @@ final class Api {
                 m.addProperty("invitetime", now());
             }
             room.addProperty("lastInvitation", q.o("message"));
+            room.addProperty("lastInvitationSms", q.i("sms"));
+            room.addProperty("lastInvitationEmail", q.i("email"));
             return ok();
         });
         on("POST conference/connect", q -> {

@@ -231,6 +231,43 @@ public class ConferenceJobsTest {
         assertTrue(member(driver, "Ingrid Berg").get("callerid").getAsString().equals("41000003") && member(driver, "Per Dup") == null);
     }
 
+    /** F8: the invitation goes by SMS only, the cancellation by both; both channels off or an empty text are refused. */
+    @Test
+    public void sendInvitationAndCancellation() throws Exception {
+        AppDriver driver = new AppDriver();
+        Activity details = details(driver, "Morning meeting");
+        click(details.findViewById(R.id.send_invitation));
+        AppCompatActivity invite = (AppCompatActivity) next(details);
+        EditText text = invite.findViewById(R.id.messageText);
+        await(() -> text.getText().toString().startsWith("You are invited to the phone meeting \"Morning meeting\""));
+        click(invite.findViewById(R.id.send_sms).findViewById(R.id.switcher_button));
+        click(invite.findViewById(R.id.send_epost).findViewById(R.id.switcher_button));
+        click(invite.getSupportActionBar().getCustomView().findViewById(R.id.save_button));
+        assertTrue(describe(ShadowDialog.getLatestDialog()).contains(invite.getString(R.string.send_conference_message_failure)));
+        click(invite.findViewById(R.id.send_sms).findViewById(R.id.switcher_button));
+        text.setText("");
+        click(invite.getSupportActionBar().getCustomView().findViewById(R.id.save_button));
+        assertTrue(describe(ShadowDialog.getLatestDialog()).contains(invite.getString(R.string.send_conference_message_text_failure)));
+        text.setText("Join us at 8, PIN 4711");
+        click(invite.getSupportActionBar().getCustomView().findViewById(R.id.save_button));
+        await(invite::isFinishing);
+        JsonObject room = conference(driver, "8001");
+        assertEquals("Join us at 8, PIN 4711", room.get("lastInvitation").getAsString());
+        assertEquals(1, room.get("lastInvitationSms").getAsInt());
+        assertEquals(0, room.get("lastInvitationEmail").getAsInt());
+        assertTrue(member(driver, "Per Strand").get("invite").getAsBoolean());
+        returnResult(details, invite);
+
+        click(details.findViewById(R.id.cancel_meeting));
+        AppCompatActivity cancel = (AppCompatActivity) next(details);
+        assertTrue(describe(cancel).contains(cancel.getString(R.string.conference_send_cancel_title) + "\n"));
+        await(() -> ((EditText) cancel.findViewById(R.id.messageText)).getText().toString().endsWith(" is cancelled."));
+        click(cancel.getSupportActionBar().getCustomView().findViewById(R.id.save_button));
+        await(cancel::isFinishing);
+        assertTrue(room.get("lastInvitation").getAsString().startsWith("The phone meeting \"Morning meeting\""));
+        assertEquals(1, room.get("lastInvitationEmail").getAsInt());
+    }
+
     /** The phone's contacts, as its contacts provider answers a name search. */
     public static class PhoneContacts extends ContentProvider {
         @Override
