@@ -1,0 +1,202 @@
+package no.gartelio.phonerobedriftsnett.jobs;
+
+import static no.gartelio.phonerobedriftsnett.AppDriver.PASSWORD;
+import static no.gartelio.phonerobedriftsnett.AppDriver.USER;
+import static no.gartelio.phonerobedriftsnett.AppDriver.await;
+import static no.gartelio.phonerobedriftsnett.AppDriver.click;
+import static no.gartelio.phonerobedriftsnett.AppDriver.describe;
+import static no.gartelio.phonerobedriftsnett.AppDriver.idle;
+import static no.gartelio.phonerobedriftsnett.AppDriver.next;
+import static no.gartelio.phonerobedriftsnett.jobs.ConferenceJobsTest.find;
+import static no.gartelio.phonerobedriftsnett.jobs.ConferenceJobsTest.pull;
+import static no.gartelio.phonerobedriftsnett.jobs.ConferenceJobsTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.SeekBar;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.pjsip.pjsua2.Call;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import no.gartelio.phonerobedriftsnett.AppDriver;
+import no.gartelio.phonerobedriftsnett.R;
+import no.gartelio.phonerobedriftsnett.model.HomeMenuItem;
+import no.gartelio.phonerobedriftsnett.services.sip.SipManager;
+import no.gartelio.phonerobedriftsnett.services.sip.SipService;
+import no.gartelio.phonerobedriftsnett.utils.CacheUtils;
+import no.gartelio.phonerobedriftsnett.utils.PreferencesUtils;
+
+/** Jobs V1–V6 of issue 11: voicemail, reached from the dashboard's side menu. */
+@RunWith(RobolectricTestRunner.class)
+public class VoicemailJobsTest {
+
+    /** V1: the list shows caller, number and length; a pull shows a new voicemail. */
+    @Test
+    public void listAndRefresh() throws Exception {
+        AppDriver driver = new AppDriver();
+        Activity voicemail = voicemail(driver, USER, PASSWORD);
+        assertTrue(describe(voicemail).contains("Nina Vik\n930 00 011\n"));
+        driver.backend.user(USER).getAsJsonArray("voicemails").add(JsonParser.parseString(
+                "{\"id\": \"v2\", \"callerid\": \"41000004\", \"name\": \"Lars Dahl\", \"duration\": 75, \"origtime\": 1718100000}"));
+        pull(voicemail.findViewById(R.id.swipe_refresh_layout));
+        await(() -> describe(voicemail).contains("Lars Dahl\n410 00 004\n"));
+        assertTrue(describe(voicemail).contains("01:15\n"));
+    }
+
+    /** V2: play fetches the audio into the cache and plays it with the position bar; the speaker switch keeps it playing. */
+    @Test
+    public void playVoicemail() throws Exception {
+        AppDriver driver = new AppDriver();
+        Activity voicemail = voicemail(driver, USER, PASSWORD);
+        File cached = CacheUtils.getVoicemailCacheFile(voicemail.getCacheDir(), "v1");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cached.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3000, 200));
+        tap(find(voicemail.getWindow().getDecorView(), "Nina Vik"));
+        SeekBar position = voicemail.findViewById(R.id.play_position);
+        click(voicemail.findViewById(R.id.play));
+        playing(() -> position.getMax() == 3000);
+        assertEquals(2524, cached.length());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(position.getProgress() >= 500);
+        assertTrue(player(voicemail).isPlaying());
+
+        MediaPlayer earpiece = player(voicemail);
+        click(voicemail.findViewById(R.id.speaker));
+        playing(() -> player(voicemail) != earpiece && player(voicemail).isPlaying());
+        assertEquals(AudioManager.STREAM_MUSIC, shadowOf(player(voicemail)).getTheAudioStreamType());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(0, position.getProgress());
+        assertTrue(!((CheckBox) voicemail.findViewById(R.id.play)).isChecked());
+    }
+
+    /** V3: delete removes the voicemail from the list and from the stand-in. */
+    @Test
+    public void deleteVoicemail() throws Exception {
+        AppDriver driver = new AppDriver();
+        Activity voicemail = voicemail(driver, USER, PASSWORD);
+        tap(find(voicemail.getWindow().getDecorView(), "Nina Vik"));
+        click(voicemail.findViewById(R.id.delete));
+        await(() -> driver.backend.user(USER).getAsJsonArray("voicemails").isEmpty() && !describe(voicemail).contains("Nina Vik\n"));
+    }
+
+    /** V4: the caller is called back by phone and over IP. */
+    @Test
+    public void callBack() throws Exception {
+        AppDriver driver = new AppDriver().withExchange(USER);
+        PreferencesUtils.getInstance().setVoipEnabled(true); // the user has IP telephony on (profile)
+        Activity voicemail = voicemail(driver, USER, PASSWORD);
+        tap(find(voicemail.getWindow().getDecorView(), "Nina Vik"));
+        click(voicemail.findViewById(R.id.call_back));
+        SlidingUpPanelLayout panel = voicemail.findViewById(R.id.sliding_layout);
+        settle(panel);
+        assertEquals(SlidingUpPanelLayout.PanelState.EXPANDED, panel.getPanelState());
+        assertTrue(describe(voicemail).contains(voicemail.getString(R.string.call_phone_title) + ": 93000011\n"));
+        click(voicemail.findViewById(R.id.call));
+        Intent call = shadowOf(voicemail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:93000011", call.getDataString());
+
+        // Login started the SIP service with the user's account; the system hands that start to the bound service.
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!start.getComponent().getClassName().equals(SipService.class.getName())) start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        SipService sip = ReflectionHelpers.getField(voicemail, "mSipService");
+        sip.onStartCommand(start, 0, 1);
+        click(voicemail.findViewById(R.id.call_back));
+        click(voicemail.findViewById(R.id.call_ip));
+        try {
+            await(() -> SipManager.currentCall != null);
+            Call ipCall = SipManager.currentCall;
+            assertTrue(ipCall.getInfo().getRemoteUri().startsWith("sip:93000011@127.0.0.1:"));
+        } finally {
+            SipManager.currentCall = null;
+            sip.stop();
+            driver.pbx.stop();
+        }
+    }
+
+    /** V5: the MVNO voicemail menu stays hidden, since this customer fails the entitlement check. */
+    @Test
+    public void mvnoMenuHidden() throws Exception {
+        AppDriver driver = new AppDriver();
+        Activity voicemail = voicemail(driver, USER, PASSWORD);
+        Menu menu = new MenuBuilder(voicemail);
+        assertTrue(voicemail.onCreateOptionsMenu(menu));
+        assertNull(menu.findItem(R.id.action_actdeact));
+        assertTrue(!voicemail.findViewById(R.id.missing_vm_product).isShown());
+        assertTrue(!driver.backend.user(USER).getAsJsonObject("customer").getAsJsonObject("acl").get("voicemail_mvno_active").getAsBoolean());
+    }
+
+    /** V6: without the voicemail product the notice shows, and a tap opens its link. */
+    @Test
+    public void missingProductLink() throws Exception {
+        AppDriver driver = new AppDriver();
+        driver.backend.user("41000002").getAsJsonObject("customer").getAsJsonObject("acl").addProperty("voicemail_disabled", true);
+        Activity voicemail = voicemail(driver, "41000002", "Vinter2024");
+        assertTrue(voicemail.findViewById(R.id.missing_vm_product).isShown());
+        click(voicemail.findViewById(R.id.missing_vm_product));
+        Intent link = shadowOf(voicemail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("http://www.carrier.example/vms/?userid=" + (41000002 + 98765432), link.getDataString());
+    }
+
+    /** Lets the panel slide: Robolectric draws no frames, so the window is drawn while the clock moves on. */
+    private static void settle(View panel) {
+        View window = panel.getRootView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            window.draw(canvas);
+        }
+    }
+
+    /** Waits while the clock runs on, as the player's preparation and position bar need. */
+    private static void playing(BooleanSupplier condition) {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static MediaPlayer player(Activity voicemail) {
+        return ReflectionHelpers.getField(voicemail, "mediaPlayer");
+    }
+
+    /** Logs in and opens the voicemail from the dashboard's side menu. */
+    private static Activity voicemail(AppDriver driver, String user, String password) {
+        Activity dashboard = driver.loggedIn(user, password);
+        ListView menu = dashboard.findViewById(R.id.menu_list);
+        for (int i = 0; i < menu.getCount(); i++) {
+            if (((HomeMenuItem) menu.getItemAtPosition(i)).getTitleResId() == R.string.section_07) menu.performItemClick(null, i, i);
+        }
+        Activity voicemail = next(dashboard);
+        await(() -> !((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) voicemail.findViewById(R.id.swipe_refresh_layout)).isRefreshing());
+        return voicemail;
+    }
+}
