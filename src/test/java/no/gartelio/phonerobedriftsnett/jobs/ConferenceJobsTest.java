@@ -65,7 +65,8 @@ public class ConferenceJobsTest {
         Activity conferences = conferences(driver);
         await(() -> describe(conferences).contains("Morning meeting\n"));
         String current = describe(conferences);
-        assertTrue(current, current.contains("Budget review\n") && !current.contains("Kick-off\n"));
+        assertTrue(current, current.contains(conferences.getString(R.string.active_conference) + "\nMorning meeting\n")
+                && current.contains(conferences.getString(R.string.planned_conference) + "\nBudget review\n") && !current.contains("Kick-off\n"));
 
         click(conferences.findViewById(R.id.history_conferences));
         await(() -> describe(conferences).contains("Kick-off\n"));
