@@ -31,6 +31,8 @@ import android.widget.SeekBar;
 import androidx.appcompat.view.menu.MenuBuilder;
 
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
@@ -64,7 +66,7 @@ public class VoicemailJobsTest {
         AppDriver driver = new AppDriver();
         Activity voicemail = voicemail(driver, USER, PASSWORD);
         assertTrue(describe(voicemail).contains("Nina Vik\n930 00 011\n"));
-        driver.backend.user(USER).getAsJsonArray("voicemails").add(JsonParser.parseString(
+        user(driver, USER).getAsJsonArray("voicemails").add(JsonParser.parseString(
                 "{\"id\": \"v2\", \"callerid\": \"41000004\", \"name\": \"Lars Dahl\", \"duration\": 75, \"origtime\": 1718100000}"));
         pull(voicemail.findViewById(R.id.swipe_refresh_layout));
         await(() -> describe(voicemail).contains("Lars Dahl\n410 00 004\n"));
@@ -103,7 +105,7 @@ public class VoicemailJobsTest {
         Activity voicemail = voicemail(driver, USER, PASSWORD);
         tap(find(voicemail.getWindow().getDecorView(), "Nina Vik"));
         click(voicemail.findViewById(R.id.delete));
-        await(() -> driver.backend.user(USER).getAsJsonArray("voicemails").isEmpty() && !describe(voicemail).contains("Nina Vik\n"));
+        await(() -> user(driver, USER).getAsJsonArray("voicemails").isEmpty() && !describe(voicemail).contains("Nina Vik\n"));
     }
 
     /** V4: the caller is called back by phone and over IP. */
@@ -150,14 +152,14 @@ public class VoicemailJobsTest {
         assertTrue(voicemail.onCreateOptionsMenu(menu));
         assertNull(menu.findItem(R.id.action_actdeact));
         assertTrue(!voicemail.findViewById(R.id.missing_vm_product).isShown());
-        assertTrue(!driver.backend.user(USER).getAsJsonObject("customer").getAsJsonObject("acl").get("voicemail_mvno_active").getAsBoolean());
+        assertTrue(!user(driver, USER).getAsJsonObject("customer").getAsJsonObject("acl").get("voicemail_mvno_active").getAsBoolean());
     }
 
     /** V6: without the voicemail product the notice shows, and a tap opens its link. */
     @Test
     public void missingProductLink() throws Exception {
         AppDriver driver = new AppDriver();
-        driver.backend.user("41000002").getAsJsonObject("customer").getAsJsonObject("acl").addProperty("voicemail_disabled", true);
+        user(driver, "41000002").getAsJsonObject("customer").getAsJsonObject("acl").addProperty("voicemail_disabled", true);
         Activity voicemail = voicemail(driver, "41000002", "Vinter2024");
         assertTrue(voicemail.findViewById(R.id.missing_vm_product).isShown());
         click(voicemail.findViewById(R.id.missing_vm_product));
@@ -182,6 +184,14 @@ public class VoicemailJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return condition.getAsBoolean();
         });
+    }
+
+    /** The stand-in's data of the app user with the given name. */
+    private static JsonObject user(AppDriver driver, String name) {
+        for (JsonElement user : driver.backend.data("users").getAsJsonArray()) {
+            if (user.getAsJsonObject().get("username").getAsString().equals(name)) return user.getAsJsonObject();
+        }
+        return null;
     }
 
     private static MediaPlayer player(Activity voicemail) {
