@@ -170,7 +170,7 @@ public class ConferenceJobsTest {
         click(row(details, "Ola Hansen").findViewById(R.id.mute_member));
         await(() -> "1".equals(member(driver, "Ola Hansen").get("muted").getAsString()) && settled(details));
         click(row(details, "Ola Hansen").findViewById(R.id.mute_member));
-        await(() -> "0".equals(member(driver, "Ola Hansen").get("muted").getAsString()));
+        await(() -> "0".equals(member(driver, "Ola Hansen").get("muted").getAsString()) && settled(details));
 
         click(row(details, "Ola Hansen").findViewById(R.id.hangup_member));
         await(() -> !member(driver, "Ola Hansen").has("usernum") && settled(details));
