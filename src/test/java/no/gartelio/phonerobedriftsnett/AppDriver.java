@@ -15,12 +15,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -44,6 +47,9 @@ public class AppDriver {
     public AppDriver() throws IOException {
         backend = BackendServer.shared();
         backend.reset(5060);
+        // The screens of earlier tests in this JVM are never destroyed: a new broadcast manager
+        // keeps their receivers away from this run, as a new process would.
+        forget(LocalBroadcastManager.class, "mInstance");
         PhoneroApp app = (PhoneroApp) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH, Manifest.permission.READ_PHONE_STATE,
@@ -51,6 +57,16 @@ public class AppDriver {
         // Binding the SIP service gives its own binder, as the system would.
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SipService.class),
                 Robolectric.setupService(SipService.class).onBind(null));
+    }
+
+    private static void forget(Class<?> type, String staticField) {
+        try {
+            Field field = type.getDeclaredField(staticField);
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Starts the exchange stand-in with the SIP account that the backend hands to the given user. */
