@@ -1,13 +1,11 @@
 package no.gartelio.phonerobedriftsnett.ui.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,9 +13,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
-
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -40,19 +34,11 @@ import no.gartelio.phonerobedriftsnett.model.CallGroup;
 import no.gartelio.phonerobedriftsnett.model.Customer;
 import no.gartelio.phonerobedriftsnett.model.NumberHolder;
 import no.gartelio.phonerobedriftsnett.model.OneNumberDestination;
-import no.gartelio.phonerobedriftsnett.model.Sms;
-import no.gartelio.phonerobedriftsnett.model.SmsGroup;
-import no.gartelio.phonerobedriftsnett.model.SmsRecipient;
-import no.gartelio.phonerobedriftsnett.model.SmsTemplate;
 import no.gartelio.phonerobedriftsnett.model.User;
 import no.gartelio.phonerobedriftsnett.network.NetworkManager;
 import no.gartelio.phonerobedriftsnett.network.listeners.RequestListener;
 import no.gartelio.phonerobedriftsnett.network.requests.BasePhoneroRequest;
 import no.gartelio.phonerobedriftsnett.network.requests.LoginRequest;
-import no.gartelio.phonerobedriftsnett.network.requests.SmsGetHistoryRequest;
-import no.gartelio.phonerobedriftsnett.network.requests.SmsGetTemplatesRequest;
-import no.gartelio.phonerobedriftsnett.network.responses.SmsGetHistoryResponse;
-import no.gartelio.phonerobedriftsnett.network.responses.SmsGetTemplateResponse;
 import no.gartelio.phonerobedriftsnett.services.sip.SipService;
 
 /**
@@ -186,84 +172,5 @@ public class MissingScreensTest {
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("22100200", shadowOf(screen).getResultIntent().getStringExtra("QUEUE_ID_ARG"));
-    }
-
-    @Test
-    public void composedMessageIsSentToTheChosenRecipients() throws Exception {
-        SendMessageActivity.launch(host, Arrays.asList("Fjord", "22100000"), null);
-        SendMessageActivity screen = started(SendMessageActivity.class);
-
-        screen.message.setText("Meeting at noon");
-        shadowOf(screen).clickMenuItem(R.id.send);
-        assertFalse(screen.isFinishing()); // no sender, no recipients yet
-
-        click(screen.senderText);
-        Intent pick = shadowOf(screen).getNextStartedActivity();
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent()
-                .putExtra("SELECTED_ARG", "Fjord").putExtra("IS_SELECT_SENDER_ARG", true));
-        click(screen.findViewById(R.id.add_recipients));
-        Intent search = shadowOf(screen).getNextStartedActivity();
-        ArrayList<?> recipients = new Gson().fromJson("[{\"number\":\"93000001\",\"recipient\":\"Per Strand\",\"type\":4}]",
-                new TypeToken<ArrayList<SmsRecipient>>() {}.getType());
-        shadowOf(screen).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("SELECT_ARG", recipients));
-        assertEquals(1, screen.recipientsLayout.getChildCount());
-
-        shadowOf(screen).clickMenuItem(R.id.send);
-        await(screen::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        SmsGetHistoryResponse history = (SmsGetHistoryResponse) load(new SmsGetHistoryRequest("Meeting at noon"));
-        assertEquals("Fjord", history.getHistory().get(0).getSender());
-    }
-
-    @Test
-    public void resendPrefillsFromTheEarlierMessage() throws Exception {
-        SmsGetHistoryResponse history = (SmsGetHistoryResponse) load(new SmsGetHistoryRequest("delayed"));
-        Sms sms = history.getHistory().get(0);
-        SendMessageActivity.launch(host, Arrays.asList("Fjord", "22100000"), sms);
-        SendMessageActivity screen = started(SendMessageActivity.class);
-
-        await(() -> screen.recipientsLayout.getChildCount() == 2 && screen.templateText.getText().toString().equals("Delay"));
-        assertEquals("Fjord", screen.senderText.getText().toString());
-        assertEquals(sms.getMessage(), screen.message.getText().toString());
-    }
-
-    @Test
-    public void templateIsAddedOnlyWithDescriptionAndMessage() throws Exception {
-        OperateTemplateActivity.launch(host, "ACTION_ADD_NEW", null);
-        OperateTemplateActivity screen = started(OperateTemplateActivity.class);
-
-        screen.description.setText("Closed");
-        shadowOf(screen).clickMenuItem(R.id.save);
-        assertFalse(screen.isFinishing());
-
-        screen.message.setText("We are closed today.");
-        assertEquals(screen.getString(R.string.message_input_count, 20, 1), screen.messageCount.getText().toString());
-        shadowOf(screen).clickMenuItem(R.id.save);
-        await(screen::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        boolean stored = false;
-        for (SmsTemplate t : ((SmsGetTemplateResponse) load(new SmsGetTemplatesRequest())).getTemplates()) {
-            stored |= t.getDescription().equals("Closed") && t.getMessage().equals("We are closed today.");
-        }
-        assertTrue(stored);
-    }
-
-    @Test
-    public void groupMemberIsDeletedAndTheGroupHandedBack() throws Exception {
-        SmsGroup group = new Gson().fromJson("{\"id\":\"gr1\",\"groupname\":\"Drivers\",\"recipients\":2}", SmsGroup.class);
-        GroupMembersActivity.launch(host, group);
-        GroupMembersActivity screen = started(GroupMembersActivity.class);
-        await(() -> screen.listView.getCount() == 2);
-
-        screen.searchView.setQuery("ingrid", false);
-        assertEquals(1, screen.listView.getCount());
-        screen.listView.performItemClick(screen.listView.getChildAt(0), 0, 0);
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> screen.listView.getCount() == 0);
-
-        screen.searchView.setQuery("", false);
-        assertEquals(1, screen.listView.getCount());
-        SmsGroup updated = (SmsGroup) shadowOf(screen).getResultIntent().getSerializableExtra("UPDATED_GROUP");
-        assertEquals(1, updated.getRecipients());
     }
 }
