@@ -107,12 +107,9 @@ public class BackendServer extends Dispatcher {
         }
     }
 
-    /** The stored data of an app user (forwarding, numbers, ...) as the handlers keep it. */
-    public synchronized JsonObject user(String username) {
-        for (JsonElement user : db.getAsJsonArray("users")) {
-            if (user.getAsJsonObject().get("username").getAsString().equals(username)) return user.getAsJsonObject();
-        }
-        return null;
+    /** The stand-in's current data (users, queues, ...) as the handlers keep it, for tests to read. */
+    public synchronized JsonObject data() {
+        return db;
     }
 
     /** How many requests the server has received so far. */

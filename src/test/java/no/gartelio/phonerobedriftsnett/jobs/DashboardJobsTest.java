@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
@@ -26,15 +27,27 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
 
+import it.beppi.tristatetogglebutton_library.TriStateToggleButton;
+
 import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import no.gartelio.phonerobedriftsnett.AppDriver;
 import no.gartelio.phonerobedriftsnett.R;
+import no.gartelio.phonerobedriftsnett.ui.activities.CallLogActivity;
+import no.gartelio.phonerobedriftsnett.ui.activities.CatalogActivity;
+import no.gartelio.phonerobedriftsnett.ui.activities.ConferencesActivity;
+import no.gartelio.phonerobedriftsnett.ui.activities.DashboardActivity;
+import no.gartelio.phonerobedriftsnett.ui.activities.InOutQueueActivity;
+import no.gartelio.phonerobedriftsnett.ui.activities.MessageCenterActivity;
+import no.gartelio.phonerobedriftsnett.ui.activities.OneNumberActivity;
+import no.gartelio.phonerobedriftsnett.ui.activities.StatusActivity;
 import no.gartelio.phonerobedriftsnett.ui.dialogs.TimeRangePickerDialog;
 
 /** Jobs D1–D6 of issue 8: the dashboard. */
@@ -57,11 +70,102 @@ public class DashboardJobsTest {
         assertEquals("2", ((TextView) dashboard.findViewById(R.id.new_message_number)).getText().toString());
         assertTrue(dashboard.findViewById(R.id.news).isShown());
 
-        JsonObject mobile = driver.backend.user(USER).getAsJsonArray("numbers").get(0).getAsJsonObject();
+        JsonObject mobile = mobileNumber(driver);
         mobile.addProperty("callerid", "22100200");
         mobile.getAsJsonObject("mobilecallerid").addProperty("caller_id", "22100200");
         pull(dashboard);
         await(() -> describe(dashboard).contains("22 10 02 00\n"));
+    }
+
+    /** D4: rows for one queue and for all queues are added in edit mode; their switches leave and join. */
+    @Test
+    public void joinAndLeaveQueues() throws Exception {
+        AppDriver driver = new AppDriver();
+        Activity dashboard = loaded(driver);
+        click(dashboard.findViewById(R.id.edit_button));
+        for (String queue : new String[]{"Sales", "All queues"}) {
+            tap(item(dashboard, R.id.action_recycler_view, "In/out of queue", "Mobile number"));
+            click(item(dashboard, R.id.action_recycler_view, queue).findViewById(R.id.selected_item));
+        }
+        click(dashboard.findViewById(R.id.confirm_button));
+        assertEquals(TriStateToggleButton.ToggleStatus.on, queueSwitch(dashboard, "Sales").getToggleStatus());
+        assertEquals(TriStateToggleButton.ToggleStatus.on, queueSwitch(dashboard, "All queues").getToggleStatus());
+
+        JsonObject members = driver.backend.data().getAsJsonArray("queues").get(0).getAsJsonObject().getAsJsonObject("members");
+        click(queueSwitch(dashboard, "Sales"));
+        await(() -> members.get("7001_41000001").getAsString().equals("0"));
+        click(queueSwitch(dashboard, "All queues"));
+        await(() -> "0".equals(driver.backend.agentStatus("7001_41000001")));
+        await(() -> queueSwitch(dashboard, "All queues").getToggleStatus() == TriStateToggleButton.ToggleStatus.off);
+        click(queueSwitch(dashboard, "All queues"));
+        await(() -> "1".equals(driver.backend.agentStatus("7001_41000001")));
+        click(queueSwitch(dashboard, "Sales"));
+        await(() -> members.get("7001_41000001").getAsString().equals("1"));
+    }
+
+    /** The switch of the dashboard's row for the queue (mobile side). */
+    private static TriStateToggleButton queueSwitch(Activity dashboard, String queue) {
+        View row = item(dashboard, R.id.action_recycler_view, queue, "Mobile: 410 00 001");
+        return row.findViewById(queue.equals("All queues") ? R.id.switcher_all_queue : R.id.switcher_each_queue);
+    }
+
+    /** D5: in edit mode rows and shortcuts are removed and added and the sections moved; a restart keeps the layout. */
+    @Test
+    public void editLayoutKeptAfterRestart() throws Exception {
+        AppDriver driver = new AppDriver();
+        ActivityController<DashboardActivity> first = started(driver);
+        Activity dashboard = first.get();
+        click(dashboard.findViewById(R.id.edit_button));
+        click(item(dashboard, R.id.action_recycler_view, "Show number", "Mobile number").findViewById(R.id.delete_icon));
+        click(item(dashboard, R.id.shortcut_recycler_view, "Favorites").findViewById(R.id.add_icon));
+        click(item(dashboard, R.id.shortcut_recycler_view, "Phone meetings").findViewById(R.id.delete_icon));
+        click(dashboard.findViewById(R.id.shortcut_frameLayout).findViewById(R.id.drag_handle));
+        click(dashboard.findViewById(R.id.confirm_button));
+        first.pause().stop();
+
+        Activity again = AppDriver.next(driver.launch());
+        await(() -> describe(again).contains("\nFree\n"));
+        String screen = describe(again);
+        assertTrue(screen, screen.indexOf("Favorites") < screen.indexOf("Free"));
+        assertFalse(screen.contains("Phone meetings") || screen.contains("Show mobile number"));
+    }
+
+    /** D6: each shortcut the ACL allows opens its screen. */
+    @Test
+    public void shortcutsOpenTheirScreens() throws Exception {
+        AppDriver driver = new AppDriver();
+        Activity dashboard = loaded(driver);
+        click(dashboard.findViewById(R.id.edit_button));
+        RecyclerView shortcuts = dashboard.findViewById(R.id.shortcut_recycler_view);
+        for (int i = 0; i < shortcuts.getChildCount(); i++) {
+            View add = shortcuts.getChildAt(i).findViewById(R.id.add_icon);
+            if (add.isShown()) click(add);
+        }
+        click(dashboard.findViewById(R.id.confirm_button));
+        Object[][] screens = {{"Availability", StatusActivity.class, null}, {"Company catalog", CatalogActivity.class, null},
+                {"In/out of queue", InOutQueueActivity.class, null}, {"Call history", CallLogActivity.class, null},
+                {"Messages", MessageCenterActivity.class, null}, {"Phone meetings", ConferencesActivity.class, null},
+                {"Favorites", CatalogActivity.class, "ACTION_IN_CALL"}, {"Contact", CatalogActivity.class, "ACTION_CONTACTS"},
+                {"Number lookup", CatalogActivity.class, "ACTION_NUMBER_LOOKUP"}, {"One number", OneNumberActivity.class, null},
+                {"Unanswered queue calls", CallLogActivity.class, null}};
+        assertEquals(screens.length, shortcuts.getChildCount());
+        for (Object[] screen : screens) {
+            click(item(dashboard, R.id.shortcut_recycler_view, (String) screen[0]).findViewById(R.id.icon));
+            Activity opened = AppDriver.next(dashboard);
+            assertEquals(screen[1], opened.getClass());
+            assertEquals(screen[2], opened.getIntent().getAction());
+        }
+    }
+
+    /** Logs in from the form and starts the dashboard under the test's control, so that it can be stopped. */
+    private static ActivityController<DashboardActivity> started(AppDriver driver) {
+        Activity login = driver.launch();
+        AppDriver.logIn(login, USER, PASSWORD);
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        ActivityController<DashboardActivity> dashboard = Robolectric.buildActivity(DashboardActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup();
+        await(() -> describe(dashboard.get()).contains("Show mobile number"));
+        return dashboard;
     }
 
     /** Logs in and waits for the dashboard's rows. */
@@ -109,9 +213,14 @@ public class DashboardJobsTest {
         Activity dashboard = loaded(driver);
         tap(item(dashboard, R.id.action_recycler_view, "22 10 00 00"));
         click(item(dashboard, R.id.action_recycler_view, "22 10 02 00").findViewById(R.id.selected_item));
-        JsonObject mobile = driver.backend.user(USER).getAsJsonArray("numbers").get(0).getAsJsonObject();
+        JsonObject mobile = mobileNumber(driver);
         await(() -> mobile.get("callerid").getAsString().equals("22100200"));
         assertTrue(describe(dashboard).contains("22 10 02 00\nShow mobile number\n"));
+    }
+
+    /** The first user's mobile number, as the server keeps it. */
+    private static JsonObject mobileNumber(AppDriver driver) {
+        return driver.backend.data().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("numbers").get(0).getAsJsonObject();
     }
 
     /** Starts the app again with the stored user, as after a restart, and waits for the new dashboard's rows. */

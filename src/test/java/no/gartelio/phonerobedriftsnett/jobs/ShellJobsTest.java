@@ -147,7 +147,7 @@ public class ShellJobsTest {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(AppDriver.describe(confirm).contains(dashboard.getString(R.string.profile_logout_confirm_msg)));
         click(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
-        JsonObject forwarding = driver.backend.user("41000002").getAsJsonObject("forwarding");
+        JsonObject forwarding = driver.backend.data().getAsJsonArray("users").get(1).getAsJsonObject().getAsJsonObject("forwarding");
         await(() -> forwarding.get("active").getAsInt() == 0);
 
         Activity login = next(dashboard);
