@@ -58,12 +58,15 @@ public class PhoneroApp extends Application {
         }
     }
 
+    /**
+     * The session id stays: a request sent just before (the forwarding switch-off on logout) still
+     * runs on it, and the next login replaces it.
+     */
     public void logout() {
         stopSipService();
         stopCalendarSynchService();
         PreferencesUtils.getInstance().clearUser();
         PreferencesUtils.getInstance().clearCustomer();
-        PreferencesUtils.getInstance().clearSessionId();
         customer = null;
     }
 

@@ -109,7 +109,10 @@ public class DashboardJobsTest {
         return row.findViewById(queue.equals("All queues") ? R.id.switcher_all_queue : R.id.switcher_each_queue);
     }
 
-    /** D5: in edit mode rows and shortcuts are removed and added and the sections moved; a restart keeps the layout. */
+    /**
+     * D5: in edit mode rows and shortcuts are removed and added and the two blocks swapped; each restart keeps the
+     * layout. (Dragging single rows is not driven: under Robolectric the drag's frame loop never ends.)
+     */
     @Test
     public void editLayoutKeptAfterRestart() throws Exception {
         AppDriver driver = new AppDriver();
@@ -123,11 +126,20 @@ public class DashboardJobsTest {
         click(dashboard.findViewById(R.id.confirm_button));
         first.pause().stop();
 
-        Activity again = AppDriver.next(driver.launch());
-        await(() -> describe(again).contains("\nFree\n"));
-        String screen = describe(again);
-        assertTrue(screen, screen.indexOf("Favorites") < screen.indexOf("Free"));
+        ActivityController<DashboardActivity> second = started(driver);
+        dashboard = second.get();
+        String screen = describe(dashboard);
+        assertTrue(screen, screen.indexOf("Favorites") < screen.indexOf("\nFree\n"));
         assertFalse(screen.contains("Phone meetings") || screen.contains("Show mobile number"));
+
+        click(dashboard.findViewById(R.id.edit_button));
+        View number = item(dashboard, R.id.action_recycler_view, "Show number", "Mobile number");
+        click(number.findViewById(R.id.add_icon));
+        click(dashboard.findViewById(R.id.confirm_button));
+        second.pause().stop();
+
+        screen = describe(started(driver).get());
+        assertTrue(screen, screen.contains("\nFree\n22 10 00 00\nShow mobile number\n"));
     }
 
     /** D6: each shortcut the ACL allows opens its screen. */
@@ -157,14 +169,14 @@ public class DashboardJobsTest {
         }
     }
 
-    /** Logs in from the form and starts the dashboard under the test's control, so that it can be stopped. */
+    /** Starts the app, logs in (from the form unless a user is stored) and starts the dashboard so that it can be stopped. */
     private static ActivityController<DashboardActivity> started(AppDriver driver) {
         Activity login = driver.launch();
-        AppDriver.logIn(login, USER, PASSWORD);
+        if (login.findViewById(R.id.login_number) != null) AppDriver.logIn(login, USER, PASSWORD);
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
         ActivityController<DashboardActivity> dashboard = Robolectric.buildActivity(DashboardActivity.class,
                 shadowOf(login).getNextStartedActivity()).setup();
-        await(() -> describe(dashboard.get()).contains("Show mobile number"));
+        await(() -> describe(dashboard.get()).contains("\nFree\n"));
         return dashboard;
     }
 
