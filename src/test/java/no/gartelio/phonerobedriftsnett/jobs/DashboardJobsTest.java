@@ -7,7 +7,6 @@ import static no.gartelio.phonerobedriftsnett.AppDriver.click;
 import static no.gartelio.phonerobedriftsnett.AppDriver.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +29,7 @@ import com.google.gson.JsonObject;
 import it.beppi.tristatetogglebutton_library.TriStateToggleButton;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,7 +58,7 @@ public class DashboardJobsTest {
     @Test
     public void loadAndRefresh() throws Exception {
         AppDriver driver = new AppDriver();
-        Activity dashboard = loaded(driver);
+        Activity dashboard = started(driver).get();
         String screen = describe(dashboard);
         for (String shown : new String[]{"Kari Nordmann", "Free", "22 10 00 00", "Show mobile number", "Availability",
                 "Company catalog", "In/out of queue", "Call history", "Messages", "Phone meetings"}) {
@@ -77,11 +77,44 @@ public class DashboardJobsTest {
         await(() -> describe(dashboard).contains("22 10 02 00\n"));
     }
 
+    /** D2: availability is set at once for Free and through the time picker for other states; a reload shows it. */
+    @Test
+    public void setAvailability() throws Exception {
+        AppDriver driver = new AppDriver();
+        Activity dashboard = started(driver).get();
+        tap(item(dashboard, R.id.action_recycler_view, "Free"));
+        click(item(dashboard, R.id.action_recycler_view, "Busy").findViewById(R.id.selected_item));
+        TimeRangePickerDialog picker = (TimeRangePickerDialog) ShadowDialog.getLatestDialog();
+        ((DatePicker) picker.findViewById(R.id.date_picker)).updateDate(2031, 0, 2);
+        ((TimePicker) picker.findViewById(R.id.time_picker)).setHour(16);
+        ((TimePicker) picker.findViewById(R.id.time_picker)).setMinute(30);
+        click(picker.findViewById(R.id.ok));
+        Activity reloaded = started(driver).get();
+        assertTrue(describe(reloaded).contains("Busy\nExpires 02.01.2031 16:30\n"));
+
+        tap(item(reloaded, R.id.action_recycler_view, "Busy"));
+        click(item(reloaded, R.id.action_recycler_view, "Free").findViewById(R.id.selected_item));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(describe(started(driver).get()).contains("Free\n22 10 00 00\n"));
+    }
+
+    /** D3: the mobile display number is chosen among the possible caller ids and kept by the server. */
+    @Test
+    public void setMobileDisplayNumber() throws Exception {
+        AppDriver driver = new AppDriver();
+        Activity dashboard = started(driver).get();
+        tap(item(dashboard, R.id.action_recycler_view, "22 10 00 00"));
+        click(item(dashboard, R.id.action_recycler_view, "22 10 02 00").findViewById(R.id.selected_item));
+        JsonObject mobile = mobileNumber(driver);
+        await(() -> mobile.get("callerid").getAsString().equals("22100200"));
+        assertTrue(describe(dashboard).contains("22 10 02 00\nShow mobile number\n"));
+    }
+
     /** D4: rows for one queue and for all queues are added in edit mode; their switches leave and join. */
     @Test
     public void joinAndLeaveQueues() throws Exception {
         AppDriver driver = new AppDriver();
-        Activity dashboard = loaded(driver);
+        Activity dashboard = started(driver).get();
         click(dashboard.findViewById(R.id.edit_button));
         for (String queue : new String[]{"Sales", "All queues"}) {
             tap(item(dashboard, R.id.action_recycler_view, "In/out of queue", "Mobile number"));
@@ -101,12 +134,11 @@ public class DashboardJobsTest {
         await(() -> "1".equals(driver.backend.agentStatus("7001_41000001")));
         click(queueSwitch(dashboard, "Sales"));
         await(() -> members.get("7001_41000001").getAsString().equals("1"));
-    }
 
-    /** The switch of the dashboard's row for the queue (mobile side). */
-    private static TriStateToggleButton queueSwitch(Activity dashboard, String queue) {
-        View row = item(dashboard, R.id.action_recycler_view, queue, "Mobile: 410 00 001");
-        return row.findViewById(queue.equals("All queues") ? R.id.switcher_all_queue : R.id.switcher_each_queue);
+        // The queue rows follow the server on a pull (D1).
+        members.addProperty("7001_41000001", "0");
+        pull(dashboard);
+        await(() -> queueSwitch(dashboard, "Sales").getToggleStatus() == TriStateToggleButton.ToggleStatus.off);
     }
 
     /**
@@ -146,7 +178,7 @@ public class DashboardJobsTest {
     @Test
     public void shortcutsOpenTheirScreens() throws Exception {
         AppDriver driver = new AppDriver();
-        Activity dashboard = loaded(driver);
+        Activity dashboard = started(driver).get();
         click(dashboard.findViewById(R.id.edit_button));
         RecyclerView shortcuts = dashboard.findViewById(R.id.shortcut_recycler_view);
         for (int i = 0; i < shortcuts.getChildCount(); i++) {
@@ -176,14 +208,7 @@ public class DashboardJobsTest {
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
         ActivityController<DashboardActivity> dashboard = Robolectric.buildActivity(DashboardActivity.class,
                 shadowOf(login).getNextStartedActivity()).setup();
-        await(() -> describe(dashboard.get()).contains("\nFree\n"));
-        return dashboard;
-    }
-
-    /** Logs in and waits for the dashboard's rows. */
-    private static Activity loaded(AppDriver driver) {
-        Activity dashboard = driver.loggedIn(USER, PASSWORD);
-        await(() -> dashboard.findViewById(R.id.action_recycler_view) != null && describe(dashboard).contains("Show mobile number"));
+        await(() -> describe(dashboard.get()).contains("\nAvailability\n"));
         return dashboard;
     }
 
@@ -197,50 +222,15 @@ public class DashboardJobsTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(dashboard.findViewById(R.id.swipe_refresh_layout))).onRefresh();
     }
 
-    /** D2: availability is set at once for Free and through the time picker for other states; a reload shows it. */
-    @Test
-    public void setAvailability() throws Exception {
-        AppDriver driver = new AppDriver();
-        Activity dashboard = loaded(driver);
-        tap(item(dashboard, R.id.action_recycler_view, "Free"));
-        click(item(dashboard, R.id.action_recycler_view, "Busy").findViewById(R.id.selected_item));
-        TimeRangePickerDialog picker = (TimeRangePickerDialog) ShadowDialog.getLatestDialog();
-        ((DatePicker) picker.findViewById(R.id.date_picker)).updateDate(2031, 0, 2);
-        ((TimePicker) picker.findViewById(R.id.time_picker)).setHour(16);
-        ((TimePicker) picker.findViewById(R.id.time_picker)).setMinute(30);
-        click(picker.findViewById(R.id.ok));
-        Activity reloaded = reloaded(driver, dashboard);
-        assertTrue(describe(reloaded).contains("Busy\nExpires 02.01.2031 16:30\n"));
-
-        tap(item(reloaded, R.id.action_recycler_view, "Busy"));
-        click(item(reloaded, R.id.action_recycler_view, "Free").findViewById(R.id.selected_item));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(describe(reloaded(driver, reloaded)).contains("Free\n22 10 00 00\n"));
-    }
-
-    /** D3: the mobile display number is chosen among the possible caller ids and kept by the server. */
-    @Test
-    public void setMobileDisplayNumber() throws Exception {
-        AppDriver driver = new AppDriver();
-        Activity dashboard = loaded(driver);
-        tap(item(dashboard, R.id.action_recycler_view, "22 10 00 00"));
-        click(item(dashboard, R.id.action_recycler_view, "22 10 02 00").findViewById(R.id.selected_item));
-        JsonObject mobile = mobileNumber(driver);
-        await(() -> mobile.get("callerid").getAsString().equals("22100200"));
-        assertTrue(describe(dashboard).contains("22 10 02 00\nShow mobile number\n"));
-    }
-
     /** The first user's mobile number, as the server keeps it. */
     private static JsonObject mobileNumber(AppDriver driver) {
         return driver.backend.data().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("numbers").get(0).getAsJsonObject();
     }
 
-    /** Starts the app again with the stored user, as after a restart, and waits for the new dashboard's rows. */
-    private static Activity reloaded(AppDriver driver, Activity old) {
-        idle();
-        Activity dashboard = AppDriver.next(driver.launch());
-        await(() -> describe(dashboard).contains("Show mobile number"));
-        return dashboard;
+    /** The switch of the dashboard's row for the queue (mobile side). */
+    private static TriStateToggleButton queueSwitch(Activity dashboard, String queue) {
+        View row = item(dashboard, R.id.action_recycler_view, queue, "Mobile: 410 00 001");
+        return row.findViewById(queue.equals("All queues") ? R.id.switcher_all_queue : R.id.switcher_each_queue);
     }
 
     /** The row of a list on the screen that shows all the given texts. */
@@ -248,9 +238,9 @@ public class DashboardJobsTest {
         RecyclerView rows = activity.findViewById(list);
         for (int i = 0; i < rows.getChildCount(); i++) {
             String shown = describe(rows.getChildAt(i));
-            if (java.util.Arrays.stream(texts).allMatch(t -> shown.contains("\n" + t + "\n"))) return rows.getChildAt(i);
+            if (Arrays.stream(texts).allMatch(t -> shown.contains("\n" + t + "\n"))) return rows.getChildAt(i);
         }
-        throw new AssertionError(java.util.Arrays.toString(texts) + " not in " + describe(activity));
+        throw new AssertionError(Arrays.toString(texts) + " not in " + describe(activity));
     }
 
     private static String describe(Activity activity) {
