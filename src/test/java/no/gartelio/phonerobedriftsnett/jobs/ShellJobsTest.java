@@ -36,6 +36,7 @@ import no.gartelio.phonerobedriftsnett.AppDriver;
 import no.gartelio.phonerobedriftsnett.PhoneroApp;
 import no.gartelio.phonerobedriftsnett.R;
 import no.gartelio.phonerobedriftsnett.services.sip.CallActivity;
+import no.gartelio.phonerobedriftsnett.ui.activities.BaseServiceActivity;
 import no.gartelio.phonerobedriftsnett.ui.activities.CallLogActivity;
 import no.gartelio.phonerobedriftsnett.ui.activities.CatalogActivity;
 import no.gartelio.phonerobedriftsnett.ui.activities.ConferencesActivity;
@@ -184,11 +185,14 @@ public class ShellJobsTest {
 
     /**
      * LocalBroadcastManager is one object per JVM: screens that earlier tests left open would still take the
-     * foreground event, so this test starts with a new one.
+     * foreground event, and a refresh of theirs may still hold the one-at-a-time flag; this test starts without both.
      */
     private static void forgetReceiversOfEarlierTests() throws Exception {
         Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Field sent = BaseServiceActivity.class.getDeclaredField("mAgentStatesRequestSent");
+        sent.setAccessible(true);
+        sent.set(null, false);
     }
 }
