@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,6 +30,7 @@ import com.google.gson.JsonObject;
 import it.beppi.tristatetogglebutton_library.TriStateToggleButton;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -141,10 +143,7 @@ public class DashboardJobsTest {
         await(() -> queueSwitch(dashboard, "Sales").getToggleStatus() == TriStateToggleButton.ToggleStatus.off);
     }
 
-    /**
-     * D5: in edit mode rows and shortcuts are removed and added and the two blocks swapped; each restart keeps the
-     * layout. (Dragging single rows is not driven: under Robolectric the drag's frame loop never ends.)
-     */
+    /** D5: in edit mode rows and shortcuts are removed, added and moved; each restart keeps the layout. */
     @Test
     public void editLayoutKeptAfterRestart() throws Exception {
         AppDriver driver = new AppDriver();
@@ -167,11 +166,12 @@ public class DashboardJobsTest {
         click(dashboard.findViewById(R.id.edit_button));
         View number = item(dashboard, R.id.action_recycler_view, "Show number", "Mobile number");
         click(number.findViewById(R.id.add_icon));
+        dragToTop(number.findViewById(R.id.drag_handle));
         click(dashboard.findViewById(R.id.confirm_button));
         second.pause().stop();
 
         screen = describe(started(driver).get());
-        assertTrue(screen, screen.contains("\nFree\n22 10 00 00\nShow mobile number\n"));
+        assertTrue(screen, screen.contains("\n22 10 00 00\nShow mobile number\nFree\n"));
     }
 
     /** D6: each shortcut the ACL allows opens its screen. */
@@ -256,6 +256,28 @@ public class DashboardJobsTest {
             text.append(describe(((ViewGroup) view).getChildAt(i)).substring(1));
         }
         return text.toString();
+    }
+
+    /**
+     * Drags a row of a list by its handle to the top, as a finger does. While a drag runs, its scroll step asks for
+     * every next frame, so the looper runs a few tasks at a time instead of idling.
+     */
+    private static void dragToTop(View handle) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View list = handle;
+        while (!(list instanceof RecyclerView)) list = (View) list.getParent();
+        int[] at = new int[2], from = new int[2];
+        list.getLocationInWindow(at);
+        handle.getLocationInWindow(from);
+        float x = from[0] - at[0] + handle.getWidth() / 2f, y = from[1] - at[1] + handle.getHeight() / 2f, dy = 1 - y;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+            for (int k = 0; k < 5; k++) shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y + dy, 0));
+        for (int k = 0; k < 20; k++) shadowOf(Looper.getMainLooper()).runOneTask();
     }
 
     /** Taps a row of a list as a finger does, so that the list's touch handling (expand, collapse) sees it. */
