@@ -152,6 +152,7 @@ public class DashboardJobsTest {
         click(dashboard.findViewById(R.id.edit_button));
         click(item(dashboard, R.id.action_recycler_view, "Show number", "Mobile number").findViewById(R.id.delete_icon));
         click(item(dashboard, R.id.shortcut_recycler_view, "Favorites").findViewById(R.id.add_icon));
+        longPressAndDrag(item(dashboard, R.id.shortcut_recycler_view, "Favorites"), item(dashboard, R.id.shortcut_recycler_view, "Availability"));
         click(item(dashboard, R.id.shortcut_recycler_view, "Phone meetings").findViewById(R.id.delete_icon));
         click(dashboard.findViewById(R.id.shortcut_frameLayout).findViewById(R.id.drag_handle));
         click(dashboard.findViewById(R.id.confirm_button));
@@ -160,7 +161,7 @@ public class DashboardJobsTest {
         ActivityController<DashboardActivity> second = started(driver);
         dashboard = second.get();
         String screen = describe(dashboard);
-        assertTrue(screen, screen.indexOf("Favorites") < screen.indexOf("\nFree\n"));
+        assertTrue(screen, screen.indexOf("Favorites") < screen.indexOf("Availability") && screen.indexOf("Availability") < screen.indexOf("\nFree\n"));
         assertFalse(screen.contains("Phone meetings") || screen.contains("Show mobile number"));
 
         click(dashboard.findViewById(R.id.edit_button));
@@ -258,10 +259,7 @@ public class DashboardJobsTest {
         return text.toString();
     }
 
-    /**
-     * Drags a row of a list by its handle to the top, as a finger does. While a drag runs, its scroll step asks for
-     * every next frame, so the looper runs a few tasks at a time instead of idling.
-     */
+    /** Drags a row of a list by its handle to the top. */
     private static void dragToTop(View handle) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View list = handle;
@@ -269,14 +267,31 @@ public class DashboardJobsTest {
         int[] at = new int[2], from = new int[2];
         list.getLocationInWindow(at);
         handle.getLocationInWindow(from);
-        float x = from[0] - at[0] + handle.getWidth() / 2f, y = from[1] - at[1] + handle.getHeight() / 2f, dy = 1 - y;
+        float y = from[1] - at[1] + handle.getHeight() / 2f;
+        drag(list, from[0] - at[0] + handle.getWidth() / 2f, y, 0, 1 - y, 0);
+    }
+
+    /** Long-presses a shortcut and drags it onto the place of another. */
+    private static void longPressAndDrag(View from, View to) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        float x = from.getLeft() + from.getWidth() / 2f, y = from.getTop() + from.getHeight() / 2f;
+        drag((View) from.getParent(), x, y, to.getLeft() + to.getWidth() / 2f - x, to.getTop() + to.getHeight() / 2f - y, 800);
+    }
+
+    /**
+     * Presses at (x, y) of the list, holds for the given time, moves by (dx, dy) and lets go, as a finger does. While a
+     * drag runs, its scroll step asks for every next frame, so the looper runs a few tasks at a time instead of idling.
+     */
+    private static void drag(View list, float x, float y, float dx, float dy, long hold) {
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int k = 0; k < 100 && SystemClock.uptimeMillis() < t + hold; k++) shadowOf(Looper.getMainLooper()).runOneTask();
+        t = SystemClock.uptimeMillis();
         for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
             for (int k = 0; k < 5; k++) shadowOf(Looper.getMainLooper()).runOneTask();
         }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y + dy, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         for (int k = 0; k < 20; k++) shadowOf(Looper.getMainLooper()).runOneTask();
     }
 
