@@ -113,6 +113,11 @@ public class BackendServer extends Dispatcher {
         }
     }
 
+    /** The stand-in's current data (users, queues, ...) as the handlers keep it, for tests to read. */
+    public synchronized JsonObject data() {
+        return db;
+    }
+
     /** How many requests the server has received so far. */
     public int requestCount() {
         return server.getRequestCount();
