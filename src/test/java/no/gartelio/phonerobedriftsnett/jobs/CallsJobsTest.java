@@ -115,8 +115,8 @@ public class CallsJobsTest {
     /** Taps the dashboard shortcut with the given title and returns the screen it starts. */
     private static Activity shortcut(Activity dashboard, int title) {
         View grid = dashboard.findViewById(R.id.complex_recycler);
+        await(() -> text(grid, dashboard.getString(title)) != null);
         View label = text(grid, dashboard.getString(title));
-        if (label == null) throw new AssertionError("No shortcut " + dashboard.getString(title));
         while (label.getId() != R.id.container) label = (View) label.getParent();
         click(label.findViewById(R.id.icon));
         return next(dashboard);
