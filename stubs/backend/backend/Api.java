@@ -238,9 +238,9 @@ final class Api {
         on("GET presencestate", q -> {
             JsonObject me = me(q);
             return obj("states", q.backend.db.get("states"), "state_times", q.backend.db.get("stateTimes"),
-                    "activestate", me.get("static_presence"), "activestatetext", me.get("static_presence_text"),
+                    "activestate", me.get("static_presence"), "activestatetext", me.has("static_presence_text") ? me.get("static_presence_text") : new JsonPrimitive(""),
                     "static_presence_time", me.get("static_presence_duedate"),
-                    "calendar_product", q.customer().getAsJsonObject("acl").get("profile_mycalendar").getAsBoolean() ? 1 : 0,
+                    "calendar_product", q.customer().getAsJsonObject("acl").get("profile_mycalendar").getAsBoolean() ? 3 : 0,
                     "calendar_follow", q.user.has("calendarFollow") ? q.user.get("calendarFollow").getAsInt() : 0);
         });
         on("POST presencestate", q -> {

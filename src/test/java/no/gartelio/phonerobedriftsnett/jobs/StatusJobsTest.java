@@ -1,0 +1,329 @@
+package no.gartelio.phonerobedriftsnett.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.CalendarContract;
+import android.provider.CalendarContract.Calendars;
+import android.provider.CalendarContract.Instances;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import backend.ProfileState;
+import com.diegocarloslima.byakugallery.lib.TouchImageView;
+import it.beppi.tristatetogglebutton_library.TriStateToggleButton;
+import no.gartelio.phonerobedriftsnett.AppDriver;
+import no.gartelio.phonerobedriftsnett.R;
+import no.gartelio.phonerobedriftsnett.services.CalendarSynchService;
+import no.gartelio.phonerobedriftsnett.ui.activities.StatusActivity;
+
+/** The status jobs of issue 8 (ST1–ST5), each from the app's start: login, dashboard, status. */
+@RunWith(RobolectricTestRunner.class)
+public class StatusJobsTest {
+
+    private AppDriver driver;
+
+    @After
+    public void tearDown() {
+        AppDriver.idle();
+    }
+
+    /** Logs in and taps the dashboard's Availability shortcut; waits for the status list. */
+    private Activity status(String user, String password) throws Exception {
+        driver = new AppDriver();
+        Activity dashboard = driver.loggedIn(user, password);
+        for (View title : texts(dashboard.findViewById(R.id.complex_recycler), "Availability")) {
+            View icon = ((View) title.getParent()).findViewById(R.id.icon);
+            if (icon != null) AppDriver.click(icon);
+        }
+        Activity status = start(dashboard).get();
+        RecyclerView list = status.findViewById(R.id.availability_listView);
+        AppDriver.await(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        return status;
+    }
+
+    private static ActivityController<? extends Activity> start(Activity from) throws Exception {
+        AppDriver.await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** Hands the result the finished child set back to the activity that started it. */
+    private static void deliver(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        AppDriver.idle();
+    }
+
+    /** The shown text views under root with exactly this text. */
+    private static List<View> texts(View root, String text) {
+        List<View> found = new ArrayList<>();
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) found.add(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(texts(((ViewGroup) root).getChildAt(i), text));
+        }
+        return found;
+    }
+
+    /** Taps the clickable view that holds the (first shown) text. */
+    private static void tap(View root, String text) {
+        AppDriver.await(() -> !texts(root, text).isEmpty());
+        View view = texts(root, text).get(0);
+        while (!view.isClickable()) view = (View) view.getParent();
+        AppDriver.click(view);
+    }
+
+    @Test
+    public void availabilityIsSetWithTimeAndMessage() throws Exception {
+        Activity status = status(AppDriver.USER, AppDriver.PASSWORD);
+        tap(status.findViewById(R.id.availability_listView), "Lunch");
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        ((EditText) picker.findViewById(R.id.message)).setText("Back soon");
+        AppDriver.click(picker.findViewById(R.id.ok));
+        AppDriver.await(() -> "4".equals(me().get("static_presence").getAsString()));
+        assertEquals("Back soon", me().get("static_presence_text").getAsString());
+        assertFalse(me().get("static_presence_duedate").getAsString().isEmpty());
+        AppDriver.await(() -> AppDriver.describe(status).contains("\"Back soon\""));
+    }
+
+    /** The user's own entry in the catalog of the backend stand-in (the presence it holds). */
+    private JsonObject me() {
+        return ProfileState.internal(driver.backend, "501");
+    }
+
+    @Test
+    public void followCalendarIsSwitchedOnAndOff() throws Exception {
+        Activity status = status("41000002", "Vinter2024");
+        TriStateToggleButton follow = status.findViewById(R.id.switcher_follow_calendar);
+        AppDriver.click(follow);
+        AppDriver.await(() -> ProfileState.user(driver.backend, "41000002").get("calendarFollow").getAsInt() == 1);
+        AppDriver.click(follow);
+        AppDriver.await(() -> ProfileState.user(driver.backend, "41000002").get("calendarFollow").getAsInt() == 0);
+        assertEquals(TriStateToggleButton.ToggleStatus.off, follow.getToggleStatus());
+    }
+
+    @Test
+    public void calendarSyncSendsTheChosenCalendarsAppointmentsAndOffRemovesThem() throws Exception {
+        long now = System.currentTimeMillis(), hour = 3600_000L;
+        DeviceCalendars calendars = Robolectric.setupContentProvider(DeviceCalendars.class, CalendarContract.AUTHORITY);
+        calendars.calendar(1, "kari@fjord.example", "Work");
+        calendars.calendar(2, "kari@fjord.example", "Family");
+        calendars.appointment(1, "Customer meeting", now + hour, Instances.AVAILABILITY_BUSY);
+        calendars.appointment(1, "Team lunch", now + 2 * hour, Instances.AVAILABILITY_FREE);
+        calendars.appointment(2, "Dentist", now + 3 * hour, Instances.AVAILABILITY_BUSY);
+
+        Activity status = status(AppDriver.USER, AppDriver.PASSWORD);
+        AppDriver.click(status.findViewById(R.id.product_synchronize_mobile_calendar));
+        Activity settings = start(status).get();
+        AppDriver.click(settings.findViewById(R.id.toggleSyncronization));
+        ActivityController<? extends Activity> pickerController = start(settings);
+        Activity picker = pickerController.get();
+        ListView list = picker.findViewById(R.id.listOfItems);
+        AppDriver.await(() -> list.getChildCount() == 2);
+        AppDriver.click(rowOf(list, "Work").findViewById(R.id.itemCheckbox));
+        pickerController.pause().stop().destroy();
+        shadowOf(settings).receiveResult(picker.getIntent(), Activity.RESULT_CANCELED, null);
+        assertTrue(AppDriver.describe(settings).contains("1 selected"));
+
+        AppDriver.click(settings.findViewById(R.id.save_button));
+        Application app = RuntimeEnvironment.getApplication();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(CalendarSynchService.class.getName(), started.getComponent().getClassName());
+        ServiceController<CalendarSynchService> service = Robolectric.buildService(CalendarSynchService.class, started).create().startCommand(0, 1);
+        AppDriver.await(() -> ProfileState.user(driver.backend, AppDriver.USER).has("calendar"));
+        JsonArray sent = ProfileState.user(driver.backend, AppDriver.USER).getAsJsonArray("calendar");
+        assertEquals(1, sent.size());
+        assertEquals("Customer meeting", sent.get(0).getAsJsonObject().get("title").getAsString());
+        deliver(status, settings);
+        assertTrue(AppDriver.describe(status).contains("Following calendar"));
+
+        AppDriver.click(status.findViewById(R.id.product_synchronize_mobile_calendar));
+        Activity again = start(status).get();
+        AppDriver.click(again.findViewById(R.id.toggleSyncronization));
+        AppDriver.click(again.findViewById(R.id.save_button));
+        assertNotNull(shadowOf(app).getNextStoppedService());
+        service.destroy();
+        AppDriver.await(() -> !ProfileState.user(driver.backend, AppDriver.USER).has("calendar"));
+        deliver(status, again);
+        assertTrue(AppDriver.describe(status).contains("Not following calendar"));
+    }
+
+    private static View rowOf(ListView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (!texts(list.getChildAt(i), title).isEmpty()) return list.getChildAt(i);
+        }
+        throw new AssertionError("No row " + title);
+    }
+
+    @Test
+    public void callHandlingPerStatusIsChangedAndTheServersErrorShown() throws Exception {
+        driver = new AppDriver();
+        Activity dashboard = driver.loggedIn(AppDriver.USER, AppDriver.PASSWORD);
+        // Without the phone book the search offers the catalog only.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_CONTACTS);
+        ListView menu = dashboard.findViewById(R.id.menu_list);
+        tap(menu, "Availability");
+        Activity status = start(dashboard).get();
+        AppDriver.click(status.findViewById(R.id.design_button));
+        RecyclerView overview = status.findViewById(R.id.configure_listView);
+        AppDriver.await(() -> overview.getChildCount() == 5);
+        tap(overview, "Busy");
+        Activity setup = start(status).get();
+        View calling = setup.findViewById(R.id.calling_action_fragment), callingValue = setup.findViewById(R.id.calling_select_fragment);
+        View busy = setup.findViewById(R.id.busy_action_fragment);
+        AppDriver.await(() -> !texts(busy, "Voicemail").isEmpty());
+
+        tap(calling.findViewById(R.id.header_container), "Call without diverting");
+        tap(calling, "Main number");
+        tap(callingValue, "22 10 02 00");
+
+        tap(busy.findViewById(R.id.header_container), "Voicemail");
+        tap(busy, "Phone number");
+        SearchView search = setup.findViewById(R.id.busy_fragment_search_contact).findViewById(R.id.search_field);
+        search.setQuery("12", false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        tap(setup.findViewById(R.id.busy_fragment_search_contact), "Redirect to 12");
+        AppDriver.click(setup.findViewById(R.id.save_button));
+        AppDriver.await(() -> ShadowDialog.getLatestDialog() != null && AppDriver.describe(ShadowDialog.getLatestDialog()).contains("The number is too short."));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        AppDriver.click(setup.findViewById(R.id.busy_fragment_search_contact).findViewById(R.id.clear_button));
+        search.setQuery("Ola", false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        tap(setup.findViewById(R.id.busy_fragment_search_contact), "41 00 00 02");
+        AppDriver.click(setup.findViewById(R.id.save_button));
+        AppDriver.await(setup::isFinishing);
+        JsonObject saved = ProfileState.action(driver.backend, "501", "2");
+        assertEquals("mainnumber", saved.getAsJsonObject("normal").get("action").getAsString());
+        assertEquals("22100200", saved.getAsJsonObject("normal").getAsJsonObject("parameters").get("calling_main_number").getAsString());
+        assertEquals("redirectcatalog", saved.getAsJsonObject("busy").get("action").getAsString());
+        assertEquals("41000002", saved.getAsJsonObject("busy").getAsJsonObject("parameters").get("busy_redirect_catalog_number").getAsString());
+        deliver(status, setup);
+    }
+
+    @Test
+    public void profilePhotoIsShownFullScreen() throws Exception {
+        driver = new AppDriver();
+        Activity dashboard = driver.loggedIn(AppDriver.USER, AppDriver.PASSWORD);
+        AppDriver.click(dashboard.findViewById(R.id.user_layout));
+        Activity profile = start(dashboard).get();
+        AppDriver.click(profile.findViewById(R.id.photo_icon));
+        ListView items = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getChildAt(0), 0, 0);
+        Activity photo = start(profile).get();
+        assertEquals("Kari Nordmann", ((AppCompatActivity) photo).getSupportActionBar().getTitle().toString());
+        TouchImageView image = photo.findViewById(R.id.fullscreen_image);
+        AppDriver.await(() -> image.getDrawable() != null);
+    }
+
+    /** Stands in for the phone's calendar provider (CalendarContract): its calendars and their appointments. */
+    public static class DeviceCalendars extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE calendars (" + Calendars._ID + " INTEGER, " + Calendars.ACCOUNT_NAME + " TEXT, "
+                    + Calendars.CALENDAR_DISPLAY_NAME + " TEXT, " + Calendars.OWNER_ACCOUNT + " TEXT, " + Calendars.ACCOUNT_TYPE + " TEXT, "
+                    + Calendars.NAME + " TEXT, " + Calendars.CALENDAR_COLOR + " INTEGER)");
+            db.execSQL("CREATE TABLE instances (" + Instances.CALENDAR_ID + " INTEGER, " + Instances.TITLE + " TEXT, " + Instances.BEGIN
+                    + " INTEGER, " + Instances.END + " INTEGER, " + Instances.ACCESS_LEVEL + " INTEGER, " + Instances.AVAILABILITY + " INTEGER)");
+            return true;
+        }
+
+        void calendar(long id, String account, String name) {
+            ContentValues row = new ContentValues();
+            row.put(Calendars._ID, id);
+            row.put(Calendars.ACCOUNT_NAME, account);
+            row.put(Calendars.CALENDAR_DISPLAY_NAME, name);
+            row.put(Calendars.OWNER_ACCOUNT, account);
+            row.put(Calendars.ACCOUNT_TYPE, "com.google");
+            row.put(Calendars.NAME, name);
+            db.insert("calendars", null, row);
+        }
+
+        void appointment(long calendar, String title, long begin, int availability) {
+            ContentValues row = new ContentValues();
+            row.put(Instances.CALENDAR_ID, calendar);
+            row.put(Instances.TITLE, title);
+            row.put(Instances.BEGIN, begin);
+            row.put(Instances.END, begin + 1800_000L);
+            row.put(Instances.ACCESS_LEVEL, Instances.ACCESS_DEFAULT);
+            row.put(Instances.AVAILABILITY, availability);
+            db.insert("instances", null, row);
+        }
+
+        /** calendars, or instances/when/begin/end: the appointments that overlap that time. */
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            List<String> path = uri.getPathSegments();
+            if (path.get(0).equals("calendars")) return db.query("calendars", projection, selection, args, null, null, sortOrder);
+            List<String> all = new ArrayList<>(args == null ? List.of() : Arrays.asList(args));
+            all.add(path.get(3));
+            all.add(path.get(2));
+            String within = Instances.BEGIN + " < ? AND " + Instances.END + " > ?";
+            return db.query("instances", projection, selection == null ? within : "(" + selection + ") AND " + within,
+                    all.toArray(new String[0]), null, null, sortOrder);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
