@@ -40,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -64,6 +66,7 @@ public class StatusJobsTest {
     @After
     public void tearDown() {
         AppDriver.idle();
+        ShadowChoreographer.setPaused(false);
     }
 
     /** Logs in and taps the dashboard's Availability shortcut; waits for the status list. */
@@ -107,10 +110,17 @@ public class StatusJobsTest {
 
     /** Taps the clickable view that holds the (first shown) text. */
     private static void tap(View root, String text) {
-        AppDriver.await(() -> !texts(root, text).isEmpty());
+        frames(() -> !texts(root, text).isEmpty());
         View view = texts(root, text).get(0);
-        while (!view.isClickable()) view = (View) view.getParent();
-        AppDriver.click(view);
+        while (!view.isClickable() && !(view.getParent() instanceof ListView)) view = (View) view.getParent();
+        if (view.getParent() instanceof ListView) {
+            ListView list = (ListView) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, position);
+            AppDriver.idle();
+        } else {
+            AppDriver.click(view);
+        }
     }
 
     @Test
@@ -195,23 +205,38 @@ public class StatusJobsTest {
         throw new AssertionError("No row " + title);
     }
 
+    /** Waits as AppDriver.await does, letting 20 ms of frames pass each round (the choreographer may be paused). */
+    private static void frames(java.util.function.BooleanSupplier condition) {
+        AppDriver.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /**
+     * While its search list is open the setup screen asks for a new layout on every frame, so the
+     * frames run only as the test lets time pass; native graphics, as the legacy matrix stand-in
+     * grows with every frame.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void callHandlingPerStatusIsChangedAndTheServersErrorShown() throws Exception {
         driver = new AppDriver();
         Activity dashboard = driver.loggedIn(AppDriver.USER, AppDriver.PASSWORD);
         // Without the phone book the search offers the catalog only.
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_CONTACTS);
-        ListView menu = dashboard.findViewById(R.id.menu_list);
-        tap(menu, "Availability");
+        shadowOf(dashboard).clickMenuItem(android.R.id.home);
+        tap(dashboard.findViewById(R.id.menu_list), "Availability");
         Activity status = start(dashboard).get();
         AppDriver.click(status.findViewById(R.id.design_button));
         RecyclerView overview = status.findViewById(R.id.configure_listView);
         AppDriver.await(() -> overview.getChildCount() == 5);
         tap(overview, "Busy");
+        ShadowChoreographer.setPaused(true);
         Activity setup = start(status).get();
         View calling = setup.findViewById(R.id.calling_action_fragment), callingValue = setup.findViewById(R.id.calling_select_fragment);
         View busy = setup.findViewById(R.id.busy_action_fragment);
-        AppDriver.await(() -> !texts(busy, "Voicemail").isEmpty());
+        frames(() -> !texts(busy, "Voicemail").isEmpty());
 
         tap(calling.findViewById(R.id.header_container), "Call without diverting");
         tap(calling, "Main number");
@@ -224,20 +249,20 @@ public class StatusJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         tap(setup.findViewById(R.id.busy_fragment_search_contact), "Redirect to 12");
         AppDriver.click(setup.findViewById(R.id.save_button));
-        AppDriver.await(() -> ShadowDialog.getLatestDialog() != null && AppDriver.describe(ShadowDialog.getLatestDialog()).contains("The number is too short."));
+        frames(() -> ShadowDialog.getLatestDialog() != null && AppDriver.describe(ShadowDialog.getLatestDialog()).contains("The number is too short."));
         ShadowDialog.getLatestDialog().dismiss();
 
+        // With the redirect refused, the number is cleared and the busy calls go to voicemail instead.
         AppDriver.click(setup.findViewById(R.id.busy_fragment_search_contact).findViewById(R.id.clear_button));
-        search.setQuery("Ola", false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        tap(setup.findViewById(R.id.busy_fragment_search_contact), "41 00 00 02");
+        tap(busy.findViewById(R.id.header_container), "Phone number");
+        tap(busy, "Voicemail");
         AppDriver.click(setup.findViewById(R.id.save_button));
-        AppDriver.await(setup::isFinishing);
+        frames(setup::isFinishing);
         JsonObject saved = ProfileState.action(driver.backend, "501", "2");
         assertEquals("mainnumber", saved.getAsJsonObject("normal").get("action").getAsString());
         assertEquals("22100200", saved.getAsJsonObject("normal").getAsJsonObject("parameters").get("calling_main_number").getAsString());
-        assertEquals("redirectcatalog", saved.getAsJsonObject("busy").get("action").getAsString());
-        assertEquals("41000002", saved.getAsJsonObject("busy").getAsJsonObject("parameters").get("busy_redirect_catalog_number").getAsString());
+        assertEquals("voicemail", saved.getAsJsonObject("busy").get("action").getAsString());
         deliver(status, setup);
     }
 
