@@ -286,6 +286,7 @@ final class Api {
                 String action = q.p(section + "_action");
                 error = checkAction(q, section, action, parameters);
                 if (error != null) return obj("error", true, "message", error, "error_code", error, "state", section);
+                named(q, section, action, parameters);
                 String key = section.equals("busy") ? "busy" : "normal";
                 changed.add(key, obj("action", action, "call_first_" + key, Integer.parseInt(q.o(section + "_call_first").isEmpty() ? "0" : q.p(section + "_call_first")),
                         "parameters", parameters));
@@ -845,6 +846,18 @@ final class Api {
         action.add("presence_soundfile_name", file.get("description"));
         action.add("presence_soundfile_insert_date", file.get("insert_date"));
         return null;
+    }
+
+    /** Adds after the chosen queue's, answer menu's or sound file's id its name (and date), as the app reads them. */
+    static void named(Req q, String section, String action, JsonObject parameters) {
+        String p = section + "_";
+        if (action.equals("queue")) parameters.add(p + "queue_name", find(q, "queues", "queueid", str(parameters, p + "queue_id")).get("name"));
+        if (action.equals("ivr")) parameters.add(p + "ivr_name", find(q, "ivr", "id", str(parameters, p + "ivr_id")).get("title"));
+        if (action.equals("soundfile")) {
+            JsonObject file = find(q, "soundFiles", "id", str(parameters, p + "soundfile_id"));
+            parameters.add(p + "soundfile_name", file.get("description"));
+            parameters.add(p + "soundfile_insert_date", file.get("insert_date"));
+        }
     }
 
     /** Checks one section's action and its parameter; returns an error code or null. */

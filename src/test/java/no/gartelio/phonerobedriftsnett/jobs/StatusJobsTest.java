@@ -28,6 +28,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -73,14 +74,21 @@ public class StatusJobsTest {
     private Activity status(String user, String password) throws Exception {
         driver = new AppDriver();
         Activity dashboard = driver.loggedIn(user, password);
-        for (View title : texts(dashboard.findViewById(R.id.complex_recycler), "Availability")) {
-            View icon = ((View) title.getParent()).findViewById(R.id.icon);
-            if (icon != null) AppDriver.click(icon);
-        }
+        AppDriver.await(() -> shortcut(dashboard, "Availability") != null);
+        AppDriver.click(shortcut(dashboard, "Availability"));
         Activity status = start(dashboard).get();
         RecyclerView list = status.findViewById(R.id.availability_listView);
         AppDriver.await(() -> list.getAdapter() != null && list.getChildCount() > 0);
         return status;
+    }
+
+    /** The icon of the dashboard shortcut with this title, or null. */
+    private static View shortcut(Activity dashboard, String title) {
+        for (View text : texts(dashboard.findViewById(R.id.complex_recycler), title)) {
+            View icon = ((View) text.getParent()).findViewById(R.id.icon);
+            if (icon != null) return icon;
+        }
+        return null;
     }
 
     private static ActivityController<? extends Activity> start(Activity from) throws Exception {
@@ -145,10 +153,13 @@ public class StatusJobsTest {
     public void followCalendarIsSwitchedOnAndOff() throws Exception {
         Activity status = status("41000002", "Vinter2024");
         TriStateToggleButton follow = status.findViewById(R.id.switcher_follow_calendar);
+        SwipeRefreshLayout progress = status.findViewById(R.id.refresh_layout);
         AppDriver.click(follow);
-        AppDriver.await(() -> ProfileState.user(driver.backend, "41000002").get("calendarFollow").getAsInt() == 1);
+        AppDriver.await(() -> !progress.isRefreshing());
+        assertEquals(1, ProfileState.user(driver.backend, "41000002").get("calendarFollow").getAsInt());
         AppDriver.click(follow);
-        AppDriver.await(() -> ProfileState.user(driver.backend, "41000002").get("calendarFollow").getAsInt() == 0);
+        AppDriver.await(() -> !progress.isRefreshing());
+        assertEquals(0, ProfileState.user(driver.backend, "41000002").get("calendarFollow").getAsInt());
         assertEquals(TriStateToggleButton.ToggleStatus.off, follow.getToggleStatus());
     }
 
@@ -264,6 +275,40 @@ public class StatusJobsTest {
         assertEquals("22100200", saved.getAsJsonObject("normal").getAsJsonObject("parameters").get("calling_main_number").getAsString());
         assertEquals("voicemail", saved.getAsJsonObject("busy").get("action").getAsString());
         deliver(status, setup);
+
+        // Lunch sends calls to a queue and busy calls to a number: now to an answer menu with another
+        // audio message, and busy calls to a colleague found in the catalog.
+        ShadowChoreographer.setPaused(false);
+        tap(overview, "Lunch");
+        Activity lunch = start(status).get();
+        View lunchCalling = lunch.findViewById(R.id.calling_action_fragment), lunchValue = lunch.findViewById(R.id.calling_select_fragment);
+        frames(() -> !texts(lunchValue, "Sales").isEmpty());
+        tap(lunchCalling.findViewById(R.id.header_container), "Queue");
+        RecyclerView actions = lunchCalling.findViewById(R.id.recycler_view);
+        actions.scrollToPosition(actions.getAdapter().getItemCount() - 1);
+        tap(lunchCalling, "My answer");
+        tap(lunchValue, "After hours");
+        View audio = lunch.findViewById(R.id.audio_message_select_fragment);
+        tap(audio.findViewById(R.id.header_container), "Closed for lunch");
+        tap(audio, "Welcome");
+        View colleague = lunch.findViewById(R.id.busy_fragment_search_contact);
+        ShadowChoreographer.setPaused(true);
+        AppDriver.click(colleague.findViewById(R.id.clear_button));
+        ((SearchView) colleague.findViewById(R.id.search_field)).setQuery("Ola", false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        RecyclerView found = colleague.findViewById(R.id.recycler_view);
+        frames(() -> found.getAdapter().getItemCount() > 1);
+        for (int i = 0; i < found.getAdapter().getItemCount() && texts(found, "22 10 01 02").isEmpty(); i++) {
+            found.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        tap(colleague, "22 10 01 02");
+        AppDriver.click(lunch.findViewById(R.id.save_button));
+        frames(lunch::isFinishing);
+        saved = ProfileState.action(driver.backend, "501", "4");
+        assertEquals("i2", saved.getAsJsonObject("normal").getAsJsonObject("parameters").get("calling_ivr_id").getAsString());
+        assertEquals("s1", saved.get("presence_soundfile").getAsString());
+        assertEquals("22100102", saved.getAsJsonObject("busy").getAsJsonObject("parameters").get("busy_redirect_catalog_number").getAsString());
     }
 
     @Test
