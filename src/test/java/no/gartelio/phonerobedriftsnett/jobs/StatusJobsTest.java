@@ -56,7 +56,6 @@ import it.beppi.tristatetogglebutton_library.TriStateToggleButton;
 import no.gartelio.phonerobedriftsnett.AppDriver;
 import no.gartelio.phonerobedriftsnett.R;
 import no.gartelio.phonerobedriftsnett.services.CalendarSynchService;
-import no.gartelio.phonerobedriftsnett.ui.activities.StatusActivity;
 
 /** The status jobs of issue 8 (ST1–ST5), each from the app's start: login, dashboard, status. */
 @RunWith(RobolectricTestRunner.class)
