@@ -262,17 +262,18 @@ public class StatusJobsTest {
         frames(() -> ShadowDialog.getLatestDialog() != null && AppDriver.describe(ShadowDialog.getLatestDialog()).contains("The number is too short."));
         ShadowDialog.getLatestDialog().dismiss();
 
-        // With the redirect refused, the number is cleared and the busy calls go to voicemail instead.
+        // With the redirect refused, the number is cleared and the busy calls go to a queue instead.
         AppDriver.click(setup.findViewById(R.id.busy_fragment_search_contact).findViewById(R.id.clear_button));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         tap(busy.findViewById(R.id.header_container), "Phone number");
-        tap(busy, "Voicemail");
+        tap(busy, "Queue");
+        tap(setup.findViewById(R.id.busy_select_fragment), "Support");
         AppDriver.click(setup.findViewById(R.id.save_button));
         frames(setup::isFinishing);
         JsonObject saved = ProfileState.action(driver.backend, "501", "2");
         assertEquals("mainnumber", saved.getAsJsonObject("normal").get("action").getAsString());
         assertEquals("22100200", saved.getAsJsonObject("normal").getAsJsonObject("parameters").get("calling_main_number").getAsString());
-        assertEquals("voicemail", saved.getAsJsonObject("busy").get("action").getAsString());
+        assertEquals("q2", saved.getAsJsonObject("busy").getAsJsonObject("parameters").get("busy_queue_id").getAsString());
         deliver(status, setup);
 
         // Lunch sends calls to a queue and busy calls to a number: now to an answer menu with another
