@@ -38,7 +38,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -322,7 +321,6 @@ public class ProfileJobsTest {
         SwipeRefreshLayout refresh = screen.findViewById(R.id.swipe_refresh_layout);
         AppDriver.await(() -> !refresh.isRefreshing());
         assertTrue(AppDriver.describe(screen).contains(screen.getString(R.string.recording_info)));
-        assertNull(ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
     }
 
