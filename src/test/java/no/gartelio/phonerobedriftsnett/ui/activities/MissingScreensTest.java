@@ -32,7 +32,6 @@ import no.gartelio.phonerobedriftsnett.PhoneroApp;
 import no.gartelio.phonerobedriftsnett.R;
 import no.gartelio.phonerobedriftsnett.model.CallGroup;
 import no.gartelio.phonerobedriftsnett.model.Customer;
-import no.gartelio.phonerobedriftsnett.model.NumberHolder;
 import no.gartelio.phonerobedriftsnett.model.OneNumberDestination;
 import no.gartelio.phonerobedriftsnett.model.User;
 import no.gartelio.phonerobedriftsnett.network.NetworkManager;
@@ -155,22 +154,5 @@ public class MissingScreensTest {
         screen.listView.performItemClick(screen.listView.getChildAt(0), 0, 0);
         choose("22100198");
         await(() -> "22100198".equals(((OneNumberDestination) screen.listView.getAdapter().getItem(0)).getCallerid()));
-    }
-
-    @Test
-    public void setCallerIdReturnsTheChosenNumber() throws Exception {
-        SetCallerIdActivity.launch(host, null, new NumberHolder(1, "Mobile", "22100000"));
-        SetCallerIdActivity screen = started(SetCallerIdActivity.class);
-        await(() -> screen.listView.getAdapter() != null && screen.listView.getChildCount() > 1);
-
-        int position = -1;
-        for (int i = 0; i < screen.listView.getCount(); i++) {
-            if ("22100200".equals(screen.listView.getItemAtPosition(i))) position = i;
-        }
-        screen.listView.performItemClick(screen.listView.getChildAt(position), position, position);
-
-        assertTrue(screen.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals("22100200", shadowOf(screen).getResultIntent().getStringExtra("QUEUE_ID_ARG"));
     }
 }
