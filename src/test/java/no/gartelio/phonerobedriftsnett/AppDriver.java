@@ -13,12 +13,16 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -100,15 +104,67 @@ public class AppDriver {
 
     /** Waits for the activity that `from` starts, and starts it. */
     public static Activity next(Activity from) {
+        return nextController(from).get();
+    }
+
+    /** Waits for the activity that `from` starts, starts it and returns its controller. */
+    public static ActivityController<? extends Activity> nextController(Activity from) {
         await(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return Robolectric.buildActivity(type, intent).setup();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Opens the side menu item with the given title and returns the screen it starts. */
+    public static Activity menu(Activity from, int titleRes) {
+        ListView list = from.findViewById(R.id.menu_list);
+        for (int i = 0; i < list.getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (((TextView) row.findViewById(R.id.title)).getText().toString().equals(from.getString(titleRes))) {
+                list.performItemClick(row, i, i);
+                idle();
+                return next(from);
+            }
+        }
+        throw new AssertionError("No menu item " + from.getString(titleRes));
+    }
+
+    /** Taps the dashboard shortcut with the given title, once it is shown, and returns the screen it starts. */
+    public static Activity shortcut(Activity dashboard, int titleRes) {
+        View grid = dashboard.findViewById(R.id.complex_recycler);
+        await(() -> text(grid, dashboard.getString(titleRes)) != null);
+        View label = text(grid, dashboard.getString(titleRes));
+        while (label.getId() != R.id.container) label = (View) label.getParent();
+        click(label.findViewById(R.id.icon));
+        return next(dashboard);
+    }
+
+    /** The first shown text view under view with exactly the given text, or null. */
+    public static TextView text(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Pulls to refresh as a finger would: the spinner shows and the listener is called. The layout calls its
+     * listener when its spinner animation ends, which Robolectric does not run, so it is called as the layout would.
+     */
+    public static void pull(SwipeRefreshLayout layout) {
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
+        idle();
     }
 
     public static void click(View view) {

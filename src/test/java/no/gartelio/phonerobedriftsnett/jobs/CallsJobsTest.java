@@ -4,7 +4,9 @@ import static no.gartelio.phonerobedriftsnett.AppDriver.await;
 import static no.gartelio.phonerobedriftsnett.AppDriver.click;
 import static no.gartelio.phonerobedriftsnett.AppDriver.describe;
 import static no.gartelio.phonerobedriftsnett.AppDriver.idle;
+import static no.gartelio.phonerobedriftsnett.AppDriver.menu;
 import static no.gartelio.phonerobedriftsnett.AppDriver.next;
+import static no.gartelio.phonerobedriftsnett.AppDriver.shortcut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -96,42 +98,6 @@ public class CallsJobsTest {
     private Activity dashboard() throws Exception {
         driver = new AppDriver();
         return driver.loggedIn(AppDriver.USER, AppDriver.PASSWORD);
-    }
-
-    /** Opens the side menu item with the given title and returns the screen it starts. */
-    private static Activity menu(Activity from, int title) {
-        ListView list = from.findViewById(R.id.menu_list);
-        for (int i = 0; i < list.getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (text(row, from.getString(title)) != null) {
-                list.performItemClick(row, i, i);
-                idle();
-                return next(from);
-            }
-        }
-        throw new AssertionError("No menu item " + from.getString(title));
-    }
-
-    /** Taps the dashboard shortcut with the given title and returns the screen it starts. */
-    private static Activity shortcut(Activity dashboard, int title) {
-        View grid = dashboard.findViewById(R.id.complex_recycler);
-        await(() -> text(grid, dashboard.getString(title)) != null);
-        View label = text(grid, dashboard.getString(title));
-        while (label.getId() != R.id.container) label = (View) label.getParent();
-        click(label.findViewById(R.id.icon));
-        return next(dashboard);
-    }
-
-    /** The first shown text view under view with exactly the given text. */
-    private static TextView text(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The numbers the stand-in has logged as transferred to by the user. */

@@ -4,7 +4,10 @@ import static no.gartelio.phonerobedriftsnett.AppDriver.await;
 import static no.gartelio.phonerobedriftsnett.AppDriver.click;
 import static no.gartelio.phonerobedriftsnett.AppDriver.describe;
 import static no.gartelio.phonerobedriftsnett.AppDriver.idle;
+import static no.gartelio.phonerobedriftsnett.AppDriver.menu;
 import static no.gartelio.phonerobedriftsnett.AppDriver.next;
+import static no.gartelio.phonerobedriftsnett.AppDriver.pull;
+import static no.gartelio.phonerobedriftsnett.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -114,33 +117,6 @@ public class CatalogJobsTest {
         return (CatalogActivity) next(dashboard);
     }
 
-    /** Opens the side menu item with the given title and returns the screen it starts. */
-    private static Activity menu(Activity from, int title) {
-        ListView list = from.findViewById(R.id.menu_list);
-        for (int i = 0; i < list.getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (((TextView) row.findViewById(R.id.title)).getText().toString().equals(from.getString(title))) {
-                list.performItemClick(row, i, i);
-                idle();
-                return next(from);
-            }
-        }
-        throw new AssertionError("No menu item " + from.getString(title));
-    }
-
-    /** The first shown text view under view with exactly the given text. */
-    static TextView text(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     static void shows(Activity activity, String... texts) {
         try {
             await(() -> {
@@ -189,14 +165,6 @@ public class CatalogJobsTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(all(((ViewGroup) view).getChildAt(i), type));
         }
         return found;
-    }
-
-    /** Pulls the list down as a finger would, which calls the refresh listener. */
-    static void pull(androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipe) throws Exception {
-        java.lang.reflect.Field listener = swipe.getClass().getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
     /** The next activity the app asked the system to start, with the given action. */

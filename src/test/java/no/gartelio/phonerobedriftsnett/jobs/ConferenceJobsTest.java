@@ -7,6 +7,9 @@ import static no.gartelio.phonerobedriftsnett.AppDriver.click;
 import static no.gartelio.phonerobedriftsnett.AppDriver.describe;
 import static no.gartelio.phonerobedriftsnett.AppDriver.idle;
 import static no.gartelio.phonerobedriftsnett.AppDriver.next;
+import static no.gartelio.phonerobedriftsnett.AppDriver.pull;
+import static no.gartelio.phonerobedriftsnett.AppDriver.shortcut;
+import static no.gartelio.phonerobedriftsnett.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,11 +25,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
 import androidx.appcompat.app.AlertDialog;
@@ -45,7 +46,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -99,8 +99,8 @@ public class ConferenceJobsTest {
 
         click(form.findViewById(R.id.meeting_owner_fragment));
         Activity phoneBook = next(form);
-        await(() -> find(phoneBook.getWindow().getDecorView(), "Ingrid Berg") != null);
-        tap(find(phoneBook.getWindow().getDecorView(), "Ingrid Berg"));
+        await(() -> text(phoneBook.getWindow().getDecorView(), "Ingrid Berg") != null);
+        tap(text(phoneBook.getWindow().getDecorView(), "Ingrid Berg"));
         returnResult(form, phoneBook);
         assertTrue(describe(form).contains("Ingrid Berg\n" + form.getString(R.string.conference_owner) + "\n"));
         click(form.getSupportActionBar().getCustomView().findViewById(R.id.save_button));
@@ -158,7 +158,7 @@ public class ConferenceJobsTest {
         String screen = describe(details);
         assertTrue(screen, screen.contains(details.getString(R.string.in_meeting_title) + "\nOla Hansen\n")
                 && screen.contains(details.getString(R.string.other_participants_title) + "\nPer Strand\n") && !screen.contains("4711\n"));
-        tap(find(details.getWindow().getDecorView(), "Morning meeting"));
+        tap(text(details.getWindow().getDecorView(), "Morning meeting"));
         assertTrue(describe(details).contains("22100900\n4711\n"));
     }
 
@@ -197,14 +197,14 @@ public class ConferenceJobsTest {
         Activity details = details(driver, "Morning meeting");
         click(details.findViewById(R.id.add_participants));
         AppCompatActivity add = (AppCompatActivity) next(details);
-        await(() -> find(add.getWindow().getDecorView(), "Mor Vik") != null && find(add.getWindow().getDecorView(), "Lars Dahl") != null);
-        assertEquals(null, find(add.getWindow().getDecorView(), "Ola Hansen"));
-        tap(find(add.getWindow().getDecorView(), "Mor Vik"));
+        await(() -> text(add.getWindow().getDecorView(), "Mor Vik") != null && text(add.getWindow().getDecorView(), "Lars Dahl") != null);
+        assertEquals(null, text(add.getWindow().getDecorView(), "Ola Hansen"));
+        tap(text(add.getWindow().getDecorView(), "Mor Vik"));
 
         ((SearchView) add.findViewById(R.id.search_view)).setQuery("Berg", false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        await(() -> find(add.getWindow().getDecorView(), "Ingrid Berg") != null && find(add.getWindow().getDecorView(), "Lars Dahl") == null);
-        tap(find(add.getWindow().getDecorView(), "Ingrid Berg"));
+        await(() -> text(add.getWindow().getDecorView(), "Ingrid Berg") != null && text(add.getWindow().getDecorView(), "Lars Dahl") == null);
+        tap(text(add.getWindow().getDecorView(), "Ingrid Berg"));
         AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
         chooser.getListView().performItemClick(null, 0, 0);
         idle();
@@ -297,8 +297,8 @@ public class ConferenceJobsTest {
     /** Opens the details of a conference from the list of phone meetings. */
     private static AppCompatActivity details(AppDriver driver, String title) {
         Activity conferences = conferences(driver);
-        await(() -> find(conferences.getWindow().getDecorView(), title) != null);
-        tap(find(conferences.getWindow().getDecorView(), title));
+        await(() -> text(conferences.getWindow().getDecorView(), title) != null);
+        tap(text(conferences.getWindow().getDecorView(), title));
         AppCompatActivity details = (AppCompatActivity) next(conferences);
         await(() -> details.findViewById(R.id.member_list).isShown() && ((RecyclerView) details.findViewById(R.id.member_list)).getChildCount() > 0);
         return details;
@@ -322,7 +322,7 @@ public class ConferenceJobsTest {
 
     /** The shown row of a list that holds the given text. */
     static View row(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = text(activity.getWindow().getDecorView(), text);
         while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
         return view;
     }
@@ -365,29 +365,6 @@ public class ConferenceJobsTest {
 
     /** Logs in and opens the phone meetings from the dashboard's shortcut. */
     private static Activity conferences(AppDriver driver) {
-        Activity dashboard = driver.loggedIn(USER, PASSWORD);
-        await(() -> describe(dashboard).contains(dashboard.getString(R.string.section_08) + "\n"));
-        View title = find(dashboard.getWindow().getDecorView(), dashboard.getString(R.string.section_08));
-        while (title.getId() != R.id.container) title = (View) title.getParent();
-        click(title.findViewById(R.id.icon));
-        return next(dashboard);
-    }
-
-    /** The shown TextView with the given text. */
-    static TextView find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Pulls to refresh: the layout calls its listener when its spinner animation ends, which Robolectric does not run. */
-    static void pull(View layout) {
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
-        idle();
+        return shortcut(driver.loggedIn(USER, PASSWORD), R.string.section_08);
     }
 }

@@ -5,6 +5,7 @@ import static no.gartelio.phonerobedriftsnett.AppDriver.USER;
 import static no.gartelio.phonerobedriftsnett.AppDriver.await;
 import static no.gartelio.phonerobedriftsnett.AppDriver.click;
 import static no.gartelio.phonerobedriftsnett.AppDriver.idle;
+import static no.gartelio.phonerobedriftsnett.AppDriver.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,13 +24,11 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
 
 import it.beppi.tristatetogglebutton_library.TriStateToggleButton;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -75,7 +74,7 @@ public class DashboardJobsTest {
         JsonObject mobile = mobileNumber(driver);
         mobile.addProperty("callerid", "22100200");
         mobile.getAsJsonObject("mobilecallerid").addProperty("caller_id", "22100200");
-        pull(dashboard);
+        pull(dashboard.findViewById(R.id.swipe_refresh_layout));
         await(() -> describe(dashboard).contains("22 10 02 00\n"));
     }
 
@@ -139,7 +138,7 @@ public class DashboardJobsTest {
 
         // The queue rows follow the server on a pull (D1).
         members.addProperty("7001_41000001", "0");
-        pull(dashboard);
+        pull(dashboard.findViewById(R.id.swipe_refresh_layout));
         await(() -> queueSwitch(dashboard, "Sales").getToggleStatus() == TriStateToggleButton.ToggleStatus.off);
     }
 
@@ -211,16 +210,6 @@ public class DashboardJobsTest {
                 shadowOf(login).getNextStartedActivity()).setup();
         await(() -> describe(dashboard.get()).contains("\nAvailability\n"));
         return dashboard;
-    }
-
-    /**
-     * Pulls the dashboard down. The layout calls its listener when its spinner animation ends, and Robolectric does
-     * not run view animations, so the listener is called as the layout would.
-     */
-    private static void pull(Activity dashboard) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(dashboard.findViewById(R.id.swipe_refresh_layout))).onRefresh();
     }
 
     /** The first user's mobile number, as the server keeps it. */

@@ -7,6 +7,7 @@ import static no.gartelio.phonerobedriftsnett.AppDriver.click;
 import static no.gartelio.phonerobedriftsnett.AppDriver.describe;
 import static no.gartelio.phonerobedriftsnett.AppDriver.idle;
 import static no.gartelio.phonerobedriftsnett.AppDriver.next;
+import static no.gartelio.phonerobedriftsnett.AppDriver.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -192,14 +193,6 @@ public class MessageJobsTest {
         later(debounceSeconds);
     }
 
-    private static void pullToRefresh(Activity screen) throws Exception {
-        SwipeRefreshLayout layout = (SwipeRefreshLayout) shown(screen.getWindow().getDecorView(), R.id.swipe_refresh_layout);
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        layout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-    }
-
     private JsonArray stored(String name) {
         return driver.backend.data(name).getAsJsonArray();
     }
@@ -254,7 +247,7 @@ public class MessageJobsTest {
         assertTrue(describe(center).contains("Gate code changed"));
 
         sent("b9", 0, "Gate open again", "[]");
-        pullToRefresh(center);
+        pull((SwipeRefreshLayout) shown(center.getWindow().getDecorView(), R.id.swipe_refresh_layout));
         await(() -> groups(center) == 2);
     }
 

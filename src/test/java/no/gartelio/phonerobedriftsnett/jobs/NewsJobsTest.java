@@ -5,7 +5,7 @@ import static no.gartelio.phonerobedriftsnett.AppDriver.USER;
 import static no.gartelio.phonerobedriftsnett.AppDriver.await;
 import static no.gartelio.phonerobedriftsnett.AppDriver.click;
 import static no.gartelio.phonerobedriftsnett.AppDriver.next;
-import static no.gartelio.phonerobedriftsnett.jobs.ConferenceJobsTest.find;
+import static no.gartelio.phonerobedriftsnett.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -66,7 +66,7 @@ public class NewsJobsTest {
         await(() -> dashboard.findViewById(R.id.news).isShown());
         click(dashboard.findViewById(R.id.news));
         Activity news = next(dashboard);
-        await(() -> find(news.getWindow().getDecorView(), "Summer hours") != null && find(news.getWindow().getDecorView(), "New switchboard menu") != null);
+        await(() -> text(news.getWindow().getDecorView(), "Summer hours") != null && text(news.getWindow().getDecorView(), "New switchboard menu") != null);
         return news;
     }
 
@@ -80,7 +80,7 @@ public class NewsJobsTest {
     }
 
     private static TextView title(Activity news, String title) {
-        return find(news.getWindow().getDecorView(), title);
+        return text(news.getWindow().getDecorView(), title);
     }
 
     /** The list row that shows the given title. */

@@ -31,7 +31,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
@@ -69,7 +68,7 @@ public class ProfileJobsTest {
         if (driver == null) driver = new AppDriver();
         Activity dashboard = driver.loggedIn(user, password);
         AppDriver.click(dashboard.findViewById(R.id.user_layout));
-        profileController = start(dashboard);
+        profileController = AppDriver.nextController(dashboard);
         Activity profile = profileController.get();
         SwipeRefreshLayout refresh = profile.findViewById(R.id.swipe_refresh_layout);
         AppDriver.await(() -> !refresh.isRefreshing());
@@ -80,19 +79,10 @@ public class ProfileJobsTest {
         return profile(AppDriver.USER, AppDriver.PASSWORD);
     }
 
-    /** Starts the activity that `from` started and returns its controller. */
-    private static ActivityController<? extends Activity> start(Activity from) throws Exception {
-        AppDriver.await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
-    }
-
     /** Taps a view of `from` and starts the screen it opens. */
     private static Activity open(Activity from, int id) throws Exception {
         AppDriver.click(from.findViewById(id));
-        return start(from).get();
+        return AppDriver.next(from);
     }
 
     /** Hands the result the finished child set back to the activity that started it. */
@@ -312,7 +302,7 @@ public class ProfileJobsTest {
     /** Taps a part of the first show-number row and starts the screen it opens. */
     private static Activity clickRowPart(Activity screen, RecyclerView list, int id) throws Exception {
         AppDriver.click(list.getChildAt(0).findViewById(id));
-        return start(screen).get();
+        return AppDriver.next(screen);
     }
 
     @Test

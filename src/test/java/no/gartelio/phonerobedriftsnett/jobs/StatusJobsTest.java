@@ -75,7 +75,7 @@ public class StatusJobsTest {
         Activity dashboard = driver.loggedIn(user, password);
         AppDriver.await(() -> shortcut(dashboard, "Availability") != null);
         AppDriver.click(shortcut(dashboard, "Availability"));
-        Activity status = start(dashboard).get();
+        Activity status = AppDriver.next(dashboard);
         RecyclerView list = status.findViewById(R.id.availability_listView);
         AppDriver.await(() -> list.getAdapter() != null && list.getChildCount() > 0);
         return status;
@@ -88,14 +88,6 @@ public class StatusJobsTest {
             if (icon != null) return icon;
         }
         return null;
-    }
-
-    private static ActivityController<? extends Activity> start(Activity from) throws Exception {
-        AppDriver.await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
     }
 
     /** Hands the result the finished child set back to the activity that started it. */
@@ -174,9 +166,9 @@ public class StatusJobsTest {
 
         Activity status = status(AppDriver.USER, AppDriver.PASSWORD);
         AppDriver.click(status.findViewById(R.id.product_synchronize_mobile_calendar));
-        Activity settings = start(status).get();
+        Activity settings = AppDriver.next(status);
         AppDriver.click(settings.findViewById(R.id.toggleSyncronization));
-        ActivityController<? extends Activity> pickerController = start(settings);
+        ActivityController<? extends Activity> pickerController = AppDriver.nextController(settings);
         Activity picker = pickerController.get();
         ListView list = picker.findViewById(R.id.listOfItems);
         AppDriver.await(() -> list.getChildCount() == 2);
@@ -198,7 +190,7 @@ public class StatusJobsTest {
         assertTrue(AppDriver.describe(status).contains("Following calendar"));
 
         AppDriver.click(status.findViewById(R.id.product_synchronize_mobile_calendar));
-        Activity again = start(status).get();
+        Activity again = AppDriver.next(status);
         AppDriver.click(again.findViewById(R.id.toggleSyncronization));
         AppDriver.click(again.findViewById(R.id.save_button));
         assertNotNull(shadowOf(app).getNextStoppedService());
@@ -237,13 +229,13 @@ public class StatusJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_CONTACTS);
         shadowOf(dashboard).clickMenuItem(android.R.id.home);
         tap(dashboard.findViewById(R.id.menu_list), "Availability");
-        Activity status = start(dashboard).get();
+        Activity status = AppDriver.next(dashboard);
         AppDriver.click(status.findViewById(R.id.design_button));
         RecyclerView overview = status.findViewById(R.id.configure_listView);
         AppDriver.await(() -> overview.getChildCount() == 5);
         tap(overview, "Busy");
         ShadowChoreographer.setPaused(true);
-        Activity setup = start(status).get();
+        Activity setup = AppDriver.next(status);
         View calling = setup.findViewById(R.id.calling_action_fragment), callingValue = setup.findViewById(R.id.calling_select_fragment);
         View busy = setup.findViewById(R.id.busy_action_fragment);
         frames(() -> !texts(busy, "Voicemail").isEmpty());
@@ -280,7 +272,7 @@ public class StatusJobsTest {
         // audio message, and busy calls to a colleague found in the catalog.
         ShadowChoreographer.setPaused(false);
         tap(overview, "Lunch");
-        Activity lunch = start(status).get();
+        Activity lunch = AppDriver.next(status);
         View lunchCalling = lunch.findViewById(R.id.calling_action_fragment), lunchValue = lunch.findViewById(R.id.calling_select_fragment);
         frames(() -> !texts(lunchValue, "Sales").isEmpty());
         tap(lunchCalling.findViewById(R.id.header_container), "Queue");
@@ -316,11 +308,11 @@ public class StatusJobsTest {
         driver = new AppDriver();
         Activity dashboard = driver.loggedIn(AppDriver.USER, AppDriver.PASSWORD);
         AppDriver.click(dashboard.findViewById(R.id.user_layout));
-        Activity profile = start(dashboard).get();
+        Activity profile = AppDriver.next(dashboard);
         AppDriver.click(profile.findViewById(R.id.photo_icon));
         ListView items = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         items.performItemClick(items.getChildAt(0), 0, 0);
-        Activity photo = start(profile).get();
+        Activity photo = AppDriver.next(profile);
         assertEquals("Kari Nordmann", ((AppCompatActivity) photo).getSupportActionBar().getTitle().toString());
         TouchImageView image = photo.findViewById(R.id.fullscreen_image);
         AppDriver.await(() -> image.getDrawable() != null);

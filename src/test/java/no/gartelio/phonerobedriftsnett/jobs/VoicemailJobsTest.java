@@ -7,8 +7,8 @@ import static no.gartelio.phonerobedriftsnett.AppDriver.click;
 import static no.gartelio.phonerobedriftsnett.AppDriver.describe;
 import static no.gartelio.phonerobedriftsnett.AppDriver.idle;
 import static no.gartelio.phonerobedriftsnett.AppDriver.next;
-import static no.gartelio.phonerobedriftsnett.jobs.ConferenceJobsTest.find;
-import static no.gartelio.phonerobedriftsnett.jobs.ConferenceJobsTest.pull;
+import static no.gartelio.phonerobedriftsnett.AppDriver.pull;
+import static no.gartelio.phonerobedriftsnett.AppDriver.text;
 import static no.gartelio.phonerobedriftsnett.jobs.ConferenceJobsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -80,7 +80,7 @@ public class VoicemailJobsTest {
         Activity voicemail = voicemail(driver, USER, PASSWORD);
         File cached = CacheUtils.getVoicemailCacheFile(voicemail.getCacheDir(), "v1");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cached.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3000, 200));
-        tap(find(voicemail.getWindow().getDecorView(), "Nina Vik"));
+        tap(text(voicemail.getWindow().getDecorView(), "Nina Vik"));
         SeekBar position = voicemail.findViewById(R.id.play_position);
         click(voicemail.findViewById(R.id.play));
         playing(() -> position.getMax() == 3000);
@@ -103,7 +103,7 @@ public class VoicemailJobsTest {
     public void deleteVoicemail() throws Exception {
         AppDriver driver = new AppDriver();
         Activity voicemail = voicemail(driver, USER, PASSWORD);
-        tap(find(voicemail.getWindow().getDecorView(), "Nina Vik"));
+        tap(text(voicemail.getWindow().getDecorView(), "Nina Vik"));
         click(voicemail.findViewById(R.id.delete));
         await(() -> user(driver, USER).getAsJsonArray("voicemails").isEmpty() && !describe(voicemail).contains("Nina Vik\n"));
     }
@@ -114,7 +114,7 @@ public class VoicemailJobsTest {
         AppDriver driver = new AppDriver().withExchange(USER);
         PreferencesUtils.getInstance().setVoipEnabled(true); // the user has IP telephony on (profile)
         Activity voicemail = voicemail(driver, USER, PASSWORD);
-        tap(find(voicemail.getWindow().getDecorView(), "Nina Vik"));
+        tap(text(voicemail.getWindow().getDecorView(), "Nina Vik"));
         click(voicemail.findViewById(R.id.call_back));
         SlidingUpPanelLayout panel = voicemail.findViewById(R.id.sliding_layout);
         settle(panel);
