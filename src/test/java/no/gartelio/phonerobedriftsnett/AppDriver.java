@@ -31,6 +31,7 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import no.gartelio.phonerobedriftsnett.network.NetworkManager;
 import no.gartelio.phonerobedriftsnett.services.sip.SipService;
 import no.gartelio.phonerobedriftsnett.ui.activities.LoginActivity;
 import no.gartelio.phonerobedriftsnett.ui.widget.EditTextExtended;
@@ -55,6 +56,8 @@ public class AppDriver {
         // keeps their receivers away from this run, as a new process would.
         forget(LocalBroadcastManager.class, "mInstance");
         PhoneroApp app = (PhoneroApp) RuntimeEnvironment.getApplication();
+        // Nor do their cached answers: a screen's load is over once its refresh stops.
+        NetworkManager.getInstance(app).removeAllDataFromCache();
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_CALENDAR);

@@ -108,7 +108,7 @@ public class DashboardJobsTest {
         click(item(dashboard, R.id.action_recycler_view, "22 10 02 00").findViewById(R.id.selected_item));
         JsonObject mobile = mobileNumber(driver);
         await(() -> mobile.get("callerid").getAsString().equals("22100200"));
-        assertTrue(describe(dashboard).contains("22 10 02 00\nShow mobile number\n"));
+        await(() -> describe(dashboard).contains("22 10 02 00\nShow mobile number\n"));
     }
 
     /** D4: rows for one queue and for all queues are added in edit mode; their switches leave and join. */
