@@ -271,7 +271,7 @@ public interface PhoneroSource {
     @POST("calendar/delete")
     Call<SuccessResponse> deleteCalendar();
 
-    // Caller ids, time checks, transfer, forwarding
+    // Caller ids, time checks, transfer, forwarding, call log
 
     @GET("callerid/current")
     Call<CurrentCallerIds> getCurrentCallerId();
@@ -336,6 +336,9 @@ public interface PhoneroSource {
     @FormUrlEncoded
     @POST("callseen")
     Call<SuccessResponse> setCallSeen(@Field("call_id") String callId, @Field("call_state") String callState);
+
+    @GET("calllog")
+    Call<CallLog> getCallLog(@Query("answered") String answered, @Query("queue") int queue);
 
     // One number
 
@@ -450,6 +453,13 @@ public interface PhoneroSource {
     @POST("sms/group/delete")
     Call<SuccessResponse> smsDeleteGroup(@Field("group_id") String groupId);
 
+    @GET("sms/group/members")
+    Call<SmsGetGroupMembersResponse> smsGetGroupMembers(@Query("group_id") String groupId);
+
+    @FormUrlEncoded
+    @POST("sms/group/deletemember")
+    Call<SuccessResponse> smsDeleteGroupMember(@Field("group_id") String groupId, @Field("member_id") String memberId);
+
     @FormUrlEncoded
     @POST("sms/group/addmember")
     Call<SmsAddGroupMemberResponse> smsAddGroupMember(@Field("group_id") String groupId, @Field("name") String name,
@@ -465,6 +475,15 @@ public interface PhoneroSource {
 
     @GET("sms/templates")
     Call<SmsGetTemplateResponse> smsGetTemplates();
+
+    @FormUrlEncoded
+    @POST("sms/template/add")
+    Call<SuccessResponse> smsAddTemplate(@Field("description") String description, @Field("message") String message);
+
+    @FormUrlEncoded
+    @POST("sms/template/update")
+    Call<SuccessResponse> smsUpdateTemplate(@Field("template_id") String templateId, @Field("description") String description,
+                                            @Field("message") String message);
 
     @FormUrlEncoded
     @POST("sms/template/delete")
@@ -503,25 +522,4 @@ public interface PhoneroSource {
     @FormUrlEncoded
     @POST("news/unread")
     Call<SuccessResponse> newsFeedMarkAsUnreadRequest(@Field("id") int id);
-
-    // Call log, SMS templates and group members (the screens of issue 7)
-
-    @GET("calllog")
-    Call<CallLog> getCallLog(@Query("answered") String answered, @Query("queue") int queue);
-
-    @FormUrlEncoded
-    @POST("sms/template/add")
-    Call<SuccessResponse> smsAddTemplate(@Field("description") String description, @Field("message") String message);
-
-    @FormUrlEncoded
-    @POST("sms/template/update")
-    Call<SuccessResponse> smsUpdateTemplate(@Field("template_id") String templateId, @Field("description") String description,
-                                            @Field("message") String message);
-
-    @GET("sms/group/members")
-    Call<SmsGetGroupMembersResponse> smsGetGroupMembers(@Query("group_id") String groupId);
-
-    @FormUrlEncoded
-    @POST("sms/group/deletemember")
-    Call<SuccessResponse> smsDeleteGroupMember(@Field("group_id") String groupId, @Field("member_id") String memberId);
 }
