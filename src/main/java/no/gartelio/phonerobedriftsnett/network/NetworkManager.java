@@ -4,15 +4,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.gson.Gson;
-
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import no.gartelio.phonerobedriftsnett.BuildConfig;
-import no.gartelio.phonerobedriftsnett.model.AuthenticationError;
 import no.gartelio.phonerobedriftsnett.network.listeners.RequestListener;
 import no.gartelio.phonerobedriftsnett.network.requests.BasePhoneroRequest;
 import no.gartelio.phonerobedriftsnett.utils.CacheUtils;
@@ -115,28 +112,16 @@ public class NetworkManager {
     }
 
     /**
-     * A non-2xx answer fails with the server's error message, or its status line when the body
-     * has none.
+     * A non-2xx answer fails with the server's error text, or its status line when the body is
+     * empty.
      */
     private <T> T load(BasePhoneroRequest<T> request) throws Exception {
         Response<T> response = request.loadDataFromNetwork(source).execute();
         if (response.isSuccessful()) {
             return response.body();
         }
-        String message = "HTTP " + response.code() + " " + response.message();
         String text = response.errorBody() != null ? response.errorBody().string() : "";
-        if (!text.isEmpty()) {
-            message = text;
-            try {
-                AuthenticationError error = new Gson().fromJson(text, AuthenticationError.class);
-                if (error != null && error.message != null) {
-                    message = error.message;
-                }
-            } catch (RuntimeException notJson) {
-                // The body is plain text and is shown as it is.
-            }
-        }
-        throw new Exception(message);
+        throw new Exception(text.isEmpty() ? "HTTP " + response.code() + " " + response.message() : text);
     }
 
     private <T> void deliverSuccess(final RequestListener<T> listener, final T data) {
