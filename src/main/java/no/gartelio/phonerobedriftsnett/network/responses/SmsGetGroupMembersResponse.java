@@ -1,14 +1,7 @@
 package no.gartelio.phonerobedriftsnett.network.responses;
 
-import java.util.List;
-
-import no.gartelio.phonerobedriftsnett.model.SmsGroupMember;
-
-public class SmsGetGroupMembersResponse extends SuccessResponse {
-
-    private List<SmsGroupMember> members;
-
-    public List<SmsGroupMember> getMembers() {
-        return members;
-    }
+/**
+ * A group's members, in members: the same answer as adding members by type.
+ */
+public class SmsGetGroupMembersResponse extends SmsAddGroupMembersByTypeIdResponse {
 }
