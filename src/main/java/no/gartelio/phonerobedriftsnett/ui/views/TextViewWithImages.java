@@ -22,16 +22,8 @@ public class TextViewWithImages extends AppCompatTextView {
 
     private static final Pattern IMAGE_TOKEN = Pattern.compile("\\[img src=([A-Za-z0-9_]+)/\\]");
 
-    public TextViewWithImages(Context context) {
-        super(context);
-    }
-
     public TextViewWithImages(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TextViewWithImages(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override
