@@ -8,7 +8,6 @@ import android.os.IBinder;
 
 import java.util.Locale;
 
-import io.github.inflationx.viewpump.ViewPump;
 import no.gartelio.phonerobedriftsnett.model.Customer;
 import no.gartelio.phonerobedriftsnett.services.CalendarSynchService;
 import no.gartelio.phonerobedriftsnett.services.sip.SipService;
@@ -33,7 +32,6 @@ public class PhoneroApp extends Application {
         }
         PreferencesUtils.getInstance().init(this);
         registerActivityLifecycleCallbacks(new AppLifecycleTracker(this));
-        ViewPump.init(ViewPump.builder().build());
     }
 
     /**

@@ -20,7 +20,7 @@ public class DateUtils {
     /**
      * Day-only reports ("08:00") carry the time alone.
      */
-    private static final String[] PARSE_FORMATS = {SERVER_FORMAT, "yyyy-MM-dd HH:mm", "HH:mm"};
+    private static final String[] PARSE_FORMATS = {SERVER_FORMAT, "HH:mm"};
 
     /**
      * The "until" date shown for a status, e.g. "02.05.2024 16:00".
