@@ -19,7 +19,8 @@ public class StatusUtils {
     public static Drawable getDrawableByStatus(int status, Context context) {
 
         // The cast requires round_green to be a shape drawable, or a ClassCastException is thrown.
-        // Only its fill color is changed below, on a mutated copy so other status views keep theirs.
+        // Only its fill color is changed below.
+        // mutate() gives a copy, so other status views keep their color.
         GradientDrawable sd = (GradientDrawable) context.getResources().getDrawable(R.drawable.round_green).mutate();
 
         switch (status) {
