@@ -25,7 +25,6 @@ import no.gartelio.phonerobedriftsnett.utils.SmsMessageUtils;
  */
 public class OperateTemplateActivity extends BaseServiceActivity {
     public static final int REQUEST_CODE = 7933;
-    public static final String ACTION_ADD_NEW = "ACTION_ADD_NEW";
     public static final String ACTION_EDIT_OLD = "ACTION_EDIT_OLD";
     public static final String TEMPLATE_ARG = "TEMPLATE_ARG";
 
@@ -39,7 +38,8 @@ public class OperateTemplateActivity extends BaseServiceActivity {
     private SmsTemplate mTemplate;
 
     /**
-     * The caller gets RESULT_OK under REQUEST_CODE once the template is saved.
+     * ACTION_EDIT_OLD edits the given template; any other action starts a new one. The caller gets
+     * RESULT_OK under REQUEST_CODE once the template is saved.
      */
     public static void launch(Activity activity, String action, SmsTemplate template) {
         Intent intent = new Intent(activity, OperateTemplateActivity.class);
