@@ -26,6 +26,7 @@ import no.gartelio.phonerobedriftsnett.network.requests.SetCallSeenRequest;
 import no.gartelio.phonerobedriftsnett.network.responses.SuccessResponse;
 import no.gartelio.phonerobedriftsnett.ui.adapters.CallLogAdapter;
 import no.gartelio.phonerobedriftsnett.utils.PreferencesUtils;
+import no.gartelio.phonerobedriftsnett.utils.Utils;
 
 /**
  * The call log: all, answered or unanswered calls, grouped by caller. A group offers calling back
@@ -161,7 +162,7 @@ public class CallLogActivity extends BasePhoneServiceActivity implements CallLog
         }
 
         new AlertDialog.Builder(this)
-                .setTitle(call.getName() == null || call.getName().isEmpty() ? call.getNumber() : call.getName())
+                .setTitle(Utils.isNullOrEmpty(call.getName()) ? call.getNumber() : call.getName())
                 .setNegativeButton(R.string.cancel, null)
                 .setItems(options.toArray(new String[0]), (dialog, which) -> {
                     // Without VoIP there is no IP call item, so later items move up by one.
