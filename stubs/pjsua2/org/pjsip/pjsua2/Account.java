@@ -45,6 +45,7 @@ public class Account {
     public void onIncomingCall(OnIncomingCallParam prm) {
     }
 
+    /** Never called: no instant message is received (the app ignores them). */
     public void onInstantMessage(OnInstantMessageParam prm) {
     }
 

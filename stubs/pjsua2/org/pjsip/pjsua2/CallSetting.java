@@ -1,15 +1,11 @@
-// Stands in for the native pjsua2 library (org.pjsip.pjsua2): a call's media counts.
+// Stands in for the native pjsua2 library (org.pjsip.pjsua2): a call's media counts, accepted and ignored;
+// a call always offers one audio stream.
 package org.pjsip.pjsua2;
 
 public class CallSetting {
-    int audioCount = 1;
-    int videoCount = 1;
-
     public void setAudioCount(int audioCount) {
-        this.audioCount = audioCount;
     }
 
     public void setVideoCount(int videoCount) {
-        this.videoCount = videoCount;
     }
 }

@@ -1,11 +1,11 @@
-// Stands in for the native pjsua2 library (org.pjsip.pjsua2): logging settings. Messages up to level go to the writer.
+// Stands in for the native pjsua2 library (org.pjsip.pjsua2): logging settings. Messages up to level go to the
+// writer; there is no console.
 package org.pjsip.pjsua2;
 
 public class LogConfig {
     LogWriter writer;
     long decor = 25328;
     int level = 5;
-    int consoleLevel = 4;
 
     public void setWriter(LogWriter writer) {
         this.writer = writer;
@@ -24,6 +24,5 @@ public class LogConfig {
     }
 
     public void setConsoleLevel(int consoleLevel) {
-        this.consoleLevel = consoleLevel;
     }
 }

@@ -13,7 +13,7 @@ public class OnRegStateParam {
     }
 
     public pjsip_status_code getCode() {
-        return pjsip_status_code.swigToEnum(code);
+        return new pjsip_status_code(code);
     }
 
     public String getReason() {

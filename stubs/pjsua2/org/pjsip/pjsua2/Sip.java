@@ -7,7 +7,6 @@ import java.net.DatagramSocket;
 import java.net.ServerSocket;
 import java.security.MessageDigest;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -52,6 +51,9 @@ import javax.sip.message.Response;
 final class Sip implements SipListener {
     /** The engine of the endpoint last created; pjsua has one per process. */
     static Sip sip;
+
+    /** The RTP payload type of each codec the endpoint offers. */
+    private static final Map<String, Integer> PAYLOAD_TYPES = Map.of("PCMU", 0, "GSM", 3, "PCMA", 8, "G722", 9);
 
     interface Step {
         void run() throws Exception;
@@ -198,10 +200,9 @@ final class Sip implements SipListener {
 
     /** An audio offer or answer listing the enabled codecs, highest priority first. */
     void sdp(Message message) throws Exception {
-        List<String> names = Arrays.asList("PCMU", "", "", "GSM", "", "", "", "", "PCMA", "G722");
         StringBuilder formats = new StringBuilder();
         codecs.entrySet().stream().filter(c -> c.getValue() > 0).sorted((a, b) -> b.getValue() - a.getValue())
-                .forEach(c -> formats.append(' ').append(names.indexOf(c.getKey().split("/")[0])));
+                .forEach(c -> formats.append(' ').append(PAYLOAD_TYPES.get(c.getKey().split("/")[0])));
         String session = Long.toString(System.currentTimeMillis());
         message.setContent("v=0\r\no=- " + session + " " + session + " IN IP4 127.0.0.1\r\ns=pjmedia\r\n"
                 + "c=IN IP4 127.0.0.1\r\nt=0 0\r\nm=audio 4000 RTP/AVP" + formats + "\r\n"
@@ -302,11 +303,6 @@ final class Sip implements SipListener {
             accounts.get(0).onIncomingCall(new OnIncomingCallParam(id));
             return;
         }
-        if (method.equals(Request.MESSAGE) && !accounts.isEmpty()) {
-            reply(event, Response.OK);
-            accounts.get(0).onInstantMessage(new OnInstantMessageParam());
-            return;
-        }
         Call call = calls.get(callId(request));
         if (method.equals(Request.ACK)) {
             if (call != null) {
@@ -314,8 +310,7 @@ final class Sip implements SipListener {
             }
             return;
         }
-        reply(event, call == null && !method.equals(Request.OPTIONS) ? Response.CALL_OR_TRANSACTION_DOES_NOT_EXIST
-                : Response.OK);
+        reply(event, call == null ? Response.CALL_OR_TRANSACTION_DOES_NOT_EXIST : Response.OK);
         if (call != null && method.equals(Request.BYE)) {
             call.ended();
         } else if (call != null && method.equals(Request.CANCEL)) {

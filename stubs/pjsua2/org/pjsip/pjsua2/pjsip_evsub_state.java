@@ -2,16 +2,6 @@
 package org.pjsip.pjsua2;
 
 public enum pjsip_evsub_state {
-    PJSIP_EVSUB_STATE_NULL(0),
-    PJSIP_EVSUB_STATE_ACTIVE(4);
-
-    private final int swigValue;
-
-    pjsip_evsub_state(int swigValue) {
-        this.swigValue = swigValue;
-    }
-
-    public final int swigValue() {
-        return swigValue;
-    }
+    PJSIP_EVSUB_STATE_NULL,
+    PJSIP_EVSUB_STATE_ACTIVE
 }

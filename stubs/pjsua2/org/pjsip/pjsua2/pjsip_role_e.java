@@ -2,16 +2,6 @@
 package org.pjsip.pjsua2;
 
 public enum pjsip_role_e {
-    PJSIP_ROLE_UAC(0),
-    PJSIP_ROLE_UAS(1);
-
-    private final int swigValue;
-
-    pjsip_role_e(int swigValue) {
-        this.swigValue = swigValue;
-    }
-
-    public final int swigValue() {
-        return swigValue;
-    }
+    PJSIP_ROLE_UAC,
+    PJSIP_ROLE_UAS
 }

@@ -2,16 +2,6 @@
 package org.pjsip.pjsua2;
 
 public enum pjsua_call_media_status {
-    PJSUA_CALL_MEDIA_ACTIVE(1),
-    PJSUA_CALL_MEDIA_REMOTE_HOLD(3);
-
-    private final int swigValue;
-
-    pjsua_call_media_status(int swigValue) {
-        this.swigValue = swigValue;
-    }
-
-    public final int swigValue() {
-        return swigValue;
-    }
+    PJSUA_CALL_MEDIA_ACTIVE,
+    PJSUA_CALL_MEDIA_REMOTE_HOLD
 }
