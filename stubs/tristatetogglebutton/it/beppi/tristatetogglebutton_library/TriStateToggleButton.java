@@ -36,10 +36,6 @@ public class TriStateToggleButton extends View {
     private ToggleStatus toggleStatus = ToggleStatus.off;
     private OnToggleChanged onToggleChanged;
 
-    public TriStateToggleButton(Context context) {
-        this(context, null);
-    }
-
     public TriStateToggleButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);

@@ -28,10 +28,6 @@ public class TouchImageView extends AppCompatImageView {
      */
     private float zoom = 1;
 
-    public TouchImageView(Context context) {
-        this(context, null);
-    }
-
     public TouchImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.MATRIX);

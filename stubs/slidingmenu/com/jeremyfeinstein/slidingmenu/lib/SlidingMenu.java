@@ -31,7 +31,6 @@ public class SlidingMenu extends FrameLayout {
 
     private final FrameLayout mBehind;
     private View mContent;
-    private int mMode = LEFT;
     private int mBehindOffset;
     private float mBehindScrollScale;
     private Drawable mShadow;
@@ -53,8 +52,10 @@ public class SlidingMenu extends FrameLayout {
         this((Context) activity);
     }
 
+    /**
+     * The menu always lies on the left, the only mode the app sets.
+     */
     public void setMode(int mode) {
-        mMode = mode;
     }
 
     /**
@@ -187,7 +188,7 @@ public class SlidingMenu extends FrameLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        if (mShadow != null && mContent != null && mMode == LEFT && mContent.getX() > 0) {
+        if (mShadow != null && mContent != null && mContent.getX() > 0) {
             int left = (int) mContent.getX();
             mShadow.setBounds(left - mShadowWidth, 0, left, getHeight());
             mShadow.draw(canvas);
