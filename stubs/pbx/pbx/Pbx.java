@@ -38,7 +38,6 @@ import javax.sip.header.AuthorizationHeader;
 import javax.sip.header.CSeqHeader;
 import javax.sip.header.CallIdHeader;
 import javax.sip.header.ContactHeader;
-import javax.sip.header.ExpiresHeader;
 import javax.sip.header.HeaderFactory;
 import javax.sip.header.ToHeader;
 import javax.sip.header.ViaHeader;
@@ -49,7 +48,10 @@ import javax.sip.message.Response;
 
 public class Pbx implements SipListener {
     private static final String HOST = "127.0.0.1";
-    /** How long a called number rings before it answers. */
+    /**
+     * How long a called number rings before it answers, and how long the busy number takes to
+     * answer busy: as over a network, the caller has stored its call before any answer comes.
+     */
     private static final int RING_MS = 300;
 
     private final String user;
@@ -102,7 +104,7 @@ public class Pbx implements SipListener {
         stack.stop();
     }
 
-    /** True while the user has a registration. */
+    /** True once the user has registered. */
     public boolean registered(String sipUser) {
         return bindings.containsKey(sipUser);
     }
@@ -173,7 +175,10 @@ public class Pbx implements SipListener {
                 ServerTransaction tx = provider.getNewServerTransaction(request);
                 String tag = tag();
                 if (((SipURI) request.getRequestURI()).getUser().equals(busyNumber)) {
-                    tx.sendResponse(response(Response.BUSY_HERE, request, tag));
+                    worker.schedule(() -> {
+                        tx.sendResponse(response(Response.BUSY_HERE, request, tag));
+                        return null;
+                    }, RING_MS, TimeUnit.MILLISECONDS);
                     break;
                 }
                 tx.sendResponse(response(Response.RINGING, request, tag));
@@ -233,17 +238,12 @@ public class Pbx implements SipListener {
             reply(event, messages.createResponse(Response.FORBIDDEN, request));
             return;
         }
+        // The app asks for its registration time in an Expires header and never unregisters.
         ContactHeader contact = (ContactHeader) request.getHeader(ContactHeader.NAME);
-        ExpiresHeader expires = request.getExpires();
-        int seconds = contact.getExpires() >= 0 ? contact.getExpires() : expires != null ? expires.getExpires() : 3600;
-        if (seconds == 0) {
-            bindings.remove(user);
-        } else {
-            bindings.put(user, contact.getAddress());
-        }
+        bindings.put(user, contact.getAddress());
         Response ok = messages.createResponse(Response.OK, request);
         ok.addHeader(contact);
-        ok.addHeader(headers.createExpiresHeader(seconds));
+        ok.addHeader(headers.createExpiresHeader(request.getExpires().getExpires()));
         registerAnswer = Response.OK;
         reply(event, ok);
     }
