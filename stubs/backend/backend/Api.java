@@ -1,5 +1,5 @@
-// Stands in for the app's backend server: one handler per PhoneroSource call ("METHOD path"), each reading and
-// changing the in-memory state of BackendServer (seeded from seed.json).
+// Stands in for the app's backend server: one handler per PhoneroSource call that the app makes ("METHOD path"), each
+// reading and changing the in-memory state of BackendServer (seeded from seed.json).
 package backend;
 
 import com.google.gson.Gson;
@@ -53,7 +53,6 @@ final class Api {
             q.user.addProperty("password", q.p("new_password"));
             return ok();
         });
-        on("POST fcmtoken", q -> set(q.user, "fcmToken", q.p("token")));
 
         // Agents and queues
         on("GET agentstates", q -> {
@@ -157,15 +156,6 @@ final class Api {
             int total = found.size(), limit = q.params.containsKey("limit") ? q.i("limit") : 0;
             return obj("list", limit > 0 && limit < total ? found.subList(0, limit) : found, "totalCount", total);
         });
-        on("GET contactsdetails", q -> {
-            JsonArray found = new JsonArray();
-            for (String number : q.p("numbers").split(",")) {
-                for (JsonObject c : list(q, "internal")) {
-                    if (number.trim().equals(str(c, "mobile_number")) || number.trim().equals(str(c, "work_number"))) found.add(internal(q, c));
-                }
-            }
-            return found;
-        });
         on("POST personfavorite", q -> {
             JsonObject contact = findOrNull(arr(q, "internal"), "id", q.p("contact_id"));
             return set(contact != null ? contact : find(q, "global", "id", q.p("contact_id")), "favorite", q.i("status"));
@@ -190,11 +180,6 @@ final class Api {
             return remove(arr(q, "global"), "id", q.p("contact_id"));
         });
         on("POST privatecontact/delete", q -> remove(q.user.getAsJsonArray("private"), "id", q.p("contact_id")));
-        on("GET directorylookup", q -> {
-            List<JsonObject> found = filter(list(q, "directory"), o -> matches(o, q.p("search")));
-            if (found.isEmpty()) throw new Fail(404, "Nothing found for " + q.p("search"));
-            return found.get(0);
-        });
         on("GET directorylookup/currentcall", q -> {
             String number = q.user.has("currentCall") ? str(q.user, "currentCall") : "";
             List<JsonObject> found = filter(list(q, "directory"), o -> !number.isEmpty() && matches(o, number));
@@ -259,20 +244,6 @@ final class Api {
             }
             return obj("states", states);
         });
-        on("POST presencestateaction", q -> {
-            boolean busy = "1".equals(q.p("is_busy"));
-            JsonObject parameters = new JsonObject();
-            for (Map.Entry<String, String> e : q.params.entrySet()) {
-                if (!List.of("presence_id", "action", "is_busy", "call_first").contains(e.getKey())) parameters.addProperty(e.getKey(), e.getValue());
-            }
-            action(q, q.p("presence_id")).add(busy ? "busy" : "normal", obj("action", q.p("action"),
-                    busy ? "call_first_busy" : "call_first_normal", Integer.parseInt(q.p("call_first")), "parameters", parameters));
-            return ok();
-        });
-        on("POST presencesettings", q -> {
-            String error = presenceSettings(q, action(q, q.p("presence_id")));
-            return error == null ? ok() : error(error);
-        });
         on("POST presencestateconfig", q -> {
             JsonObject stored = action(q, q.p("presence_id")), changed = stored.deepCopy();
             String error = presenceSettings(q, changed);
@@ -301,7 +272,6 @@ final class Api {
         });
         on("GET presencesoundfiles", q -> arr(q, "soundFiles"));
         on("GET ivroptions", q -> arr(q, "ivr"));
-        on("GET followcalendar", q -> obj("enabled", q.user.has("calendarFollow") && q.user.get("calendarFollow").getAsInt() == 1));
         on("POST followcalendar", q -> set(q.user, "calendarFollow", q.i("enabled")));
         on("POST calendar/sync", q -> {
             q.user.add("calendar", com.google.gson.JsonParser.parseString(q.p("appointments")));
