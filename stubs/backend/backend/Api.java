@@ -27,6 +27,7 @@ final class Api {
     }
 
     static final Map<String, Handler> HANDLERS = new HashMap<>();
+    private static final Gson GSON = new Gson();
     private static final String[] SORT_FIELDS = {"", "firstname", "lastname", "", "", "", "", "department", "companyname", "", "", "", "function"};
     private static int nextId = 1000;
 
@@ -37,14 +38,10 @@ final class Api {
     static {
         // Session
         on("POST login", q -> {
-            for (JsonElement e : arr(q, "users")) {
-                JsonObject user = e.getAsJsonObject();
-                if (str(user, "username").equals(q.p("username")) && str(user, "password").equals(q.p("password"))) {
-                    q.user = user;
-                    return customer(q);
-                }
-            }
-            throw new Fail(401, "Wrong user name or password");
+            JsonObject user = findOrNull(arr(q, "users"), "username", q.p("username"));
+            if (user == null || !str(user, "password").equals(q.p("password"))) throw new Fail(401, "Wrong user name or password");
+            q.user = user;
+            return customer(q);
         });
         on("GET passwordstrength", q -> obj("score", strength(q.p("password")), "minimum_score", 2));
         on("POST changepassword", q -> {
@@ -97,16 +94,15 @@ final class Api {
             return ok();
         });
         on("GET queues", q -> {
-            Predicate<JsonObject> wanted = o -> matches(o, q.o("search")) && (!"1".equals(q.o("favorites")) || o.get("favorite").getAsInt() == 1);
             JsonArray queues = new JsonArray();
             for (JsonObject queue : list(q, "queues")) {
-                if (!wanted.test(queue)) continue;
+                if (!listed(q, queue)) continue;
                 JsonObject copy = queue.deepCopy();
                 copy.remove("members");
                 copy.addProperty("loggedin", statistics(q, queue).get("loggedin").getAsInt());
                 queues.add(copy);
             }
-            return obj("queues", queues, "main_numbers", filter(list(q, "mainNumbers"), wanted));
+            return obj("queues", queues, "main_numbers", filter(list(q, "mainNumbers"), o -> listed(q, o)));
         });
         on("GET queuedetails", q -> {
             JsonObject queue = find(q, "queues", "queueid", q.p("queue"));
@@ -121,8 +117,7 @@ final class Api {
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject contact : list(q, "internal")) {
                 JsonObject c = internal(q, contact);
-                if (!matches(c, q.o("search")) || ("1".equals(q.o("favorites")) && c.get("favorite").getAsInt() != 1)
-                        || (!q.o("department").isEmpty() && !q.o("department").equals(str(c, "department_id")))) continue;
+                if (!listed(q, c) || (!q.o("department").isEmpty() && !q.o("department").equals(str(c, "department_id")))) continue;
                 if (!q.o("queue").isEmpty()) {
                     JsonObject members = find(q, "queues", "queueid", q.o("queue")).getAsJsonObject("members");
                     if (!members.has(str(c, "mobile_agent")) && !members.has(str(c, "work_agent"))) continue;
@@ -153,8 +148,7 @@ final class Api {
                 }
             }
             found.removeIf(c -> !matches(c, q.o("search")));
-            int total = found.size(), limit = q.params.containsKey("limit") ? q.i("limit") : 0;
-            return obj("list", limit > 0 && limit < total ? found.subList(0, limit) : found, "totalCount", total);
+            return obj("list", page(q, found), "totalCount", found.size());
         });
         on("POST personfavorite", q -> {
             JsonObject contact = findOrNull(arr(q, "internal"), "id", q.p("contact_id"));
@@ -162,7 +156,7 @@ final class Api {
         });
         on("POST privatecontactfavorite", q -> set(find(q.user.getAsJsonArray("private"), "id", q.p("contact_id")), "favorite", q.i("status")));
         on("POST externalcontact/add", q -> {
-            if (!q.customer().getAsJsonObject("acl").get("customer_contact_add").getAsBoolean() && q.i("private") == 0) {
+            if (!acl(q, "customer_contact_add") && q.i("private") == 0) {
                 return error("You may not add contacts to the company catalog");
             }
             JsonObject contact = obj("id", String.valueOf(nextId++), "favorite", 0), answer = contactFields(q, contact);
@@ -174,7 +168,7 @@ final class Api {
             return contactFields(q, contact != null ? contact : find(q, "global", "id", q.p("contact_id")));
         });
         on("POST globalcontact/delete", q -> {
-            if (!q.customer().getAsJsonObject("acl").get("customer_contact_delete").getAsBoolean()) {
+            if (!acl(q, "customer_contact_delete")) {
                 return error("You may not delete contacts from the company catalog");
             }
             return remove(arr(q, "global"), "id", q.p("contact_id"));
@@ -212,7 +206,7 @@ final class Api {
         on("POST profilephoto", q -> {
             if (q.files.isEmpty()) return error("No photo in the upload");
             String userId = q.p("user_id");
-            if (!userId.equals(q.userId()) && !q.customer().getAsJsonObject("acl").get("profile_photo_admin").getAsBoolean()) {
+            if (!userId.equals(q.userId()) && !acl(q, "profile_photo_admin")) {
                 return error("You may only change your own photo");
             }
             q.backend.photos.put(userId, q.files.values().iterator().next());
@@ -223,9 +217,9 @@ final class Api {
         on("GET presencestate", q -> {
             JsonObject me = me(q);
             return obj("states", q.backend.db.get("states"), "state_times", q.backend.db.get("stateTimes"),
-                    "activestate", me.get("static_presence"), "activestatetext", me.has("static_presence_text") ? me.get("static_presence_text") : new JsonPrimitive(""),
+                    "activestate", me.get("static_presence"), "activestatetext", str(me, "static_presence_text"),
                     "static_presence_time", me.get("static_presence_duedate"),
-                    "calendar_product", q.customer().getAsJsonObject("acl").get("profile_mycalendar").getAsBoolean() ? 3 : 0,
+                    "calendar_product", acl(q, "profile_mycalendar") ? 3 : 0,
                     "calendar_follow", q.user.has("calendarFollow") ? q.user.get("calendarFollow").getAsInt() : 0);
         });
         on("POST presencestate", q -> {
@@ -366,15 +360,9 @@ final class Api {
             }).stream().map(Api::conference).toList());
         });
         on("GET conference", q -> obj("meeting", conference(room(q))));
-        on("POST conference/create", q -> {
-            JsonObject room = obj("room", String.valueOf(nextId++), "pin", String.valueOf(1000 + nextId % 9000), "callnumber", "22100900",
-                    "owner", q.userId(), "coowner", q.o("co_owner"), "members", new JsonArray());
-            return created(q, room);
-        });
+        on("POST conference/create", q -> created(q, obj("callnumber", "22100900", "coowner", q.o("co_owner"), "members", new JsonArray())));
         on("POST conference/copy", q -> {
             JsonObject room = room(q).deepCopy();
-            room.addProperty("room", String.valueOf(nextId++));
-            room.addProperty("pin", String.valueOf(1000 + nextId % 9000));
             for (JsonObject m : list(room.getAsJsonArray("members"))) {
                 for (String key : new String[]{"usernum", "start", "invitetime", "duration"}) m.remove(key);
                 m.addProperty("invite", false);
@@ -383,11 +371,8 @@ final class Api {
             return created(q, room);
         });
         on("POST conference/update", q -> {
-            String error = dates(q);
-            if (error != null) return error(error);
-            JsonObject room = room(q);
-            for (String key : new String[]{"title", "date_from", "date_to"}) room.addProperty(key, q.p(key));
-            return ok();
+            String error = dated(q, room(q));
+            return error == null ? ok() : error(error);
         });
         on("GET conference/users", q -> {
             JsonObject room = room(q);
@@ -534,7 +519,7 @@ final class Api {
         on("POST sms/template/delete", q -> remove(arr(q, "templates"), "template_id", q.p("template_id")));
 
         // Voicemail
-        on("GET voicemails", q -> obj("hasVoicemail", !q.customer().getAsJsonObject("acl").get("voicemail_disabled").getAsBoolean(),
+        on("GET voicemails", q -> obj("hasVoicemail", !acl(q, "voicemail_disabled"),
                 "voicemails", q.user.get("voicemails")));
         on("GET voicemail/audio", q -> {
             find(q.user.getAsJsonArray("voicemails"), "id", q.p("voicemail_id"));
@@ -603,7 +588,7 @@ final class Api {
 
     static JsonObject obj(Object... keysAndValues) {
         JsonObject o = new JsonObject();
-        for (int i = 0; i < keysAndValues.length; i += 2) o.add((String) keysAndValues[i], new Gson().toJsonTree(keysAndValues[i + 1]));
+        for (int i = 0; i < keysAndValues.length; i += 2) o.add((String) keysAndValues[i], GSON.toJsonTree(keysAndValues[i + 1]));
         return o;
     }
 
@@ -616,7 +601,7 @@ final class Api {
     }
 
     static JsonObject set(JsonObject o, String key, Object value) {
-        o.add(key, new Gson().toJsonTree(value));
+        o.add(key, GSON.toJsonTree(value));
         return ok();
     }
 
@@ -751,7 +736,12 @@ final class Api {
     }
 
     static List<JsonObject> external(Req q, List<JsonObject> contacts) {
-        return sorted(q, filter(contacts, c -> matches(c, q.o("search")) && (!"1".equals(q.o("favorites")) || c.get("favorite").getAsInt() == 1)));
+        return sorted(q, filter(contacts, c -> listed(q, c)));
+    }
+
+    /** True when the item matches the search text of the request and, if the request asks for favorites only, is one. */
+    static boolean listed(Req q, JsonObject item) {
+        return matches(item, q.o("search")) && (!"1".equals(q.o("favorites")) || item.get("favorite").getAsInt() == 1);
     }
 
     static JsonObject contactFields(Req q, JsonObject contact) {
@@ -763,6 +753,11 @@ final class Api {
         }
         contact.addProperty("is_private", q.i("private") == 1);
         return ok();
+    }
+
+    /** Whether the user's customer account has the given right (acl in seed.json). */
+    static boolean acl(Req q, String right) {
+        return q.customer().getAsJsonObject("acl").get(right).getAsBoolean();
     }
 
     static JsonObject statistics(Req q, JsonObject queue) {
@@ -846,7 +841,7 @@ final class Api {
             case "normal":
                 return null;
             case "voicemail":
-                return q.customer().getAsJsonObject("acl").get("voicemail_disabled").getAsBoolean() ? "PERSON_PRESENCE_ERROR_VOICEMAIL_DISABLED" : null;
+                return acl(q, "voicemail_disabled") ? "PERSON_PRESENCE_ERROR_VOICEMAIL_DISABLED" : null;
             case "mainnumber":
                 if (!parameters.has(p + "main_number")) return "PERSON_PRESENCE_ERROR_MISSING_MAINNUMBER";
                 return findOrNull(arr(q, "mainNumbers"), "number", str(parameters, p + "main_number")) == null ? "PERSON_PRESENCE_ERROR_INVALID_MAINNUMBER" : null;
@@ -879,10 +874,7 @@ final class Api {
         if (!number.replaceAll("\\s", "").matches("\\+?\\d{2,15}")) return error("Not a number: " + number);
         JsonObject entry = obj("id", String.valueOf(nextId++), "name", "", "companyname", "", "number", number, "ext", "", "agent", "",
                 "function", "", "favorite", 0, "type", "number", "owner", q.userId());
-        List<JsonObject> contacts = new ArrayList<>(list(q, "internal"));
-        contacts.addAll(list(q, "global"));
-        contacts.addAll(list(q.user.getAsJsonArray("private")));
-        for (JsonObject c : contacts) {
+        for (JsonObject c : contacts(q)) {
             if (!number.equals(str(c, "mobile_number")) && !number.equals(str(c, "work_number"))) continue;
             boolean person = c.has("static_presence");
             entry = obj("id", c.get("id"), "name", str(c, "firstname") + " " + str(c, "lastname"), "function", c.get("function"),
@@ -941,32 +933,40 @@ final class Api {
         return find(room(q).getAsJsonArray("members"), "usernum", q.p("user_id"));
     }
 
-    static String dates(Req q) {
+    /** Stores the title and dates of the request into the room; returns what is wrong with them, or null. */
+    static String dated(Req q, JsonObject room) {
         if (q.p("title").trim().isEmpty()) return "The conference needs a title";
         if (q.p("date_to").compareTo(q.p("date_from")) <= 0) return "The conference must end after it starts";
+        for (String key : new String[]{"title", "date_from", "date_to"}) room.addProperty(key, q.p(key));
         return null;
     }
 
+    /** Adds the room as a new conference of the user, with its own number and PIN. */
     static JsonObject created(Req q, JsonObject room) {
-        String error = dates(q);
+        String error = dated(q, room);
         if (error != null) return error(error);
-        for (String key : new String[]{"title", "date_from", "date_to"}) room.addProperty(key, q.p(key));
+        room.addProperty("room", String.valueOf(nextId++));
+        room.addProperty("pin", String.valueOf(1000 + nextId % 9000));
         room.addProperty("owner", q.userId());
         arr(q, "conferences").add(room);
         return obj("error", false, "message", "", "conference", conference(room));
     }
 
+    /** The persons of the catalog, then the company's and the user's own contacts. */
+    static List<JsonObject> contacts(Req q) {
+        List<JsonObject> contacts = new ArrayList<>(list(q, "internal"));
+        contacts.addAll(list(q, "global"));
+        contacts.addAll(list(q.user.getAsJsonArray("private")));
+        return contacts;
+    }
+
     /** The people SMS can go to: persons of the catalog (type 4) and external contacts (type 5) with a mobile number. */
     static List<JsonObject> people(Req q) {
-        List<JsonObject> people = new ArrayList<>(), external = new ArrayList<>(list(q, "global"));
-        external.addAll(list(q.user.getAsJsonArray("private")));
-        for (JsonObject c : list(q, "internal")) {
-            if (!str(c, "mobile_number").isEmpty()) people.add(obj("number", c.get("mobile_number"), "recipient",
-                    str(c, "firstname") + " " + str(c, "lastname"), "type", 4, "type_id", c.get("id"), "type_name", c.get("department")));
-        }
-        for (JsonObject c : external) {
-            if (!str(c, "mobile_number").isEmpty()) people.add(obj("number", c.get("mobile_number"), "recipient",
-                    str(c, "firstname") + " " + str(c, "lastname"), "type", 5, "type_id", c.get("id"), "type_name", c.get("companyname")));
+        List<JsonObject> people = new ArrayList<>();
+        for (JsonObject c : contacts(q)) {
+            boolean person = c.has("static_presence");
+            if (!str(c, "mobile_number").isEmpty()) people.add(obj("number", c.get("mobile_number"), "recipient", str(c, "firstname") + " "
+                    + str(c, "lastname"), "type", person ? 4 : 5, "type_id", c.get("id"), "type_name", c.get(person ? "department" : "companyname")));
         }
         return people;
     }
