@@ -39,27 +39,17 @@ public class BackendServer extends Dispatcher {
     JsonObject db;
     int sipPort;
 
-    /** Starts the stand-in with its SIP accounts pointing at an exchange on 127.0.0.1:5060. */
-    public static BackendServer start() throws IOException {
-        return start(5060);
-    }
-
-    /** Starts the stand-in on a free port of 127.0.0.1; its SIP accounts point at 127.0.0.1:sipPort. */
-    public static BackendServer start(int sipPort) throws IOException {
-        BackendServer backend = new BackendServer();
-        backend.reset(sipPort);
-        backend.server.setDispatcher(backend);
-        backend.server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        return backend;
-    }
-
     /**
-     * One stand-in for all tests of a JVM, since the app reads its server URLs once: started on the first call, with the
-     * system properties app.server.url and app.websocket.url pointing at it. Tests reset it before use.
+     * One stand-in for all tests of a JVM, since the app reads its server URLs once: started on a free port of 127.0.0.1
+     * on the first call, with the system properties app.server.url and app.websocket.url pointing at it. Tests reset it
+     * before use.
      */
     public static synchronized BackendServer shared() throws IOException {
         if (shared == null) {
-            shared = start();
+            shared = new BackendServer();
+            shared.reset(5060);
+            shared.server.setDispatcher(shared);
+            shared.server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
             System.setProperty("app.server.url", shared.url());
             System.setProperty("app.websocket.url", shared.webSocketUrl());
         }
@@ -82,20 +72,10 @@ public class BackendServer extends Dispatcher {
         return url().replaceFirst("^http", "ws") + "status";
     }
 
-    public void stop() throws IOException {
-        for (WebSocket socket : sockets) socket.close(1001, "server stops");
-        server.shutdown();
-    }
-
     /** The SIP user and password that login hands to the given app user, for the exchange stand-in to check. */
     public synchronized String[] sipAccount(String username) {
-        for (JsonElement user : db.getAsJsonArray("users")) {
-            JsonObject customer = user.getAsJsonObject().getAsJsonObject("customer");
-            if (user.getAsJsonObject().get("username").getAsString().equals(username)) {
-                return new String[]{customer.get("sipuser").getAsString(), customer.get("sippasswd").getAsString()};
-            }
-        }
-        return null;
+        JsonObject customer = Api.find(db.getAsJsonArray("users"), "username", username).getAsJsonObject("customer");
+        return new String[]{customer.get("sipuser").getAsString(), customer.get("sippasswd").getAsString()};
     }
 
     /**
@@ -103,14 +83,11 @@ public class BackendServer extends Dispatcher {
      * mobile agent is in a call (3) meanwhile, else logged in (1).
      */
     public synchronized void setCurrentCall(String username, String callerNumber) {
-        for (JsonElement user : db.getAsJsonArray("users")) {
-            if (user.getAsJsonObject().get("username").getAsString().equals(username)) {
-                user.getAsJsonObject().addProperty("currentCall", callerNumber);
-                JsonObject customer = user.getAsJsonObject().getAsJsonObject("customer");
-                setAgentStatus(customer.get("customer_id").getAsString() + "_" + customer.get("mobilenumber").getAsString(),
-                        callerNumber == null ? "1" : "3");
-            }
-        }
+        JsonObject user = Api.find(db.getAsJsonArray("users"), "username", username);
+        user.addProperty("currentCall", callerNumber);
+        JsonObject customer = user.getAsJsonObject("customer");
+        setAgentStatus(customer.get("customer_id").getAsString() + "_" + customer.get("mobilenumber").getAsString(),
+                callerNumber == null ? "1" : "3");
     }
 
     /** The stand-in's current data (users, queues, ...) as the handlers keep it, for tests to read. */
