@@ -558,7 +558,7 @@ final class Api {
             find(q, "news", "id", q.p("id")).getAsJsonArray("read").remove(new JsonPrimitive(q.userId()));
             return ok();
         });
-        // Call log, SMS templates and group members (the screens of issue 7)
+        // Call log, SMS templates and group members
         on("GET calllog", q -> {
             JsonObject seen = q.user.has("seenCalls") ? q.user.getAsJsonObject("seenCalls") : new JsonObject();
             String answered = q.o("answered");
