@@ -359,7 +359,8 @@ public class CallsJobsTest {
         click(rowView(favorites, row(favorites, "Ola Hansen")).findViewById(R.id.transfer_normal_btn));
         choose("22100102");
         await(() -> transfers().contains("22100102"));
-        assertEquals(catalog.getString(R.string.notification_transfer_success_msg), ShadowToast.getTextOfLatestToast());
+        // The stand-in logs the transfer before it answers: the toast is awaited, not read at once.
+        await(() -> catalog.getString(R.string.notification_transfer_success_msg).equals(ShadowToast.getTextOfLatestToast()));
         click(rowView(favorites, row(favorites, "Sales")).findViewById(R.id.transfer_normal_btn));
         await(() -> transfers().contains("2001"));
 

@@ -383,14 +383,15 @@ public class CatalogJobsTest {
     public void c6LookupSearchesOnlyQualifyingQueries() throws Exception {
         CatalogActivity catalog = catalog();
         click(catalog.findViewById(R.id.external_btn));
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout progress =
+                catalog.getSupportFragmentManager().findFragmentByTag("External").getView().findViewById(R.id.swipe_refresh_layout);
         for (String query : new String[]{"Vik", "12345", "1234567", "5500000"}) {
             int before = driver.backend.requestCount();
             search(catalog, query);
-            await(() -> true);
+            // A lookup shows the spinner until its answer: once it is off, any request sent has been counted.
+            await(() -> !progress.isRefreshing());
             assertEquals(query, before, driver.backend.requestCount());
         }
-        androidx.swiperefreshlayout.widget.SwipeRefreshLayout progress =
-                catalog.getSupportFragmentManager().findFragmentByTag("External").getView().findViewById(R.id.swipe_refresh_layout);
         for (String query : new String[]{"01234", "116123"}) {
             int before = driver.backend.requestCount();
             search(catalog, query);
