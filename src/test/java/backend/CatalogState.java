@@ -31,9 +31,4 @@ public final class CatalogState {
             return null;
         }
     }
-
-    /** The photo uploaded for the user id, or null. */
-    public static byte[] photo(BackendServer backend, String userId) {
-        return backend.photos.get(userId);
-    }
 }

@@ -26,16 +26,6 @@ public final class ProfileState {
         }
     }
 
-    /** A copy of the catalog entry of the person with the given id (their presence among it). */
-    public static JsonObject internal(BackendServer backend, String id) {
-        synchronized (backend) {
-            for (JsonElement person : backend.db.getAsJsonArray("internal")) {
-                if (person.getAsJsonObject().get("id").getAsString().equals(id)) return person.getAsJsonObject().deepCopy();
-            }
-            return null;
-        }
-    }
-
     /** The photo uploaded for the user id, or null. */
     public static byte[] photo(BackendServer backend, String userId) {
         return backend.photos.get(userId);

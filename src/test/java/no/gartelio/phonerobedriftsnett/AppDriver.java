@@ -7,9 +7,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +25,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -170,6 +174,53 @@ public class AppDriver {
         idle();
     }
 
+    /** Taps the item with the given text in the list dialog shown last, once it shows. */
+    public static void choose(String item) {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getListView()
+                : ((androidx.appcompat.app.AlertDialog) dialog).getListView();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (item.equals(list.getItemAtPosition(i).toString())) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("No item " + item);
+    }
+
+    /** Hands the result of a finished screen to the screen that started it. */
+    public static void returnResult(Activity caller, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        idle();
+    }
+
+    /** The next start the app asked of the given service; the system hands such a start to the service. */
+    public static Intent startedService(Class<?> service) {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (intent.getComponent().getClassName().equals(service.getName())) return intent;
+        }
+        throw new AssertionError(service.getSimpleName() + " was not started");
+    }
+
+    /** The SIP service the screens bind to. */
+    public static SipService sipService() {
+        SipService[] bound = new SipService[1];
+        Context app = RuntimeEnvironment.getApplication();
+        app.bindService(new Intent(app, SipService.class), new ServiceConnection() {
+            @Override public void onServiceConnected(ComponentName name, IBinder binder) {
+                bound[0] = ((SipService.LocalBinder) binder).getService();
+            }
+
+            @Override public void onServiceDisconnected(ComponentName name) { }
+        }, Context.BIND_AUTO_CREATE);
+        idle();
+        return bound[0];
+    }
+
     public static void click(View view) {
         assertTrue(view.performClick());
         idle();
@@ -194,15 +245,18 @@ public class AppDriver {
 
     /** The screen's title and its visible texts, a line each. */
     public static String describe(Activity activity) {
-        StringBuilder text = new StringBuilder("[" + activity.getTitle() + "]\n");
-        collect(activity.getWindow().getDecorView(), text);
-        return text.toString();
+        return "[" + activity.getTitle() + "]\n" + describe(activity.getWindow().getDecorView());
     }
 
     /** A dialog's visible texts, a line each. */
     public static String describe(Dialog dialog) {
-        StringBuilder text = new StringBuilder("[dialog]\n");
-        collect(dialog.getWindow().getDecorView(), text);
+        return "[dialog]\n" + describe(dialog.getWindow().getDecorView());
+    }
+
+    /** The visible texts under a view (a list row, a part of a screen), a line each. */
+    public static String describe(View view) {
+        StringBuilder text = new StringBuilder();
+        collect(view, text);
         return text.toString();
     }
 

@@ -1,12 +1,15 @@
 package no.gartelio.phonerobedriftsnett.jobs;
 
 import static no.gartelio.phonerobedriftsnett.AppDriver.await;
+import static no.gartelio.phonerobedriftsnett.AppDriver.choose;
 import static no.gartelio.phonerobedriftsnett.AppDriver.click;
 import static no.gartelio.phonerobedriftsnett.AppDriver.describe;
 import static no.gartelio.phonerobedriftsnett.AppDriver.idle;
 import static no.gartelio.phonerobedriftsnett.AppDriver.menu;
 import static no.gartelio.phonerobedriftsnett.AppDriver.next;
 import static no.gartelio.phonerobedriftsnett.AppDriver.shortcut;
+import static no.gartelio.phonerobedriftsnett.AppDriver.sipService;
+import static no.gartelio.phonerobedriftsnett.AppDriver.startedService;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -16,21 +19,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.GradientDrawable;
 import android.media.AudioManager;
-import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -131,20 +130,6 @@ public class CallsJobsTest {
         }
     }
 
-    /** Taps the item with the given text in the latest list dialog. */
-    private static void choose(String item) {
-        await(() -> dialog() != null);
-        ListView list = dialog().getListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (item.equals(list.getAdapter().getItem(i).toString())) {
-                list.performItemClick(list.getChildAt(i), i, i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("No item " + item);
-    }
-
     private static AlertDialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? (AlertDialog) dialog : null;
@@ -188,33 +173,9 @@ public class CallsJobsTest {
         return ((AppCompatActivity) screen).getSupportActionBar().getTitle().toString();
     }
 
-    /** The last start the app asked of the given service. */
-    private static Intent startedService(Class<?> service) {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (intent.getComponent().getClassName().equals(service.getName())) return intent;
-        }
-        throw new AssertionError(service.getSimpleName() + " was not started");
-    }
-
     /** Starts the websocket service that the catalog asked for, as the system would. */
     private static void startWebSocket() {
         Robolectric.buildService(WebSocketsService.class, startedService(WebSocketsService.class)).create().startCommand(0, 1);
-    }
-
-    /** The SIP service the screens bind to; the system hands it the app's starts too. */
-    private static SipService sipService() {
-        SipService[] bound = new SipService[1];
-        Context app = RuntimeEnvironment.getApplication();
-        app.bindService(new Intent(app, SipService.class), new ServiceConnection() {
-            @Override public void onServiceConnected(ComponentName name, IBinder binder) {
-                bound[0] = ((SipService.LocalBinder) binder).getService();
-            }
-
-            @Override public void onServiceDisconnected(ComponentName name) { }
-        }, Context.BIND_AUTO_CREATE);
-        idle();
-        return bound[0];
     }
 
     /** Taps the digits on the screen's dial pad. */

@@ -1,12 +1,16 @@
 package no.gartelio.phonerobedriftsnett.jobs;
 
 import static no.gartelio.phonerobedriftsnett.AppDriver.await;
+import static no.gartelio.phonerobedriftsnett.AppDriver.choose;
 import static no.gartelio.phonerobedriftsnett.AppDriver.click;
 import static no.gartelio.phonerobedriftsnett.AppDriver.describe;
 import static no.gartelio.phonerobedriftsnett.AppDriver.idle;
 import static no.gartelio.phonerobedriftsnett.AppDriver.menu;
 import static no.gartelio.phonerobedriftsnett.AppDriver.next;
 import static no.gartelio.phonerobedriftsnett.AppDriver.pull;
+import static no.gartelio.phonerobedriftsnett.AppDriver.shortcut;
+import static no.gartelio.phonerobedriftsnett.AppDriver.sipService;
+import static no.gartelio.phonerobedriftsnett.AppDriver.startedService;
 import static no.gartelio.phonerobedriftsnett.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import backend.CatalogState;
+import backend.ProfileState;
 import no.gartelio.phonerobedriftsnett.AppDriver;
 import no.gartelio.phonerobedriftsnett.R;
 import no.gartelio.phonerobedriftsnett.services.sip.CallActivity;
@@ -62,7 +67,6 @@ import no.gartelio.phonerobedriftsnett.utils.PreferencesUtils;
 /** C1–C17 of issue 9: the catalog and its details screens, each reached from the dashboard. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp") // a tall screen lays out whole lists
-
 public class CatalogJobsTest {
 
     private AppDriver driver;
@@ -81,21 +85,6 @@ public class CatalogJobsTest {
         }
     }
 
-    /** The SIP service the screens bind to. */
-    private static SipService sipService() {
-        SipService[] bound = new SipService[1];
-        android.content.Context app = RuntimeEnvironment.getApplication();
-        app.bindService(new Intent(app, SipService.class), new android.content.ServiceConnection() {
-            @Override public void onServiceConnected(android.content.ComponentName name, android.os.IBinder binder) {
-                bound[0] = ((SipService.LocalBinder) binder).getService();
-            }
-
-            @Override public void onServiceDisconnected(android.content.ComponentName name) { }
-        }, android.content.Context.BIND_AUTO_CREATE);
-        idle();
-        return bound[0];
-    }
-
     private Activity dashboard() throws Exception {
         driver = new AppDriver();
         dashboard = driver.loggedIn(AppDriver.USER, AppDriver.PASSWORD);
@@ -109,12 +98,8 @@ public class CatalogJobsTest {
 
     private CatalogActivity catalog(AppDriver appDriver) throws Exception {
         driver = appDriver;
-        Activity dashboard = this.dashboard = driver.loggedIn(AppDriver.USER, AppDriver.PASSWORD);
-        String title = dashboard.getString(R.string.section_02);
-        await(() -> text(dashboard.getWindow().getDecorView(), title) != null
-                && ((View) text(dashboard.getWindow().getDecorView(), title).getParent()).findViewById(R.id.icon).hasOnClickListeners());
-        click(((View) text(dashboard.getWindow().getDecorView(), title).getParent()).findViewById(R.id.icon));
-        return (CatalogActivity) next(dashboard);
+        dashboard = driver.loggedIn(AppDriver.USER, AppDriver.PASSWORD);
+        return (CatalogActivity) shortcut(dashboard, R.string.section_02);
     }
 
     static void shows(Activity activity, String... texts) {
@@ -186,21 +171,6 @@ public class CatalogJobsTest {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         click(dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getButton(which)
                 : ((androidx.appcompat.app.AlertDialog) dialog).getButton(which));
-    }
-
-    /** Picks an item of the list dialog shown last. */
-    static void choose(String item) {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView list = dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getListView()
-                : ((androidx.appcompat.app.AlertDialog) dialog).getListView();
-        for (int i = 0; i < list.getCount(); i++) {
-            if (item.equals(list.getAdapter().getItem(i).toString())) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("No item " + item);
     }
 
     /** Types the number on the shown dial pad. */
@@ -425,7 +395,7 @@ public class CatalogJobsTest {
         // With VoIP on and in a call, IP call and transfer are offered.
         PreferencesUtils.getInstance().setVoipEnabled(true);
         driver.backend.setAgentStatus("7001_41000001", "3");
-        ((CatalogActivity) catalog).requestAgentStates();
+        catalog.requestAgentStates();
         await(() -> ((no.gartelio.phonerobedriftsnett.PhoneroApp) RuntimeEnvironment.getApplication()).getCustomer().isInCall());
         tapRow(catalog, "Nina Vik");
         Activity inCall = next(catalog);
@@ -529,11 +499,8 @@ public class CatalogJobsTest {
         driver = new AppDriver().withExchange(AppDriver.USER);
         CatalogActivity catalog = catalog(driver);
         // The system hands the SIP service the start that login made.
-        Intent start;
-        do start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        while (!start.getComponent().getClassName().equals(SipService.class.getName()));
         sip = sipService();
-        sip.onStartCommand(start, 0, 1);
+        sip.onStartCommand(startedService(SipService.class), 0, 1);
         await(() -> driver.pbx.registered("501"));
         shows(catalog, "Ola Hansen");
         tapRow(catalog, "Ola Hansen");
@@ -561,7 +528,7 @@ public class CatalogJobsTest {
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         shadowOf(details).receiveResult(capture, Activity.RESULT_OK,
                 new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)));
-        await(() -> CatalogState.photo(driver.backend, "502") != null);
+        await(() -> ProfileState.photo(driver.backend, "502") != null);
 
         click(details.findViewById(R.id.mobile_call_btn));
         assertEquals("tel:004741000002", started(Intent.ACTION_CALL).getDataString());
@@ -707,9 +674,9 @@ public class CatalogJobsTest {
         Activity queues = menu(dashboard(), R.string.section_03);
         View list = queues.findViewById(R.id.list_view);
         shows(queues, "Sales", "Support");
-        assertFalse(texts(list).contains("Billing"));
+        assertFalse(describe(list).contains("Billing"));
         click(queues.findViewById(R.id.radio_btn_all_queues));
-        await(() -> texts(list).contains("Billing"));
+        await(() -> describe(list).contains("Billing"));
 
         TriStateToggleButton mobile = queues.findViewById(R.id.switcher_main_mobile);
         assertEquals(TriStateToggleButton.ToggleStatus.on, mobile.getToggleStatus());
@@ -723,9 +690,9 @@ public class CatalogJobsTest {
         await(() -> members("q1").get("7001_22100101").getAsString().equals("1"));
 
         search(queues, "bill");
-        await(() -> !texts(list).contains("Sales"));
+        await(() -> !describe(list).contains("Sales"));
         search(queues, "");
-        await(() -> texts(list).contains("Sales"));
+        await(() -> describe(list).contains("Sales"));
 
         shadowOf(queues).clickMenuItem(R.id.action_filter);
         ListView filter = queues.findViewById(R.id.filter_list);
@@ -733,15 +700,7 @@ public class CatalogJobsTest {
             View item = filter.getAdapter().getView(i, null, filter);
             if ("Sales".equals(((TextView) item.findViewById(R.id.item_title)).getText().toString())) click(item.findViewById(R.id.item_switcher));
         }
-        await(() -> !texts(list).contains("Sales") && texts(list).contains("Billing"));
-    }
-
-    /** The texts shown under the view, a line each. */
-    static String texts(View view) {
-        if (!view.isShown()) return "";
-        StringBuilder text = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) text.append(texts(((ViewGroup) view).getChildAt(i)));
-        return text.toString();
+        await(() -> !describe(list).contains("Sales") && describe(list).contains("Billing"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static no.gartelio.phonerobedriftsnett.AppDriver.describe;
 import static no.gartelio.phonerobedriftsnett.AppDriver.idle;
 import static no.gartelio.phonerobedriftsnett.AppDriver.next;
 import static no.gartelio.phonerobedriftsnett.AppDriver.pull;
+import static no.gartelio.phonerobedriftsnett.AppDriver.returnResult;
 import static no.gartelio.phonerobedriftsnett.AppDriver.shortcut;
 import static no.gartelio.phonerobedriftsnett.AppDriver.text;
 import static org.junit.Assert.assertEquals;
@@ -337,13 +338,6 @@ public class ConferenceJobsTest {
         AdapterView<?> list = (AdapterView<?>) view.getParent();
         int position = list.getPositionForView(view);
         list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        idle();
-    }
-
-    /** Hands the result of a finished screen to the screen that started it. */
-    static void returnResult(Activity caller, Activity finished) {
-        assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         idle();
     }
 

@@ -4,6 +4,7 @@ import static no.gartelio.phonerobedriftsnett.AppDriver.PASSWORD;
 import static no.gartelio.phonerobedriftsnett.AppDriver.USER;
 import static no.gartelio.phonerobedriftsnett.AppDriver.await;
 import static no.gartelio.phonerobedriftsnett.AppDriver.click;
+import static no.gartelio.phonerobedriftsnett.AppDriver.describe;
 import static no.gartelio.phonerobedriftsnett.AppDriver.idle;
 import static no.gartelio.phonerobedriftsnett.AppDriver.pull;
 import static org.junit.Assert.assertEquals;
@@ -17,7 +18,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -34,7 +34,6 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,7 +43,6 @@ import no.gartelio.phonerobedriftsnett.R;
 import no.gartelio.phonerobedriftsnett.ui.activities.CallLogActivity;
 import no.gartelio.phonerobedriftsnett.ui.activities.CatalogActivity;
 import no.gartelio.phonerobedriftsnett.ui.activities.ConferencesActivity;
-import no.gartelio.phonerobedriftsnett.ui.activities.DashboardActivity;
 import no.gartelio.phonerobedriftsnett.ui.activities.InOutQueueActivity;
 import no.gartelio.phonerobedriftsnett.ui.activities.MessageCenterActivity;
 import no.gartelio.phonerobedriftsnett.ui.activities.OneNumberActivity;
@@ -146,7 +144,7 @@ public class DashboardJobsTest {
     @Test
     public void editLayoutKeptAfterRestart() throws Exception {
         AppDriver driver = new AppDriver();
-        ActivityController<DashboardActivity> first = started(driver);
+        ActivityController<? extends Activity> first = started(driver);
         Activity dashboard = first.get();
         click(dashboard.findViewById(R.id.edit_button));
         click(item(dashboard, R.id.action_recycler_view, "Show number", "Mobile number").findViewById(R.id.delete_icon));
@@ -157,7 +155,7 @@ public class DashboardJobsTest {
         click(dashboard.findViewById(R.id.confirm_button));
         first.pause().stop();
 
-        ActivityController<DashboardActivity> second = started(driver);
+        ActivityController<? extends Activity> second = started(driver);
         dashboard = second.get();
         String screen = describe(dashboard);
         assertTrue(screen, screen.indexOf("Favorites") < screen.indexOf("Availability") && screen.indexOf("Availability") < screen.indexOf("\nFree\n"));
@@ -202,12 +200,10 @@ public class DashboardJobsTest {
     }
 
     /** Starts the app, logs in (from the form unless a user is stored) and starts the dashboard so that it can be stopped. */
-    private static ActivityController<DashboardActivity> started(AppDriver driver) {
+    private static ActivityController<? extends Activity> started(AppDriver driver) {
         Activity login = driver.launch();
         if (login.findViewById(R.id.login_number) != null) AppDriver.logIn(login, USER, PASSWORD);
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        ActivityController<DashboardActivity> dashboard = Robolectric.buildActivity(DashboardActivity.class,
-                shadowOf(login).getNextStartedActivity()).setup();
+        ActivityController<? extends Activity> dashboard = AppDriver.nextController(login);
         await(() -> describe(dashboard.get()).contains("\nAvailability\n"));
         return dashboard;
     }
@@ -227,25 +223,10 @@ public class DashboardJobsTest {
     private static View item(Activity activity, int list, String... texts) {
         RecyclerView rows = activity.findViewById(list);
         for (int i = 0; i < rows.getChildCount(); i++) {
-            String shown = describe(rows.getChildAt(i));
+            String shown = "\n" + describe(rows.getChildAt(i));
             if (Arrays.stream(texts).allMatch(t -> shown.contains("\n" + t + "\n"))) return rows.getChildAt(i);
         }
         throw new AssertionError(Arrays.toString(texts) + " not in " + describe(activity));
-    }
-
-    private static String describe(Activity activity) {
-        return describe(activity.getWindow().getDecorView());
-    }
-
-    /** The visible texts in the view, each between line ends. */
-    private static String describe(View view) {
-        if (!view.isShown()) return "\n";
-        StringBuilder text = new StringBuilder("\n");
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) text.append(((TextView) view).getText()).append('\n');
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            text.append(describe(((ViewGroup) view).getChildAt(i)).substring(1));
-        }
-        return text.toString();
     }
 
     /** Drags a row of a list by its handle to the top. */

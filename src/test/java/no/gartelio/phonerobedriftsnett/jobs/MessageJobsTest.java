@@ -8,6 +8,8 @@ import static no.gartelio.phonerobedriftsnett.AppDriver.describe;
 import static no.gartelio.phonerobedriftsnett.AppDriver.idle;
 import static no.gartelio.phonerobedriftsnett.AppDriver.next;
 import static no.gartelio.phonerobedriftsnett.AppDriver.pull;
+import static no.gartelio.phonerobedriftsnett.AppDriver.returnResult;
+import static no.gartelio.phonerobedriftsnett.AppDriver.shortcut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +20,6 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,8 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
-import java.util.HashMap;
-import java.util.Map;
 
 import no.gartelio.phonerobedriftsnett.AppDriver;
 import no.gartelio.phonerobedriftsnett.R;
@@ -59,8 +58,6 @@ import no.gartelio.phonerobedriftsnett.ui.activities.MessageCenterActivity;
 public class MessageJobsTest {
 
     private AppDriver driver;
-    /** The intent each opened screen was started with, to hand its result back to its caller. */
-    private final Map<Activity, Intent> startedWith = new HashMap<>();
 
     @Before
     public void setUp() throws Exception {
@@ -75,11 +72,7 @@ public class MessageJobsTest {
 
     /** Logs in and taps the dashboard's Messages shortcut. */
     private MessageCenterActivity center() throws Exception {
-        Activity dashboard = driver.loggedIn(USER, PASSWORD);
-        String messages = dashboard.getString(R.string.section_13);
-        await(() -> withText(dashboard.getWindow().getDecorView(), messages) != null);
-        click(((View) withText(dashboard.getWindow().getDecorView(), messages).getParent()).findViewById(R.id.icon));
-        MessageCenterActivity center = (MessageCenterActivity) next(dashboard);
+        MessageCenterActivity center = (MessageCenterActivity) shortcut(driver.loggedIn(USER, PASSWORD), R.string.section_13);
         await(() -> list(center).getExpandableListAdapter() != null);
         return center;
     }
@@ -92,35 +85,8 @@ public class MessageJobsTest {
         return center;
     }
 
-    /** Starts the screen that `from` asked for. */
-    private Activity open(Activity from) {
-        Intent intent = shadowOf(from).peekNextStartedActivity();
-        Activity screen = next(from);
-        startedWith.put(screen, intent);
-        return screen;
-    }
-
-    /** Hands the finished screen's result to the screen that started it. */
-    private void back(Activity caller, Activity screen) {
-        assertTrue(screen.isFinishing());
-        shadowOf(caller).receiveResult(startedWith.get(screen), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        idle();
-    }
-
     private static void later(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    private static View withText(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The expandable list on screen (the one of the shown tab). */
@@ -264,7 +230,7 @@ public class MessageJobsTest {
         sent("b7", 0, "Gate code changed", recipients + "]");
         MessageCenterActivity center = center();
         tapInGroup(center, 1, R.id.show_message);
-        Activity details = open(center);
+        Activity details = next(center);
         await(() -> describe(details).contains("R99"));
         String shown = describe(details);
         assertTrue(shown, shown.contains("Message details") && shown.contains("Gate code changed"));
@@ -286,7 +252,7 @@ public class MessageJobsTest {
     /** The recipients search: types the query, waits out its 2 s delay, taps the rows shown and saves. */
     private void addRecipients(Activity compose, String query, String... headingsAndRows) {
         click(compose.findViewById(R.id.add_recipients));
-        Activity search = open(compose);
+        Activity search = next(compose);
         type((SearchView) search.findViewById(R.id.search_view), query, 2);
         await(() -> list(search).getExpandableListAdapter().getGroupCount() > 0);
         TextView count = search.findViewById(R.id.recipients_count);
@@ -296,7 +262,7 @@ public class MessageJobsTest {
             await(() -> !count.getText().toString().equals(before));
         }
         shadowOf(search).clickMenuItem(R.id.save);
-        back(compose, search);
+        returnResult(compose, search);
     }
 
     private static String alert(Activity screen, int menuItem) {
@@ -314,13 +280,13 @@ public class MessageJobsTest {
             click(center.findViewById(R.id.new_message));
             return shadowOf(center).peekNextStartedActivity() != null;
         });
-        Activity compose = open(center);
+        Activity compose = next(center);
         assertTrue(alert(compose, R.id.send).contains("Choose a sender."));
 
         click(compose.findViewById(R.id.sender));
-        Activity senders = open(compose);
+        Activity senders = next(compose);
         ((android.widget.ListView) senders.findViewById(R.id.list_view)).performItemClick(null, 0, 0);
-        back(compose, senders);
+        returnResult(compose, senders);
         assertEquals("Fjord", ((TextView) compose.findViewById(R.id.sender)).getText().toString());
         assertTrue(alert(compose, R.id.send).contains("Add at least one recipient."));
 
@@ -335,7 +301,7 @@ public class MessageJobsTest {
         assertEquals("25 characters, 1 messages", ((TextView) compose.findViewById(R.id.message_count)).getText().toString());
         shadowOf(compose).clickMenuItem(R.id.send);
         await(compose::isFinishing);
-        back(center, compose);
+        returnResult(center, compose);
         await(() -> groups(center) == 2);
         assertTrue(describe(center).contains("Road closed at Fjordvegen"));
 
@@ -353,14 +319,14 @@ public class MessageJobsTest {
             tapInGroup(center, 0, R.id.send_message_again);
             return shadowOf(center).peekNextStartedActivity() != null;
         });
-        Activity compose = open(center);
+        Activity compose = next(center);
         await(() -> describe(compose).contains("Ingrid Berg") && describe(compose).contains("Delay"));
         assertEquals("Fjord", ((TextView) compose.findViewById(R.id.sender)).getText().toString());
         assertEquals("Your delivery is delayed by one hour.", ((TextView) compose.findViewById(R.id.message)).getText().toString());
 
         shadowOf(compose).clickMenuItem(R.id.send);
         await(compose::isFinishing);
-        back(center, compose);
+        returnResult(center, compose);
         await(() -> groups(center) == 2);
         JsonObject sms = stored("history").get(1).getAsJsonObject();
         assertEquals("t1", sms.get("template_id").getAsString());
@@ -393,14 +359,14 @@ public class MessageJobsTest {
     public void createGroup() throws Exception {
         MessageCenterActivity center = tab(R.id.groups_btn);
         shadowOf(center).clickMenuItem(R.id.action_add_new);
-        Activity add = open(center);
+        Activity add = next(center);
         assertTrue(alert(add, R.id.save).contains("Enter a group name"));
         assertEquals(1, stored("groups").size());
 
         ((TextView) add.findViewById(R.id.group_name)).setText("Office");
         shadowOf(add).clickMenuItem(R.id.save);
         await(add::isFinishing);
-        back(center, add);
+        returnResult(center, add);
         await(() -> groups(center) == 2);
         assertTrue(describe(center).contains("Office\n0 recipients"));
         assertEquals("Office", stored("groups").get(1).getAsJsonObject().get("groupname").getAsString());
@@ -409,7 +375,7 @@ public class MessageJobsTest {
     /** Opens the members of the first group of the Groups tab. */
     private Activity members(MessageCenterActivity center) {
         tapInGroup(center, 0, R.id.show_group);
-        Activity members = open(center);
+        Activity members = next(center);
         await(() -> ((android.widget.ListView) members.findViewById(R.id.list_view)).getCount() == 2);
         return members;
     }
@@ -433,7 +399,7 @@ public class MessageJobsTest {
         assertEquals(1, list.getCount());
 
         members.onBackPressed();
-        back(center, members);
+        returnResult(center, members);
         assertTrue(describe(center).contains("Drivers\n1 recipients"));
         assertEquals(1, stored("groups").get(0).getAsJsonObject().getAsJsonArray("members").size());
     }
@@ -441,7 +407,7 @@ public class MessageJobsTest {
     /** Opens the add-member screen of the members screen. */
     private Activity addMember(Activity members) {
         shadowOf(members).clickMenuItem(R.id.action_add_member);
-        return open(members);
+        return next(members);
     }
 
     /** M10: a member by name and number; the stand-in refuses a number already in the group and an invalid one. */
@@ -465,7 +431,7 @@ public class MessageJobsTest {
         number.setText("930 00 002");
         shadowOf(add).clickMenuItem(R.id.action_add_member);
         await(add::isFinishing);
-        back(members, add);
+        returnResult(members, add);
         assertEquals(3, ((android.widget.ListView) members.findViewById(R.id.list_view)).getCount());
         assertTrue(describe(members).contains("Eva Moe"));
         assertTrue(stored("groups").get(0).toString().contains("93000002"));
@@ -481,7 +447,7 @@ public class MessageJobsTest {
         assertTrue(describe(dialog()), describe(dialog()).contains(question));
         press(DialogInterface.BUTTON_POSITIVE);
         await(add::isFinishing);
-        back(members, add);
+        returnResult(members, add);
     }
 
     /** M11: through the search, one person, then a whole department. */
@@ -519,18 +485,18 @@ public class MessageJobsTest {
     public void addAndEditTemplate() throws Exception {
         MessageCenterActivity center = tab(R.id.templates_btn);
         shadowOf(center).clickMenuItem(R.id.action_add_new);
-        Activity add = open(center);
+        Activity add = next(center);
         ((TextView) add.findViewById(R.id.description)).setText("Closed");
         assertTrue(alert(add, R.id.save).contains("Fill in both"));
         ((TextView) add.findViewById(R.id.message)).setText("We are closed today.");
         shadowOf(add).clickMenuItem(R.id.save);
         await(add::isFinishing);
-        back(center, add);
+        returnResult(center, add);
         await(() -> groups(center) == 3);
         assertTrue(describe(center).contains("Arrival\nClosed\nDelay"));
 
         tapInGroup(center, 0, R.id.edit_template);
-        Activity edit = open(center);
+        Activity edit = next(center);
         TextView description = edit.findViewById(R.id.description);
         assertEquals("Arrival", description.getText().toString());
         description.setText("");
@@ -539,7 +505,7 @@ public class MessageJobsTest {
         ((TextView) edit.findViewById(R.id.message)).setText("The driver arrives in 5 minutes.");
         shadowOf(edit).clickMenuItem(R.id.save);
         await(edit::isFinishing);
-        back(center, edit);
+        returnResult(center, edit);
         await(() -> {
             list(center).expandGroup(0);
             return describe(center).contains("The driver arrives in 5 minutes.");

@@ -18,7 +18,6 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -85,32 +84,12 @@ public class ProfileJobsTest {
         return AppDriver.next(from);
     }
 
-    /** Hands the result the finished child set back to the activity that started it. */
-    private static void deliver(Activity parent, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        AppDriver.idle();
-    }
-
-    /** Taps the item with the given text in the latest list dialog. */
-    private static void choose(String item) {
-        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        for (int i = 0; i < list.getCount(); i++) {
-            if (item.equals(list.getItemAtPosition(i).toString())) {
-                list.performItemClick(list.getChildAt(i), i, i);
-                AppDriver.idle();
-                return;
-            }
-        }
-        throw new AssertionError("No item " + item);
-    }
-
     /** Taps the row of a list screen whose text is `item`, once the list has loaded. */
     private static void tapRow(ListView list, String item) {
         AppDriver.await(() -> list.getAdapter() != null && list.getChildCount() > 0);
         for (int i = 0; i < list.getCount(); i++) {
             View row = list.getChildAt(i);
-            if (AppDriverText.of(row).contains(item)) {
+            if (AppDriver.describe(row).contains(item)) {
                 list.performItemClick(row, i, i);
                 AppDriver.idle();
                 return;
@@ -144,7 +123,7 @@ public class ProfileJobsTest {
         assertTrue(shown(profile, R.id.photo_access));
 
         AppDriver.click(profile.findViewById(R.id.photo_icon));
-        choose("Take photo");
+        AppDriver.choose("Take photo");
         Intent camera = shadowOf(profile).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Bitmap taken = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
@@ -154,7 +133,7 @@ public class ProfileJobsTest {
 
         byte[] first = ProfileState.photo(driver.backend, "501");
         AppDriver.click(profile.findViewById(R.id.photo_icon));
-        choose("Choose from gallery");
+        AppDriver.choose("Choose from gallery");
         Intent gallery = shadowOf(profile).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         Uri picked = Uri.parse("content://media/internal/images/media/7");
@@ -280,10 +259,10 @@ public class ProfileJobsTest {
         AppDriver.await(() -> list.getChildCount() == 2);
         Activity choose = clickRowPart(screen, list, R.id.show_number);
         tapRow(choose.findViewById(R.id.list_view), "22100200");
-        deliver(screen, choose);
+        AppDriver.returnResult(screen, choose);
         AppDriver.await(() -> "22100200".equals(ProfileState.user(driver.backend, AppDriver.USER)
                 .getAsJsonArray("numbers").get(0).getAsJsonObject().get("callerid").getAsString()));
-        AppDriver.await(() -> AppDriverText.of(list.getChildAt(0)).contains("22 10 02 00"));
+        AppDriver.await(() -> AppDriver.describe(list.getChildAt(0)).contains("22 10 02 00"));
     }
 
     @Test
@@ -293,10 +272,10 @@ public class ProfileJobsTest {
         AppDriver.await(() -> list.getChildCount() == 2);
         Activity choose = clickRowPart(screen, list, R.id.time_management);
         tapRow(choose.findViewById(R.id.list_view), "Evenings");
-        deliver(screen, choose);
+        AppDriver.returnResult(screen, choose);
         AppDriver.await(() -> ProfileState.user(driver.backend, AppDriver.USER).getAsJsonArray("numbers").get(0).getAsJsonObject()
                 .getAsJsonObject("mobilecallerid").get("timecheck_id").getAsInt() == 2);
-        AppDriver.await(() -> AppDriverText.of(list.getChildAt(0)).contains("Evenings"));
+        AppDriver.await(() -> AppDriver.describe(list.getChildAt(0)).contains("Evenings"));
     }
 
     /** Taps a part of the first show-number row and starts the screen it opens. */
@@ -324,21 +303,5 @@ public class ProfileJobsTest {
                 .get(1).getAsJsonObject().get("active_mobile").getAsString()));
         AppDriver.await(() -> ((TriStateToggleButton) list.getChildAt(0).findViewById(R.id.switcher_on_mobile)).getToggleStatus()
                 == TriStateToggleButton.ToggleStatus.off);
-    }
-
-    /** The visible texts of a view tree. */
-    static final class AppDriverText {
-        static String of(View view) {
-            StringBuilder text = new StringBuilder();
-            collect(view, text);
-            return text.toString();
-        }
-
-        private static void collect(View view, StringBuilder text) {
-            if (view instanceof TextView) text.append(((TextView) view).getText()).append('\n');
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
     }
 }

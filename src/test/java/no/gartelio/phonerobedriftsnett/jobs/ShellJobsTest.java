@@ -7,7 +7,6 @@ import static no.gartelio.phonerobedriftsnett.AppDriver.click;
 import static no.gartelio.phonerobedriftsnett.AppDriver.idle;
 import static no.gartelio.phonerobedriftsnett.AppDriver.next;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +16,6 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.JsonObject;
 
@@ -29,8 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
+import org.robolectric.util.ReflectionHelpers;
 
 import no.gartelio.phonerobedriftsnett.AppDriver;
 import no.gartelio.phonerobedriftsnett.PhoneroApp;
@@ -164,14 +161,13 @@ public class ShellJobsTest {
     @Test
     public void foregroundRefreshesAgentStates() throws Exception {
         AppDriver driver = new AppDriver();
-        forgetReceiversOfEarlierTests();
+        // A refresh that an earlier test's screen left running may still hold the one-at-a-time flag.
+        ReflectionHelpers.setStaticField(BaseServiceActivity.class, "mAgentStatesRequestSent", false);
         Intent start = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), LoginActivity.class);
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, start).setup();
         AppDriver.logIn(login.get(), USER, PASSWORD);
-        await(() -> shadowOf(login.get()).peekNextStartedActivity() != null);
-        ActivityController<DashboardActivity> dashboard = Robolectric.buildActivity(DashboardActivity.class,
-                shadowOf(login.get()).getNextStartedActivity()).setup();
+        ActivityController<? extends Activity> dashboard = AppDriver.nextController(login.get());
         login.pause().stop().destroy();
         dashboard.pause().stop();
 
@@ -181,18 +177,5 @@ public class ShellJobsTest {
         assertEquals(CatalogActivity.class, catalog.getClass());
         assertEquals("ACTION_IN_CALL", catalog.getIntent().getAction());
         assertEquals("3", String.valueOf(((PhoneroApp) RuntimeEnvironment.getApplication()).getCustomer().getMobileAgentStatus()));
-    }
-
-    /**
-     * LocalBroadcastManager is one object per JVM: screens that earlier tests left open would still take the
-     * foreground event, and a refresh of theirs may still hold the one-at-a-time flag; this test starts without both.
-     */
-    private static void forgetReceiversOfEarlierTests() throws Exception {
-        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        Field sent = BaseServiceActivity.class.getDeclaredField("mAgentStatesRequestSent");
-        sent.setAccessible(true);
-        sent.set(null, false);
     }
 }

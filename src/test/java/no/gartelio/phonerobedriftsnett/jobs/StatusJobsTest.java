@@ -20,10 +20,8 @@ import android.provider.CalendarContract;
 import android.provider.CalendarContract.Calendars;
 import android.provider.CalendarContract.Instances;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
@@ -50,6 +48,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import backend.CatalogState;
 import backend.ProfileState;
 import com.diegocarloslima.byakugallery.lib.TouchImageView;
 import it.beppi.tristatetogglebutton_library.TriStateToggleButton;
@@ -72,45 +71,16 @@ public class StatusJobsTest {
     /** Logs in and taps the dashboard's Availability shortcut; waits for the status list. */
     private Activity status(String user, String password) throws Exception {
         driver = new AppDriver();
-        Activity dashboard = driver.loggedIn(user, password);
-        AppDriver.await(() -> shortcut(dashboard, "Availability") != null);
-        AppDriver.click(shortcut(dashboard, "Availability"));
-        Activity status = AppDriver.next(dashboard);
+        Activity status = AppDriver.shortcut(driver.loggedIn(user, password), R.string.section_01);
         RecyclerView list = status.findViewById(R.id.availability_listView);
         AppDriver.await(() -> list.getAdapter() != null && list.getChildCount() > 0);
         return status;
     }
 
-    /** The icon of the dashboard shortcut with this title, or null. */
-    private static View shortcut(Activity dashboard, String title) {
-        for (View text : texts(dashboard.findViewById(R.id.complex_recycler), title)) {
-            View icon = ((View) text.getParent()).findViewById(R.id.icon);
-            if (icon != null) return icon;
-        }
-        return null;
-    }
-
-    /** Hands the result the finished child set back to the activity that started it. */
-    private static void deliver(Activity parent, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        AppDriver.idle();
-    }
-
-    /** The shown text views under root with exactly this text. */
-    private static List<View> texts(View root, String text) {
-        List<View> found = new ArrayList<>();
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) found.add(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(texts(((ViewGroup) root).getChildAt(i), text));
-        }
-        return found;
-    }
-
     /** Taps the clickable view that holds the (first shown) text. */
     private static void tap(View root, String text) {
-        frames(() -> !texts(root, text).isEmpty());
-        View view = texts(root, text).get(0);
+        frames(() -> AppDriver.text(root, text) != null);
+        View view = AppDriver.text(root, text);
         while (!view.isClickable() && !(view.getParent() instanceof ListView)) view = (View) view.getParent();
         if (view.getParent() instanceof ListView) {
             ListView list = (ListView) view.getParent();
@@ -137,7 +107,7 @@ public class StatusJobsTest {
 
     /** The user's own entry in the catalog of the backend stand-in (the presence it holds). */
     private JsonObject me() {
-        return ProfileState.internal(driver.backend, "501");
+        return CatalogState.entry(driver.backend, "internal", "id", "501");
     }
 
     @Test
@@ -186,7 +156,7 @@ public class StatusJobsTest {
         JsonArray sent = ProfileState.user(driver.backend, AppDriver.USER).getAsJsonArray("calendar");
         assertEquals(1, sent.size());
         assertEquals("Customer meeting", sent.get(0).getAsJsonObject().get("title").getAsString());
-        deliver(status, settings);
+        AppDriver.returnResult(status, settings);
         assertTrue(AppDriver.describe(status).contains("Following calendar"));
 
         AppDriver.click(status.findViewById(R.id.product_synchronize_mobile_calendar));
@@ -196,13 +166,13 @@ public class StatusJobsTest {
         assertNotNull(shadowOf(app).getNextStoppedService());
         service.destroy();
         AppDriver.await(() -> !ProfileState.user(driver.backend, AppDriver.USER).has("calendar"));
-        deliver(status, again);
+        AppDriver.returnResult(status, again);
         assertTrue(AppDriver.describe(status).contains("Not following calendar"));
     }
 
     private static View rowOf(ListView list, String title) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (!texts(list.getChildAt(i), title).isEmpty()) return list.getChildAt(i);
+            if (AppDriver.text(list.getChildAt(i), title) != null) return list.getChildAt(i);
         }
         throw new AssertionError("No row " + title);
     }
@@ -238,7 +208,7 @@ public class StatusJobsTest {
         Activity setup = AppDriver.next(status);
         View calling = setup.findViewById(R.id.calling_action_fragment), callingValue = setup.findViewById(R.id.calling_select_fragment);
         View busy = setup.findViewById(R.id.busy_action_fragment);
-        frames(() -> !texts(busy, "Voicemail").isEmpty());
+        frames(() -> AppDriver.text(busy, "Voicemail") != null);
 
         tap(calling.findViewById(R.id.header_container), "Call without diverting");
         tap(calling, "Main number");
@@ -266,7 +236,7 @@ public class StatusJobsTest {
         assertEquals("mainnumber", saved.getAsJsonObject("normal").get("action").getAsString());
         assertEquals("22100200", saved.getAsJsonObject("normal").getAsJsonObject("parameters").get("calling_main_number").getAsString());
         assertEquals("q2", saved.getAsJsonObject("busy").getAsJsonObject("parameters").get("busy_queue_id").getAsString());
-        deliver(status, setup);
+        AppDriver.returnResult(status, setup);
 
         // Lunch sends calls to a queue and busy calls to a number: now to an answer menu with another
         // audio message, and busy calls to a colleague found in the catalog.
@@ -274,7 +244,7 @@ public class StatusJobsTest {
         tap(overview, "Lunch");
         Activity lunch = AppDriver.next(status);
         View lunchCalling = lunch.findViewById(R.id.calling_action_fragment), lunchValue = lunch.findViewById(R.id.calling_select_fragment);
-        frames(() -> !texts(lunchValue, "Sales").isEmpty());
+        frames(() -> AppDriver.text(lunchValue, "Sales") != null);
         tap(lunchCalling.findViewById(R.id.header_container), "Queue");
         RecyclerView actions = lunchCalling.findViewById(R.id.recycler_view);
         actions.scrollToPosition(actions.getAdapter().getItemCount() - 1);
@@ -290,7 +260,7 @@ public class StatusJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         RecyclerView found = colleague.findViewById(R.id.recycler_view);
         frames(() -> found.getAdapter().getItemCount() > 1);
-        for (int i = 0; i < found.getAdapter().getItemCount() && texts(found, "22 10 01 02").isEmpty(); i++) {
+        for (int i = 0; i < found.getAdapter().getItemCount() && AppDriver.text(found, "22 10 01 02") == null; i++) {
             found.scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }

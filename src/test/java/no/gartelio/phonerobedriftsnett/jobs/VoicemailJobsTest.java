@@ -5,8 +5,8 @@ import static no.gartelio.phonerobedriftsnett.AppDriver.USER;
 import static no.gartelio.phonerobedriftsnett.AppDriver.await;
 import static no.gartelio.phonerobedriftsnett.AppDriver.click;
 import static no.gartelio.phonerobedriftsnett.AppDriver.describe;
-import static no.gartelio.phonerobedriftsnett.AppDriver.idle;
-import static no.gartelio.phonerobedriftsnett.AppDriver.next;
+import static no.gartelio.phonerobedriftsnett.AppDriver.menu;
+import static no.gartelio.phonerobedriftsnett.AppDriver.startedService;
 import static no.gartelio.phonerobedriftsnett.AppDriver.pull;
 import static no.gartelio.phonerobedriftsnett.AppDriver.text;
 import static no.gartelio.phonerobedriftsnett.jobs.ConferenceJobsTest.tap;
@@ -25,7 +25,6 @@ import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ListView;
 import android.widget.SeekBar;
 
 import androidx.appcompat.view.menu.MenuBuilder;
@@ -39,7 +38,6 @@ import org.junit.Test;
 import org.pjsip.pjsua2.Call;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -50,7 +48,6 @@ import java.util.function.BooleanSupplier;
 
 import no.gartelio.phonerobedriftsnett.AppDriver;
 import no.gartelio.phonerobedriftsnett.R;
-import no.gartelio.phonerobedriftsnett.model.HomeMenuItem;
 import no.gartelio.phonerobedriftsnett.services.sip.SipManager;
 import no.gartelio.phonerobedriftsnett.services.sip.SipService;
 import no.gartelio.phonerobedriftsnett.utils.CacheUtils;
@@ -126,10 +123,8 @@ public class VoicemailJobsTest {
         assertEquals("tel:93000011", call.getDataString());
 
         // Login started the SIP service with the user's account; the system hands that start to the bound service.
-        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        while (!start.getComponent().getClassName().equals(SipService.class.getName())) start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         SipService sip = ReflectionHelpers.getField(voicemail, "mSipService");
-        sip.onStartCommand(start, 0, 1);
+        sip.onStartCommand(startedService(SipService.class), 0, 1);
         click(voicemail.findViewById(R.id.call_back));
         click(voicemail.findViewById(R.id.call_ip));
         try {
@@ -200,12 +195,7 @@ public class VoicemailJobsTest {
 
     /** Logs in and opens the voicemail from the dashboard's side menu. */
     private static Activity voicemail(AppDriver driver, String user, String password) {
-        Activity dashboard = driver.loggedIn(user, password);
-        ListView menu = dashboard.findViewById(R.id.menu_list);
-        for (int i = 0; i < menu.getCount(); i++) {
-            if (((HomeMenuItem) menu.getItemAtPosition(i)).getTitleResId() == R.string.section_07) menu.performItemClick(null, i, i);
-        }
-        Activity voicemail = next(dashboard);
+        Activity voicemail = menu(driver.loggedIn(user, password), R.string.section_07);
         await(() -> !((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) voicemail.findViewById(R.id.swipe_refresh_layout)).isRefreshing());
         return voicemail;
     }

@@ -1,5 +1,6 @@
 package no.gartelio.phonerobedriftsnett.services.sip;
 
+import static no.gartelio.phonerobedriftsnett.AppDriver.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -141,15 +141,5 @@ public class SipServiceTest {
 
     private boolean shownState(pjsip_inv_state state) {
         return shown.stream().anyMatch(info -> info.getState() == state);
-    }
-
-    /** Runs the main looper until the condition holds, for at most 5 seconds. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }

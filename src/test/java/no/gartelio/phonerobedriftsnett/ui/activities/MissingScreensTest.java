@@ -1,18 +1,15 @@
 package no.gartelio.phonerobedriftsnett.ui.activities;
 
+import static no.gartelio.phonerobedriftsnett.AppDriver.await;
+import static no.gartelio.phonerobedriftsnett.AppDriver.choose;
+import static no.gartelio.phonerobedriftsnett.AppDriver.click;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.widget.ListAdapter;
-import android.widget.ListView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,11 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import no.gartelio.phonerobedriftsnett.PhoneroApp;
@@ -66,20 +61,7 @@ public class MissingScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static <T> Object load(BasePhoneroRequest<T> request) throws InterruptedException {
+    private static <T> Object load(BasePhoneroRequest<T> request) {
         List<Object> got = new ArrayList<>();
         NetworkManager.getInstance(RuntimeEnvironment.getApplication()).execute(request, new RequestListener<T>() {
             @Override public void onRequestSuccess(T data) { got.add(data); }
@@ -95,23 +77,6 @@ public class MissingScreensTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static AlertDialog dialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    /** Taps the item with the given text in the latest list dialog. */
-    private static void choose(String item) {
-        ListView list = dialog().getListView();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (item.equals(adapter.getItem(i).toString())) {
-                list.performItemClick(list.getChildAt(i), i, i);
-                return;
-            }
-        }
-        throw new AssertionError("No item " + item);
     }
 
     private static int groups(CallLogActivity screen) {
