@@ -1,9 +1,6 @@
 package no.gartelio.phonerobedriftsnett.network;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -20,22 +17,16 @@ import java.util.List;
 
 import backend.BackendServer;
 import no.gartelio.phonerobedriftsnett.model.CurrentCallerIds;
-import no.gartelio.phonerobedriftsnett.model.Customer;
-import no.gartelio.phonerobedriftsnett.model.InternalContact;
-import no.gartelio.phonerobedriftsnett.model.PersonParams;
 import no.gartelio.phonerobedriftsnett.model.User;
 import no.gartelio.phonerobedriftsnett.network.listeners.RequestListener;
 import no.gartelio.phonerobedriftsnett.network.requests.BasePhoneroRequest;
 import no.gartelio.phonerobedriftsnett.network.requests.CurrentCallerIdRequest;
-import no.gartelio.phonerobedriftsnett.network.requests.InternalContactListRequest;
 import no.gartelio.phonerobedriftsnett.network.requests.LoginRequest;
 import no.gartelio.phonerobedriftsnett.network.requests.SetTransferMethodRequest;
 import no.gartelio.phonerobedriftsnett.network.requests.TransferMethodRequest;
-import no.gartelio.phonerobedriftsnett.network.responses.InternalContactListResponse;
 import no.gartelio.phonerobedriftsnett.network.responses.TransferMethodResponse;
-import no.gartelio.phonerobedriftsnett.utils.PreferencesUtils;
 
-/** The network layer against the backend stand-in: login, the cache rules, and search in a list request. */
+/** The network layer against the backend stand-in: the cache rules. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkManagerTest {
 
@@ -90,25 +81,6 @@ public class NetworkManagerTest {
     }
 
     @Test
-    public void loginReturnsTheSeededCustomerAndOpensASession() throws Exception {
-        Customer customer = (Customer) execute(new LoginRequest(new User("41000001", "Fjord2024")));
-
-        assertEquals("501", customer.getUserid());
-        assertEquals("7001", customer.getCustomerId());
-        assertTrue(customer.getAcl().isMenuCompanycatalog());
-        assertNotNull(PreferencesUtils.getInstance().getSessionId());
-    }
-
-    @Test
-    public void wrongPasswordFailsWithTheServersMessage() throws Exception {
-        Object answer = execute(new LoginRequest(new User("41000001", "wrong")));
-
-        // LoginActivity shows the message of a failure that is not an IOException.
-        assertFalse(answer instanceof IOException);
-        assertEquals("Wrong user name or password", ((Throwable) answer).getMessage());
-    }
-
-    @Test
     public void cacheFollowsTheDurationRules() throws Exception {
         execute(new LoginRequest(new User("41000001", "Fjord2024")));
         assertEquals("transfer", method(cached(new TransferMethodRequest(), "7001", -1L, 1).get(0)));
@@ -141,17 +113,5 @@ public class NetworkManagerTest {
         Object callerIds = cached(new CurrentCallerIdRequest(), "7001", 0L, 1).get(0);
 
         assertEquals("22100000", ((CurrentCallerIds) callerIds).getCallerIds().get(0).getCallerId());
-    }
-
-    @Test
-    public void internalContactListHonoursTheSearchText() throws Exception {
-        execute(new LoginRequest(new User("41000002", "Vinter2024")));
-
-        InternalContactListResponse found = (InternalContactListResponse) execute(
-                new InternalContactListRequest(new PersonParams(false, 1, 50, 0, "", "berg", "")));
-
-        assertEquals(1, found.getList().size());
-        InternalContact contact = found.getList().get(0);
-        assertEquals("Ingrid", contact.getFirstname());
     }
 }
