@@ -7,6 +7,7 @@ import static no.gartelio.phonerobedriftsnett.AppDriver.describe;
 import static no.gartelio.phonerobedriftsnett.AppDriver.idle;
 import static no.gartelio.phonerobedriftsnett.AppDriver.menu;
 import static no.gartelio.phonerobedriftsnett.AppDriver.next;
+import static no.gartelio.phonerobedriftsnett.AppDriver.press;
 import static no.gartelio.phonerobedriftsnett.AppDriver.pull;
 import static no.gartelio.phonerobedriftsnett.AppDriver.shortcut;
 import static no.gartelio.phonerobedriftsnett.AppDriver.sipService;
@@ -164,13 +165,6 @@ public class CatalogJobsTest {
     /** The texts of the dialog shown last. */
     static String dialog() {
         return describe(ShadowDialog.getLatestDialog());
-    }
-
-    /** Taps a button of the dialog shown last. */
-    static void button(int which) {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        click(dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getButton(which)
-                : ((androidx.appcompat.app.AlertDialog) dialog).getButton(which));
     }
 
     /** Types the number on the shown dial pad. */
@@ -482,7 +476,7 @@ public class CatalogJobsTest {
         assertTrue(picker.findViewById(R.id.queues_btn) == null);
         shows(picker, "Ola Hansen");
         tapRow(picker, "Ola Hansen");
-        button(android.content.DialogInterface.BUTTON_NEGATIVE);
+        press(android.content.DialogInterface.BUTTON_NEGATIVE);
         assertFalse(picker.isFinishing());
         tapRow(picker, "Ola Hansen");
         choose("22100102");
@@ -558,7 +552,7 @@ public class CatalogJobsTest {
         await(() -> CatalogState.entry(driver.backend, "global", "id", "902").get("favorite").getAsInt() == 1);
         shadowOf(eva).clickMenuItem(R.id.delete);
         assertTrue(dialog().contains("Eva Moe"));
-        button(android.content.DialogInterface.BUTTON_POSITIVE);
+        press(android.content.DialogInterface.BUTTON_POSITIVE);
         await(() -> CatalogState.entry(driver.backend, "global", "id", "902") == null);
         await(eva::isFinishing);
         shadowOf(catalog).receiveResult(shadowOf(catalog).getNextStartedActivityForResult().intent,

@@ -10,8 +10,10 @@ import static no.gartelio.phonerobedriftsnett.AppDriver.next;
 import static no.gartelio.phonerobedriftsnett.AppDriver.pull;
 import static no.gartelio.phonerobedriftsnett.AppDriver.returnResult;
 import static no.gartelio.phonerobedriftsnett.AppDriver.shortcut;
+import static no.gartelio.phonerobedriftsnett.AppDriver.tap;
 import static no.gartelio.phonerobedriftsnett.AppDriver.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +28,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TimePicker;
@@ -71,7 +72,7 @@ public class ConferenceJobsTest {
 
         click(conferences.findViewById(R.id.history_conferences));
         await(() -> describe(conferences).contains("Kick-off\n"));
-        assertTrue(!describe(conferences).contains("Morning meeting\n"));
+        assertFalse(describe(conferences).contains("Morning meeting\n"));
 
         JsonArray all = driver.backend.data("conferences").getAsJsonArray();
         while (all.size() > 0) all.remove(0);
@@ -326,19 +327,6 @@ public class ConferenceJobsTest {
         View view = text(activity.getWindow().getDecorView(), text);
         while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
         return view;
-    }
-
-    /** Taps a row: the nearest view around the given one that takes clicks, or the list item it is in. */
-    static void tap(View view) {
-        while (!view.hasOnClickListeners() && !(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
-        if (view.hasOnClickListeners()) {
-            click(view);
-            return;
-        }
-        AdapterView<?> list = (AdapterView<?>) view.getParent();
-        int position = list.getPositionForView(view);
-        list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        idle();
     }
 
     static JsonObject last(JsonArray array) {

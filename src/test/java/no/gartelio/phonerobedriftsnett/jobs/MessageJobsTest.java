@@ -7,6 +7,7 @@ import static no.gartelio.phonerobedriftsnett.AppDriver.click;
 import static no.gartelio.phonerobedriftsnett.AppDriver.describe;
 import static no.gartelio.phonerobedriftsnett.AppDriver.idle;
 import static no.gartelio.phonerobedriftsnett.AppDriver.next;
+import static no.gartelio.phonerobedriftsnett.AppDriver.press;
 import static no.gartelio.phonerobedriftsnett.AppDriver.pull;
 import static no.gartelio.phonerobedriftsnett.AppDriver.returnResult;
 import static no.gartelio.phonerobedriftsnett.AppDriver.shortcut;
@@ -144,14 +145,6 @@ public class MessageJobsTest {
 
     private static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
-    }
-
-    /** Taps a button of the latest dialog. */
-    private static void press(int which) {
-        Dialog dialog = dialog();
-        View button = dialog instanceof androidx.appcompat.app.AlertDialog
-                ? ((androidx.appcompat.app.AlertDialog) dialog).getButton(which) : ((android.app.AlertDialog) dialog).getButton(which);
-        click(button);
     }
 
     private static void type(SearchView search, String query, int debounceSeconds) {

@@ -87,7 +87,7 @@ public class ProfileJobsTest {
     /** Taps the row of a list screen whose text is `item`, once the list has loaded. */
     private static void tapRow(ListView list, String item) {
         AppDriver.await(() -> list.getAdapter() != null && list.getChildCount() > 0);
-        for (int i = 0; i < list.getCount(); i++) {
+        for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (AppDriver.describe(row).contains(item)) {
                 list.performItemClick(row, i, i);

@@ -8,9 +8,10 @@ import static no.gartelio.phonerobedriftsnett.AppDriver.describe;
 import static no.gartelio.phonerobedriftsnett.AppDriver.menu;
 import static no.gartelio.phonerobedriftsnett.AppDriver.startedService;
 import static no.gartelio.phonerobedriftsnett.AppDriver.pull;
+import static no.gartelio.phonerobedriftsnett.AppDriver.tap;
 import static no.gartelio.phonerobedriftsnett.AppDriver.text;
-import static no.gartelio.phonerobedriftsnett.jobs.ConferenceJobsTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,14 +30,14 @@ import android.widget.SeekBar;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 
-import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import org.junit.Test;
-import org.pjsip.pjsua2.Call;
 import org.junit.runner.RunWith;
+import org.pjsip.pjsua2.Call;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -92,7 +93,7 @@ public class VoicemailJobsTest {
         assertEquals(AudioManager.STREAM_MUSIC, shadowOf(player(voicemail)).getTheAudioStreamType());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertEquals(0, position.getProgress());
-        assertTrue(!((CheckBox) voicemail.findViewById(R.id.play)).isChecked());
+        assertFalse(((CheckBox) voicemail.findViewById(R.id.play)).isChecked());
     }
 
     /** V3: delete removes the voicemail from the list and from the stand-in. */
@@ -146,8 +147,8 @@ public class VoicemailJobsTest {
         Menu menu = new MenuBuilder(voicemail);
         assertTrue(voicemail.onCreateOptionsMenu(menu));
         assertNull(menu.findItem(R.id.action_actdeact));
-        assertTrue(!voicemail.findViewById(R.id.missing_vm_product).isShown());
-        assertTrue(!user(driver, USER).getAsJsonObject("customer").getAsJsonObject("acl").get("voicemail_mvno_active").getAsBoolean());
+        assertFalse(voicemail.findViewById(R.id.missing_vm_product).isShown());
+        assertFalse(user(driver, USER).getAsJsonObject("customer").getAsJsonObject("acl").get("voicemail_mvno_active").getAsBoolean());
     }
 
     /** V6: without the voicemail product the notice shows, and a tap opens its link. */
