@@ -165,6 +165,25 @@ public class AppDriver {
         return null;
     }
 
+    /** The first shown view under root with the given id (the tabs of a screen may share ids). */
+    public static View shown(View root, int id) {
+        View found = firstShown(root, id);
+        if (found == null) throw new AssertionError("Nothing shown with id " + root.getResources().getResourceName(id));
+        return found;
+    }
+
+    private static View firstShown(View view, int id) {
+        if (!view.isShown()) return null;
+        if (view.getId() == id) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = firstShown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /**
      * Pulls to refresh as a finger would: the spinner shows and the listener is called. The layout calls its
      * listener when its spinner animation ends, which Robolectric does not run, so it is called as the layout would.

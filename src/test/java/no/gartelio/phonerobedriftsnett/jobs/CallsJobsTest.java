@@ -8,6 +8,7 @@ import static no.gartelio.phonerobedriftsnett.AppDriver.idle;
 import static no.gartelio.phonerobedriftsnett.AppDriver.menu;
 import static no.gartelio.phonerobedriftsnett.AppDriver.next;
 import static no.gartelio.phonerobedriftsnett.AppDriver.shortcut;
+import static no.gartelio.phonerobedriftsnett.AppDriver.shown;
 import static no.gartelio.phonerobedriftsnett.AppDriver.sipService;
 import static no.gartelio.phonerobedriftsnett.AppDriver.startedService;
 import static org.junit.Assert.assertEquals;
@@ -27,7 +28,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -114,22 +114,6 @@ public class CallsJobsTest {
         return numbers;
     }
 
-    /** The shown view with the given id (the catalog's tabs share ids). */
-    private static View shown(Activity screen, int id) {
-        List<View> found = new ArrayList<>();
-        collect(screen.getWindow().getDecorView(), id, found);
-        if (found.isEmpty()) throw new AssertionError("Nothing shown with id " + screen.getResources().getResourceName(id));
-        return found.get(0);
-    }
-
-    private static void collect(View view, int id, List<View> found) {
-        if (!view.isShown()) return;
-        if (view.getId() == id) found.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, found);
-        }
-    }
-
     private static AlertDialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? (AlertDialog) dialog : null;
@@ -181,7 +165,7 @@ public class CallsJobsTest {
     /** Taps the digits on the screen's dial pad. */
     private static void dial(Activity screen, String digits) {
         for (char digit : digits.toCharArray()) {
-            click(shown(screen, screen.getResources().getIdentifier("num_" + digit, "id", screen.getPackageName())));
+            click(shown(screen.getWindow().getDecorView(), screen.getResources().getIdentifier("num_" + digit, "id", screen.getPackageName())));
         }
     }
 
@@ -328,7 +312,7 @@ public class CallsJobsTest {
         // The details screen: assisted, completed, then assisted and cancelled.
         ((BottomNavigationView) catalog.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.internal_btn);
         idle();
-        ExpandableListView internal = (ExpandableListView) shown(catalog, R.id.list_view);
+        ExpandableListView internal = (ExpandableListView) shown(catalog.getWindow().getDecorView(), R.id.list_view);
         await(() -> row(internal, "Sofie Lie") != -1);
         Activity sofie = open(catalog, internal, row(internal, "Sofie Lie"));
         click(sofie.findViewById(R.id.mobile_transfer_assisted_btn));
@@ -346,14 +330,14 @@ public class CallsJobsTest {
         // The number lookup's row, and the dial pad: no return.
         ((BottomNavigationView) catalog.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.external_btn);
         idle();
-        ((SearchView) shown(catalog, R.id.search_view)).setQuery("55000001", false);
+        ((SearchView) shown(catalog.getWindow().getDecorView(), R.id.search_view)).setQuery("55000001", false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         await(() -> describe(catalog).contains("Strand Logistikk AS"));
-        click(shown(catalog, R.id.transfer_normal_btn));
+        click(shown(catalog.getWindow().getDecorView(), R.id.transfer_normal_btn));
         await(() -> transfers().contains("55000001"));
         click(catalog.findViewById(R.id.radio_btn2));
         dial(catalog, "22100000");
-        click(shown(catalog, R.id.transfer_btn));
+        click(shown(catalog.getWindow().getDecorView(), R.id.transfer_btn));
         await(() -> transfers().contains("22100000"));
     }
 }

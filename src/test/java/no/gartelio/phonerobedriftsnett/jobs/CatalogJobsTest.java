@@ -8,6 +8,7 @@ import static no.gartelio.phonerobedriftsnett.AppDriver.idle;
 import static no.gartelio.phonerobedriftsnett.AppDriver.menu;
 import static no.gartelio.phonerobedriftsnett.AppDriver.next;
 import static no.gartelio.phonerobedriftsnett.AppDriver.press;
+import static no.gartelio.phonerobedriftsnett.AppDriver.returnResult;
 import static no.gartelio.phonerobedriftsnett.AppDriver.pull;
 import static no.gartelio.phonerobedriftsnett.AppDriver.shortcut;
 import static no.gartelio.phonerobedriftsnett.AppDriver.sipService;
@@ -460,9 +461,7 @@ public class CatalogJobsTest {
         shows(picker, "Bjorn Aas");
         tapRow(picker, "Bjorn Aas");
         assertTrue(picker.isFinishing());
-        shadowOf(call).receiveResult(shadowOf(call).getNextStartedActivityForResult().intent,
-                shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        idle();
+        returnResult(call, picker);
         shows(call, "987 65 432");
     }
 
@@ -481,9 +480,7 @@ public class CatalogJobsTest {
         tapRow(picker, "Ola Hansen");
         choose("22100102");
         assertTrue(picker.isFinishing());
-        shadowOf(call).receiveResult(shadowOf(call).getNextStartedActivityForResult().intent,
-                shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        idle();
+        returnResult(call, picker);
         shows(call, "22100102");
     }
 
@@ -555,8 +552,7 @@ public class CatalogJobsTest {
         press(android.content.DialogInterface.BUTTON_POSITIVE);
         await(() -> CatalogState.entry(driver.backend, "global", "id", "902") == null);
         await(eva::isFinishing);
-        shadowOf(catalog).receiveResult(shadowOf(catalog).getNextStartedActivityForResult().intent,
-                shadowOf(eva).getResultCode(), shadowOf(eva).getResultIntent());
+        returnResult(catalog, eva);
         await(() -> !describe(catalog).contains("Eva Moe"));
     }
 
@@ -587,8 +583,7 @@ public class CatalogJobsTest {
         await(add::isFinishing);
         JsonObject tor = CatalogState.entry(driver.backend, "global", "firstname", "Tor");
         assertEquals("93000099", tor.get("mobile_number").getAsString());
-        shadowOf(catalog).receiveResult(shadowOf(catalog).getNextStartedActivityForResult().intent,
-                shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        returnResult(catalog, add);
         shows(catalog, "Tor Lund");
 
         tapRow(catalog, "Tor Lund");
@@ -599,8 +594,7 @@ public class CatalogJobsTest {
         click(edit.getSupportActionBar().getCustomView().findViewById(R.id.save_button));
         await(edit::isFinishing);
         assertEquals("Lunde", CatalogState.entry(driver.backend, "global", "id", tor.get("id").getAsString()).get("lastname").getAsString());
-        shadowOf(details).receiveResult(shadowOf(details).getNextStartedActivityForResult().intent,
-                shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        returnResult(details, edit);
         shows(details, "Tor Lunde");
 
         // From a call in the call log, a new contact can go to the phone's own contacts.

@@ -10,6 +10,7 @@ import static no.gartelio.phonerobedriftsnett.AppDriver.next;
 import static no.gartelio.phonerobedriftsnett.AppDriver.press;
 import static no.gartelio.phonerobedriftsnett.AppDriver.pull;
 import static no.gartelio.phonerobedriftsnett.AppDriver.returnResult;
+import static no.gartelio.phonerobedriftsnett.AppDriver.shown;
 import static no.gartelio.phonerobedriftsnett.AppDriver.shortcut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -93,18 +94,6 @@ public class MessageJobsTest {
     /** The expandable list on screen (the one of the shown tab). */
     private static ExpandableListView list(Activity screen) {
         return (ExpandableListView) shown(screen.getWindow().getDecorView(), R.id.list_view);
-    }
-
-    private static View shown(View view, int id) {
-        if (!view.isShown()) return null;
-        if (view.getId() == id) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shown(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static int groups(Activity screen) {
