@@ -33,10 +33,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import no.gartelio.phonerobedriftsnett.network.NetworkManager;
+import no.gartelio.phonerobedriftsnett.network.listeners.RequestListener;
+import no.gartelio.phonerobedriftsnett.network.requests.BasePhoneroRequest;
 import no.gartelio.phonerobedriftsnett.services.sip.SipService;
 import no.gartelio.phonerobedriftsnett.ui.activities.LoginActivity;
 import no.gartelio.phonerobedriftsnett.ui.widget.EditTextExtended;
@@ -165,6 +169,13 @@ public class AppDriver {
         return null;
     }
 
+    /** Taps the digits on the screen's shown dial pad. */
+    public static void dial(Activity screen, String digits) {
+        for (char digit : digits.toCharArray()) {
+            click(shown(screen.getWindow().getDecorView(), screen.getResources().getIdentifier("num_" + digit, "id", screen.getPackageName())));
+        }
+    }
+
     /** The first shown view under root with the given id (the tabs of a screen may share ids). */
     public static View shown(View root, int id) {
         View found = firstShown(root, id);
@@ -228,6 +239,18 @@ public class AppDriver {
         int position = list.getPositionForView(view);
         list.performItemClick(view, position, list.getItemIdAtPosition(position));
         idle();
+    }
+
+    /** Sends a request as the screens do and returns its answer: the response, or the error. */
+    public static <T> Object load(BasePhoneroRequest<T> request) {
+        List<Object> got = new ArrayList<>();
+        NetworkManager.getInstance(RuntimeEnvironment.getApplication()).execute(request, new RequestListener<T>() {
+            @Override public void onRequestSuccess(T data) { got.add(data); }
+
+            @Override public void onRequestFailure(Throwable error) { got.add(error); }
+        });
+        await(() -> !got.isEmpty());
+        return got.get(0);
     }
 
     /** Hands the result of a finished screen to the screen that started it. */

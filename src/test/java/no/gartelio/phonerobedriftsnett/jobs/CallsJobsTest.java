@@ -4,7 +4,9 @@ import static no.gartelio.phonerobedriftsnett.AppDriver.await;
 import static no.gartelio.phonerobedriftsnett.AppDriver.choose;
 import static no.gartelio.phonerobedriftsnett.AppDriver.click;
 import static no.gartelio.phonerobedriftsnett.AppDriver.describe;
+import static no.gartelio.phonerobedriftsnett.AppDriver.dial;
 import static no.gartelio.phonerobedriftsnett.AppDriver.idle;
+import static no.gartelio.phonerobedriftsnett.AppDriver.load;
 import static no.gartelio.phonerobedriftsnett.AppDriver.menu;
 import static no.gartelio.phonerobedriftsnett.AppDriver.next;
 import static no.gartelio.phonerobedriftsnett.AppDriver.shortcut;
@@ -64,8 +66,6 @@ import no.gartelio.phonerobedriftsnett.model.CatalogItem;
 import no.gartelio.phonerobedriftsnett.model.DashboardItemType;
 import no.gartelio.phonerobedriftsnett.model.TransferEntry;
 import no.gartelio.phonerobedriftsnett.model.User;
-import no.gartelio.phonerobedriftsnett.network.NetworkManager;
-import no.gartelio.phonerobedriftsnett.network.listeners.RequestListener;
 import no.gartelio.phonerobedriftsnett.network.requests.TransferredRecentlyLogRequest;
 import no.gartelio.phonerobedriftsnett.network.responses.TransferredRecentlyLogResponse;
 import no.gartelio.phonerobedriftsnett.services.WebSocketsService;
@@ -101,16 +101,10 @@ public class CallsJobsTest {
 
     /** The numbers the stand-in has logged as transferred to by the user. */
     private static List<String> transfers() {
-        List<Object> got = new ArrayList<>();
-        NetworkManager.getInstance(RuntimeEnvironment.getApplication()).execute(new TransferredRecentlyLogRequest(),
-                new RequestListener<TransferredRecentlyLogResponse>() {
-                    @Override public void onRequestSuccess(TransferredRecentlyLogResponse data) { got.add(data); }
-
-                    @Override public void onRequestFailure(Throwable error) { got.add(error); }
-                });
-        await(() -> !got.isEmpty());
         List<String> numbers = new ArrayList<>();
-        for (TransferEntry entry : ((TransferredRecentlyLogResponse) got.get(0)).getList()) numbers.add(entry.getNumber());
+        for (TransferEntry entry : ((TransferredRecentlyLogResponse) load(new TransferredRecentlyLogRequest())).getList()) {
+            numbers.add(entry.getNumber());
+        }
         return numbers;
     }
 
@@ -160,13 +154,6 @@ public class CallsJobsTest {
     /** Starts the websocket service that the catalog asked for, as the system would. */
     private static void startWebSocket() {
         Robolectric.buildService(WebSocketsService.class, startedService(WebSocketsService.class)).create().startCommand(0, 1);
-    }
-
-    /** Taps the digits on the screen's dial pad. */
-    private static void dial(Activity screen, String digits) {
-        for (char digit : digits.toCharArray()) {
-            click(shown(screen.getWindow().getDecorView(), screen.getResources().getIdentifier("num_" + digit, "id", screen.getPackageName())));
-        }
     }
 
     @Test

@@ -4,6 +4,7 @@ import static no.gartelio.phonerobedriftsnett.AppDriver.await;
 import static no.gartelio.phonerobedriftsnett.AppDriver.choose;
 import static no.gartelio.phonerobedriftsnett.AppDriver.click;
 import static no.gartelio.phonerobedriftsnett.AppDriver.describe;
+import static no.gartelio.phonerobedriftsnett.AppDriver.dial;
 import static no.gartelio.phonerobedriftsnett.AppDriver.idle;
 import static no.gartelio.phonerobedriftsnett.AppDriver.menu;
 import static no.gartelio.phonerobedriftsnett.AppDriver.next;
@@ -166,11 +167,6 @@ public class CatalogJobsTest {
     /** The texts of the dialog shown last. */
     static String dialog() {
         return describe(ShadowDialog.getLatestDialog());
-    }
-
-    /** Types the number on the shown dial pad. */
-    static void dial(Activity activity, String number) throws Exception {
-        for (char c : number.toCharArray()) click(activity.findViewById(R.id.class.getField("num_" + c).getInt(null)));
     }
 
     /** Stands in for the phone's contacts provider: raw contacts and their data rows, read back as phone numbers with names. */

@@ -3,6 +3,7 @@ package no.gartelio.phonerobedriftsnett.ui.activities;
 import static no.gartelio.phonerobedriftsnett.AppDriver.await;
 import static no.gartelio.phonerobedriftsnett.AppDriver.choose;
 import static no.gartelio.phonerobedriftsnett.AppDriver.click;
+import static no.gartelio.phonerobedriftsnett.AppDriver.load;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,9 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import backend.BackendServer;
 import no.gartelio.phonerobedriftsnett.PhoneroApp;
 import no.gartelio.phonerobedriftsnett.R;
@@ -29,14 +27,11 @@ import no.gartelio.phonerobedriftsnett.model.CallGroup;
 import no.gartelio.phonerobedriftsnett.model.Customer;
 import no.gartelio.phonerobedriftsnett.model.OneNumberDestination;
 import no.gartelio.phonerobedriftsnett.model.User;
-import no.gartelio.phonerobedriftsnett.network.NetworkManager;
-import no.gartelio.phonerobedriftsnett.network.listeners.RequestListener;
-import no.gartelio.phonerobedriftsnett.network.requests.BasePhoneroRequest;
 import no.gartelio.phonerobedriftsnett.network.requests.LoginRequest;
 import no.gartelio.phonerobedriftsnett.services.sip.SipService;
 
 /**
- * The six screens of issue 7, each opened through its launch method as its caller does, doing its
+ * Screens of issue 7, each opened through its launch method as its caller does, doing its
  * job against the backend stand-in with the seeded user 41000001.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,17 +54,6 @@ public class MissingScreensTest {
     @After
     public void tearDown() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T> Object load(BasePhoneroRequest<T> request) {
-        List<Object> got = new ArrayList<>();
-        NetworkManager.getInstance(RuntimeEnvironment.getApplication()).execute(request, new RequestListener<T>() {
-            @Override public void onRequestSuccess(T data) { got.add(data); }
-
-            @Override public void onRequestFailure(Throwable error) { got.add(error); }
-        });
-        await(() -> !got.isEmpty());
-        return got.get(0);
     }
 
     /** Starts the screen the host's launch call asked for. */
