@@ -88,12 +88,15 @@ public class DashboardJobsTest {
         ((TimePicker) picker.findViewById(R.id.time_picker)).setHour(16);
         ((TimePicker) picker.findViewById(R.id.time_picker)).setMinute(30);
         click(picker.findViewById(R.id.ok));
+        // The row changes once the server has answered: only then is a reload sure to find the new state.
+        await(() -> describe(dashboard).contains("Busy\nExpires 02.01.2031 16:30\n"));
         Activity reloaded = started(driver).get();
         assertTrue(describe(reloaded).contains("Busy\nExpires 02.01.2031 16:30\n"));
 
         tap(item(reloaded, R.id.action_recycler_view, "Busy"));
         click(item(reloaded, R.id.action_recycler_view, "Free").findViewById(R.id.selected_item));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        await(() -> describe(reloaded).contains("Free\n22 10 00 00\n"));
         assertTrue(describe(started(driver).get()).contains("Free\n22 10 00 00\n"));
     }
 
