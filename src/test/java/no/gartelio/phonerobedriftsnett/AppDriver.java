@@ -7,12 +7,16 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,16 +26,21 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import no.gartelio.phonerobedriftsnett.network.NetworkManager;
+import no.gartelio.phonerobedriftsnett.network.listeners.RequestListener;
+import no.gartelio.phonerobedriftsnett.network.requests.BasePhoneroRequest;
 import no.gartelio.phonerobedriftsnett.services.sip.SipService;
 import no.gartelio.phonerobedriftsnett.ui.activities.LoginActivity;
 import no.gartelio.phonerobedriftsnett.ui.widget.EditTextExtended;
@@ -160,6 +169,32 @@ public class AppDriver {
         return null;
     }
 
+    /** Taps the digits on the screen's shown dial pad. */
+    public static void dial(Activity screen, String digits) {
+        for (char digit : digits.toCharArray()) {
+            click(shown(screen.getWindow().getDecorView(), screen.getResources().getIdentifier("num_" + digit, "id", screen.getPackageName())));
+        }
+    }
+
+    /** The first shown view under root with the given id (the tabs of a screen may share ids). */
+    public static View shown(View root, int id) {
+        View found = firstShown(root, id);
+        if (found == null) throw new AssertionError("Nothing shown with id " + root.getResources().getResourceName(id));
+        return found;
+    }
+
+    private static View firstShown(View view, int id) {
+        if (!view.isShown()) return null;
+        if (view.getId() == id) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = firstShown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /**
      * Pulls to refresh as a finger would: the spinner shows and the listener is called. The layout calls its
      * listener when its spinner animation ends, which Robolectric does not run, so it is called as the layout would.
@@ -168,6 +203,85 @@ public class AppDriver {
         layout.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
         idle();
+    }
+
+    /** Taps the item with the given text in the list dialog shown last, once it shows. */
+    public static void choose(String item) {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getListView()
+                : ((androidx.appcompat.app.AlertDialog) dialog).getListView();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (item.equals(list.getItemAtPosition(i).toString())) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("No item " + item);
+    }
+
+    /** Taps a button (DialogInterface.BUTTON_POSITIVE, ...) of the dialog shown last. */
+    public static void press(int which) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getButton(which)
+                : ((androidx.appcompat.app.AlertDialog) dialog).getButton(which));
+    }
+
+    /** Taps a row: the nearest view around the given one that takes clicks, or the list item it is in. */
+    public static void tap(View view) {
+        while (!view.hasOnClickListeners() && !(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
+        if (view.hasOnClickListeners()) {
+            click(view);
+            return;
+        }
+        AdapterView<?> list = (AdapterView<?>) view.getParent();
+        int position = list.getPositionForView(view);
+        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        idle();
+    }
+
+    /** Sends a request as the screens do and returns its answer: the response, or the error. */
+    public static <T> Object load(BasePhoneroRequest<T> request) {
+        List<Object> got = new ArrayList<>();
+        NetworkManager.getInstance(RuntimeEnvironment.getApplication()).execute(request, new RequestListener<T>() {
+            @Override public void onRequestSuccess(T data) { got.add(data); }
+
+            @Override public void onRequestFailure(Throwable error) { got.add(error); }
+        });
+        await(() -> !got.isEmpty());
+        return got.get(0);
+    }
+
+    /** Hands the result of a finished screen to the screen that started it. */
+    public static void returnResult(Activity caller, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        idle();
+    }
+
+    /** The next start the app asked of the given service; the system hands such a start to the service. */
+    public static Intent startedService(Class<?> service) {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (intent.getComponent().getClassName().equals(service.getName())) return intent;
+        }
+        throw new AssertionError(service.getSimpleName() + " was not started");
+    }
+
+    /** The SIP service the screens bind to. */
+    public static SipService sipService() {
+        SipService[] bound = new SipService[1];
+        Context app = RuntimeEnvironment.getApplication();
+        app.bindService(new Intent(app, SipService.class), new ServiceConnection() {
+            @Override public void onServiceConnected(ComponentName name, IBinder binder) {
+                bound[0] = ((SipService.LocalBinder) binder).getService();
+            }
+
+            @Override public void onServiceDisconnected(ComponentName name) { }
+        }, Context.BIND_AUTO_CREATE);
+        idle();
+        return bound[0];
     }
 
     public static void click(View view) {
@@ -194,15 +308,18 @@ public class AppDriver {
 
     /** The screen's title and its visible texts, a line each. */
     public static String describe(Activity activity) {
-        StringBuilder text = new StringBuilder("[" + activity.getTitle() + "]\n");
-        collect(activity.getWindow().getDecorView(), text);
-        return text.toString();
+        return "[" + activity.getTitle() + "]\n" + describe(activity.getWindow().getDecorView());
     }
 
     /** A dialog's visible texts, a line each. */
     public static String describe(Dialog dialog) {
-        StringBuilder text = new StringBuilder("[dialog]\n");
-        collect(dialog.getWindow().getDecorView(), text);
+        return "[dialog]\n" + describe(dialog.getWindow().getDecorView());
+    }
+
+    /** The visible texts under a view (a list row, a part of a screen), a line each. */
+    public static String describe(View view) {
+        StringBuilder text = new StringBuilder();
+        collect(view, text);
         return text.toString();
     }
 

@@ -1,12 +1,18 @@
 package no.gartelio.phonerobedriftsnett.jobs;
 
 import static no.gartelio.phonerobedriftsnett.AppDriver.await;
+import static no.gartelio.phonerobedriftsnett.AppDriver.choose;
 import static no.gartelio.phonerobedriftsnett.AppDriver.click;
 import static no.gartelio.phonerobedriftsnett.AppDriver.describe;
+import static no.gartelio.phonerobedriftsnett.AppDriver.dial;
 import static no.gartelio.phonerobedriftsnett.AppDriver.idle;
+import static no.gartelio.phonerobedriftsnett.AppDriver.load;
 import static no.gartelio.phonerobedriftsnett.AppDriver.menu;
 import static no.gartelio.phonerobedriftsnett.AppDriver.next;
 import static no.gartelio.phonerobedriftsnett.AppDriver.shortcut;
+import static no.gartelio.phonerobedriftsnett.AppDriver.shown;
+import static no.gartelio.phonerobedriftsnett.AppDriver.sipService;
+import static no.gartelio.phonerobedriftsnett.AppDriver.startedService;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -16,21 +22,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.GradientDrawable;
 import android.media.AudioManager;
-import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -65,8 +66,6 @@ import no.gartelio.phonerobedriftsnett.model.CatalogItem;
 import no.gartelio.phonerobedriftsnett.model.DashboardItemType;
 import no.gartelio.phonerobedriftsnett.model.TransferEntry;
 import no.gartelio.phonerobedriftsnett.model.User;
-import no.gartelio.phonerobedriftsnett.network.NetworkManager;
-import no.gartelio.phonerobedriftsnett.network.listeners.RequestListener;
 import no.gartelio.phonerobedriftsnett.network.requests.TransferredRecentlyLogRequest;
 import no.gartelio.phonerobedriftsnett.network.responses.TransferredRecentlyLogResponse;
 import no.gartelio.phonerobedriftsnett.services.WebSocketsService;
@@ -102,47 +101,11 @@ public class CallsJobsTest {
 
     /** The numbers the stand-in has logged as transferred to by the user. */
     private static List<String> transfers() {
-        List<Object> got = new ArrayList<>();
-        NetworkManager.getInstance(RuntimeEnvironment.getApplication()).execute(new TransferredRecentlyLogRequest(),
-                new RequestListener<TransferredRecentlyLogResponse>() {
-                    @Override public void onRequestSuccess(TransferredRecentlyLogResponse data) { got.add(data); }
-
-                    @Override public void onRequestFailure(Throwable error) { got.add(error); }
-                });
-        await(() -> !got.isEmpty());
         List<String> numbers = new ArrayList<>();
-        for (TransferEntry entry : ((TransferredRecentlyLogResponse) got.get(0)).getList()) numbers.add(entry.getNumber());
+        for (TransferEntry entry : ((TransferredRecentlyLogResponse) load(new TransferredRecentlyLogRequest())).getList()) {
+            numbers.add(entry.getNumber());
+        }
         return numbers;
-    }
-
-    /** The shown view with the given id (the catalog's tabs share ids). */
-    private static View shown(Activity screen, int id) {
-        List<View> found = new ArrayList<>();
-        collect(screen.getWindow().getDecorView(), id, found);
-        if (found.isEmpty()) throw new AssertionError("Nothing shown with id " + screen.getResources().getResourceName(id));
-        return found.get(0);
-    }
-
-    private static void collect(View view, int id, List<View> found) {
-        if (!view.isShown()) return;
-        if (view.getId() == id) found.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, found);
-        }
-    }
-
-    /** Taps the item with the given text in the latest list dialog. */
-    private static void choose(String item) {
-        await(() -> dialog() != null);
-        ListView list = dialog().getListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (item.equals(list.getAdapter().getItem(i).toString())) {
-                list.performItemClick(list.getChildAt(i), i, i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("No item " + item);
     }
 
     private static AlertDialog dialog() {
@@ -188,40 +151,9 @@ public class CallsJobsTest {
         return ((AppCompatActivity) screen).getSupportActionBar().getTitle().toString();
     }
 
-    /** The last start the app asked of the given service. */
-    private static Intent startedService(Class<?> service) {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (intent.getComponent().getClassName().equals(service.getName())) return intent;
-        }
-        throw new AssertionError(service.getSimpleName() + " was not started");
-    }
-
     /** Starts the websocket service that the catalog asked for, as the system would. */
     private static void startWebSocket() {
         Robolectric.buildService(WebSocketsService.class, startedService(WebSocketsService.class)).create().startCommand(0, 1);
-    }
-
-    /** The SIP service the screens bind to; the system hands it the app's starts too. */
-    private static SipService sipService() {
-        SipService[] bound = new SipService[1];
-        Context app = RuntimeEnvironment.getApplication();
-        app.bindService(new Intent(app, SipService.class), new ServiceConnection() {
-            @Override public void onServiceConnected(ComponentName name, IBinder binder) {
-                bound[0] = ((SipService.LocalBinder) binder).getService();
-            }
-
-            @Override public void onServiceDisconnected(ComponentName name) { }
-        }, Context.BIND_AUTO_CREATE);
-        idle();
-        return bound[0];
-    }
-
-    /** Taps the digits on the screen's dial pad. */
-    private static void dial(Activity screen, String digits) {
-        for (char digit : digits.toCharArray()) {
-            click(shown(screen, screen.getResources().getIdentifier("num_" + digit, "id", screen.getPackageName())));
-        }
     }
 
     @Test
@@ -359,14 +291,15 @@ public class CallsJobsTest {
         click(rowView(favorites, row(favorites, "Ola Hansen")).findViewById(R.id.transfer_normal_btn));
         choose("22100102");
         await(() -> transfers().contains("22100102"));
-        assertEquals(catalog.getString(R.string.notification_transfer_success_msg), ShadowToast.getTextOfLatestToast());
+        // The stand-in logs the transfer before it answers: the toast is awaited, not read at once.
+        await(() -> catalog.getString(R.string.notification_transfer_success_msg).equals(ShadowToast.getTextOfLatestToast()));
         click(rowView(favorites, row(favorites, "Sales")).findViewById(R.id.transfer_normal_btn));
         await(() -> transfers().contains("2001"));
 
         // The details screen: assisted, completed, then assisted and cancelled.
         ((BottomNavigationView) catalog.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.internal_btn);
         idle();
-        ExpandableListView internal = (ExpandableListView) shown(catalog, R.id.list_view);
+        ExpandableListView internal = (ExpandableListView) shown(catalog.getWindow().getDecorView(), R.id.list_view);
         await(() -> row(internal, "Sofie Lie") != -1);
         Activity sofie = open(catalog, internal, row(internal, "Sofie Lie"));
         click(sofie.findViewById(R.id.mobile_transfer_assisted_btn));
@@ -384,14 +317,14 @@ public class CallsJobsTest {
         // The number lookup's row, and the dial pad: no return.
         ((BottomNavigationView) catalog.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.external_btn);
         idle();
-        ((SearchView) shown(catalog, R.id.search_view)).setQuery("55000001", false);
+        ((SearchView) shown(catalog.getWindow().getDecorView(), R.id.search_view)).setQuery("55000001", false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         await(() -> describe(catalog).contains("Strand Logistikk AS"));
-        click(shown(catalog, R.id.transfer_normal_btn));
+        click(shown(catalog.getWindow().getDecorView(), R.id.transfer_normal_btn));
         await(() -> transfers().contains("55000001"));
         click(catalog.findViewById(R.id.radio_btn2));
         dial(catalog, "22100000");
-        click(shown(catalog, R.id.transfer_btn));
+        click(shown(catalog.getWindow().getDecorView(), R.id.transfer_btn));
         await(() -> transfers().contains("22100000"));
     }
 }

@@ -8,9 +8,12 @@ import static no.gartelio.phonerobedriftsnett.AppDriver.describe;
 import static no.gartelio.phonerobedriftsnett.AppDriver.idle;
 import static no.gartelio.phonerobedriftsnett.AppDriver.next;
 import static no.gartelio.phonerobedriftsnett.AppDriver.pull;
+import static no.gartelio.phonerobedriftsnett.AppDriver.returnResult;
 import static no.gartelio.phonerobedriftsnett.AppDriver.shortcut;
+import static no.gartelio.phonerobedriftsnett.AppDriver.tap;
 import static no.gartelio.phonerobedriftsnett.AppDriver.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +28,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TimePicker;
@@ -70,7 +72,7 @@ public class ConferenceJobsTest {
 
         click(conferences.findViewById(R.id.history_conferences));
         await(() -> describe(conferences).contains("Kick-off\n"));
-        assertTrue(!describe(conferences).contains("Morning meeting\n"));
+        assertFalse(describe(conferences).contains("Morning meeting\n"));
 
         JsonArray all = driver.backend.data("conferences").getAsJsonArray();
         while (all.size() > 0) all.remove(0);
@@ -325,26 +327,6 @@ public class ConferenceJobsTest {
         View view = text(activity.getWindow().getDecorView(), text);
         while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
         return view;
-    }
-
-    /** Taps a row: the nearest view around the given one that takes clicks, or the list item it is in. */
-    static void tap(View view) {
-        while (!view.hasOnClickListeners() && !(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
-        if (view.hasOnClickListeners()) {
-            click(view);
-            return;
-        }
-        AdapterView<?> list = (AdapterView<?>) view.getParent();
-        int position = list.getPositionForView(view);
-        list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        idle();
-    }
-
-    /** Hands the result of a finished screen to the screen that started it. */
-    static void returnResult(Activity caller, Activity finished) {
-        assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        idle();
     }
 
     static JsonObject last(JsonArray array) {

@@ -5,12 +5,13 @@ import static no.gartelio.phonerobedriftsnett.AppDriver.USER;
 import static no.gartelio.phonerobedriftsnett.AppDriver.await;
 import static no.gartelio.phonerobedriftsnett.AppDriver.click;
 import static no.gartelio.phonerobedriftsnett.AppDriver.describe;
-import static no.gartelio.phonerobedriftsnett.AppDriver.idle;
-import static no.gartelio.phonerobedriftsnett.AppDriver.next;
+import static no.gartelio.phonerobedriftsnett.AppDriver.menu;
+import static no.gartelio.phonerobedriftsnett.AppDriver.startedService;
 import static no.gartelio.phonerobedriftsnett.AppDriver.pull;
+import static no.gartelio.phonerobedriftsnett.AppDriver.tap;
 import static no.gartelio.phonerobedriftsnett.AppDriver.text;
-import static no.gartelio.phonerobedriftsnett.jobs.ConferenceJobsTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,21 +26,19 @@ import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ListView;
 import android.widget.SeekBar;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 
-import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import org.junit.Test;
-import org.pjsip.pjsua2.Call;
 import org.junit.runner.RunWith;
+import org.pjsip.pjsua2.Call;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -50,7 +49,6 @@ import java.util.function.BooleanSupplier;
 
 import no.gartelio.phonerobedriftsnett.AppDriver;
 import no.gartelio.phonerobedriftsnett.R;
-import no.gartelio.phonerobedriftsnett.model.HomeMenuItem;
 import no.gartelio.phonerobedriftsnett.services.sip.SipManager;
 import no.gartelio.phonerobedriftsnett.services.sip.SipService;
 import no.gartelio.phonerobedriftsnett.utils.CacheUtils;
@@ -95,7 +93,7 @@ public class VoicemailJobsTest {
         assertEquals(AudioManager.STREAM_MUSIC, shadowOf(player(voicemail)).getTheAudioStreamType());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertEquals(0, position.getProgress());
-        assertTrue(!((CheckBox) voicemail.findViewById(R.id.play)).isChecked());
+        assertFalse(((CheckBox) voicemail.findViewById(R.id.play)).isChecked());
     }
 
     /** V3: delete removes the voicemail from the list and from the stand-in. */
@@ -126,10 +124,8 @@ public class VoicemailJobsTest {
         assertEquals("tel:93000011", call.getDataString());
 
         // Login started the SIP service with the user's account; the system hands that start to the bound service.
-        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        while (!start.getComponent().getClassName().equals(SipService.class.getName())) start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         SipService sip = ReflectionHelpers.getField(voicemail, "mSipService");
-        sip.onStartCommand(start, 0, 1);
+        sip.onStartCommand(startedService(SipService.class), 0, 1);
         click(voicemail.findViewById(R.id.call_back));
         click(voicemail.findViewById(R.id.call_ip));
         try {
@@ -151,8 +147,8 @@ public class VoicemailJobsTest {
         Menu menu = new MenuBuilder(voicemail);
         assertTrue(voicemail.onCreateOptionsMenu(menu));
         assertNull(menu.findItem(R.id.action_actdeact));
-        assertTrue(!voicemail.findViewById(R.id.missing_vm_product).isShown());
-        assertTrue(!user(driver, USER).getAsJsonObject("customer").getAsJsonObject("acl").get("voicemail_mvno_active").getAsBoolean());
+        assertFalse(voicemail.findViewById(R.id.missing_vm_product).isShown());
+        assertFalse(user(driver, USER).getAsJsonObject("customer").getAsJsonObject("acl").get("voicemail_mvno_active").getAsBoolean());
     }
 
     /** V6: without the voicemail product the notice shows, and a tap opens its link. */
@@ -200,12 +196,7 @@ public class VoicemailJobsTest {
 
     /** Logs in and opens the voicemail from the dashboard's side menu. */
     private static Activity voicemail(AppDriver driver, String user, String password) {
-        Activity dashboard = driver.loggedIn(user, password);
-        ListView menu = dashboard.findViewById(R.id.menu_list);
-        for (int i = 0; i < menu.getCount(); i++) {
-            if (((HomeMenuItem) menu.getItemAtPosition(i)).getTitleResId() == R.string.section_07) menu.performItemClick(null, i, i);
-        }
-        Activity voicemail = next(dashboard);
+        Activity voicemail = menu(driver.loggedIn(user, password), R.string.section_07);
         await(() -> !((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) voicemail.findViewById(R.id.swipe_refresh_layout)).isRefreshing());
         return voicemail;
     }

@@ -1,18 +1,16 @@
 package no.gartelio.phonerobedriftsnett.ui.activities;
 
+import static no.gartelio.phonerobedriftsnett.AppDriver.await;
+import static no.gartelio.phonerobedriftsnett.AppDriver.choose;
+import static no.gartelio.phonerobedriftsnett.AppDriver.click;
+import static no.gartelio.phonerobedriftsnett.AppDriver.load;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.widget.ListAdapter;
-import android.widget.ListView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,11 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import no.gartelio.phonerobedriftsnett.PhoneroApp;
@@ -34,14 +27,11 @@ import no.gartelio.phonerobedriftsnett.model.CallGroup;
 import no.gartelio.phonerobedriftsnett.model.Customer;
 import no.gartelio.phonerobedriftsnett.model.OneNumberDestination;
 import no.gartelio.phonerobedriftsnett.model.User;
-import no.gartelio.phonerobedriftsnett.network.NetworkManager;
-import no.gartelio.phonerobedriftsnett.network.listeners.RequestListener;
-import no.gartelio.phonerobedriftsnett.network.requests.BasePhoneroRequest;
 import no.gartelio.phonerobedriftsnett.network.requests.LoginRequest;
 import no.gartelio.phonerobedriftsnett.services.sip.SipService;
 
 /**
- * The six screens of issue 7, each opened through its launch method as its caller does, doing its
+ * Screens of issue 7, each opened through its launch method as its caller does, doing its
  * job against the backend stand-in with the seeded user 41000001.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,52 +56,11 @@ public class MissingScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static <T> Object load(BasePhoneroRequest<T> request) throws InterruptedException {
-        List<Object> got = new ArrayList<>();
-        NetworkManager.getInstance(RuntimeEnvironment.getApplication()).execute(request, new RequestListener<T>() {
-            @Override public void onRequestSuccess(T data) { got.add(data); }
-
-            @Override public void onRequestFailure(Throwable error) { got.add(error); }
-        });
-        await(() -> !got.isEmpty());
-        return got.get(0);
-    }
-
     /** Starts the screen the host's launch call asked for. */
     private <A extends Activity> A started(Class<A> type) {
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static AlertDialog dialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    /** Taps the item with the given text in the latest list dialog. */
-    private static void choose(String item) {
-        ListView list = dialog().getListView();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (item.equals(adapter.getItem(i).toString())) {
-                list.performItemClick(list.getChildAt(i), i, i);
-                return;
-            }
-        }
-        throw new AssertionError("No item " + item);
     }
 
     private static int groups(CallLogActivity screen) {
