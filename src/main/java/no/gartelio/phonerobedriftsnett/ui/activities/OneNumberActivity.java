@@ -54,7 +54,7 @@ public class OneNumberActivity extends BaseServiceActivity implements OneNumberA
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_one_number);
-        getSupportActionBar().setTitle(R.string.one_number_title);
+        getSupportActionBar().setTitle(R.string.onenumber);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (getIntent().getBooleanExtra(CLOSE_BUTTON_ARG, false)) {
             getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_cross);
@@ -151,7 +151,7 @@ public class OneNumberActivity extends BaseServiceActivity implements OneNumberA
             }
         }
         new AlertDialog.Builder(this)
-                .setTitle(R.string.one_number_caller_id_title)
+                .setTitle(R.string.show_number)
                 .setSingleChoiceItems(numbers, checked, (dialog, which) -> {
                     dialog.dismiss();
                     setCallerId(numbers[which], destination.getType());

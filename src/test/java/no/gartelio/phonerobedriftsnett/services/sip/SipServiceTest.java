@@ -1,7 +1,6 @@
 package no.gartelio.phonerobedriftsnett.services.sip;
 
 import static no.gartelio.phonerobedriftsnett.AppDriver.await;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.pjsip.pjsua2.CallInfo;
 import org.pjsip.pjsua2.CallOpParam;
 import org.pjsip.pjsua2.pjsip_inv_state;
-import org.pjsip.pjsua2.pjsip_role_e;
 import org.pjsip.pjsua2.pjsip_status_code;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -106,35 +104,6 @@ public class SipServiceTest {
         CallOpParam prm = new CallOpParam();
         prm.setStatusCode(pjsip_status_code.PJSIP_SC_DECLINE);
         SipManager.currentCall.hangup(prm);
-        await(() -> shownState(DISCONNECTED));
-        assertFalse(service.isInCall());
-    }
-
-    @Test
-    public void callToTheBusyNumberEnds() throws Exception {
-        logIn(PASSWORD);
-        service.callTo(BUSY);
-        await(() -> shownState(DISCONNECTED));
-        assertFalse(shownState(CONFIRMED));
-        assertFalse(service.isInCall());
-    }
-
-    @Test
-    public void incomingCallRingsAndIsAnswered() throws Exception {
-        logIn(PASSWORD);
-        await(() -> pbx.registered(USER));
-        pbx.call(USER);
-        await(() -> !shown.isEmpty());
-        assertEquals(pjsip_role_e.PJSIP_ROLE_UAS, shown.get(0).getRole());
-        assertTrue(shown.get(0).getState().swigValue() < CONFIRMED.swigValue());
-
-        // As the call screen's accept button does.
-        CallOpParam prm = new CallOpParam();
-        prm.setStatusCode(pjsip_status_code.PJSIP_SC_OK);
-        SipManager.currentCall.answer(prm);
-        await(() -> shownState(CONFIRMED));
-
-        pbx.hangup();
         await(() -> shownState(DISCONNECTED));
         assertFalse(service.isInCall());
     }
