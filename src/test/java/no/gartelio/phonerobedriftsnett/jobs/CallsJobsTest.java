@@ -26,6 +26,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.GradientDrawable;
 import android.media.AudioManager;
 import android.os.Looper;
@@ -48,6 +50,7 @@ import org.pjsip.pjsua2.Call;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -147,6 +150,13 @@ public class CallsJobsTest {
         return ((GradientDrawable) view.getBackground()).getColor().getDefaultColor();
     }
 
+    /** The colour drawn at the middle of the view. */
+    private static int drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+    }
+
     private static String title(Activity screen) {
         return ((AppCompatActivity) screen).getSupportActionBar().getTitle().toString();
     }
@@ -180,6 +190,7 @@ public class CallsJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void agentStatusReachesTheCatalogAndContactDetails() throws Exception {
         CatalogActivity catalog = (CatalogActivity) menu(dashboard(), R.string.section_02);
         startWebSocket();
@@ -200,8 +211,12 @@ public class CallsJobsTest {
         assertTrue(details instanceof ContactDetailsActivity);
         View mobileStatus = details.findViewById(R.id.colored_status_mobile);
         assertEquals(details.getColor(R.color.status_idle), color(mobileStatus));
+        assertEquals(details.getColor(R.color.status_idle), drawn(mobileStatus));
+        View workStatus = details.findViewById(R.id.colored_status_work);
+        assertEquals(color(workStatus), drawn(workStatus));
         driver.backend.setAgentStatus("7001_41000003", "3");
         await(() -> color(mobileStatus) == details.getColor(R.color.status_busy));
+        assertEquals(details.getColor(R.color.status_busy), drawn(mobileStatus));
     }
 
     @Test

@@ -359,7 +359,7 @@ public class CatalogJobsTest {
             await(() -> driver.backend.requestCount() == before + 1 && !progress.isRefreshing());
         }
         search(catalog, "55000001");
-        shows(catalog, "Strand Logistikk AS", "5003 Bergen");
+        shows(catalog, "Strand Logistikk AS", "5003 Bergen", "W: 55 00 00 01");
         search(catalog, "Bakkeveien");
         shows(catalog, "Nina Vik", "7010 Trondheim");
         assertFalse(describe(catalog).contains("Strand Logistikk AS"));

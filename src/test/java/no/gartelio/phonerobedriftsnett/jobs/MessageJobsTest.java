@@ -181,7 +181,7 @@ public class MessageJobsTest {
         MessageCenterActivity center = center();
         assertEquals(3, groups(center));
         String shown = describe(center);
-        assertTrue(shown, shown.matches("(?s).*(\\d min ago|1 hour ago).*") && shown.contains("Yesterday ") && shown.contains("02/05/2024, 09:15"));
+        assertTrue(shown, shown.matches("(?s).*(\\d min ago|1 hour ago).*") && shown.matches("(?s).*\nYesterday \\d\\d:\\d\\d\n.*") && shown.contains("02/05/2024, 09:15"));
         assertTrue(shown, shown.contains("22 10 00 00")); // an all-digit sender is shown as a phone number
 
         SearchView search = (SearchView) shown(center.getWindow().getDecorView(), R.id.search_view);
