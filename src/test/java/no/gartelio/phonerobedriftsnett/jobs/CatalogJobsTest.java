@@ -306,6 +306,9 @@ public class CatalogJobsTest {
         panel(catalog, "Internal", "Management");
         await(() -> !describe(catalog).contains("Ingrid Berg"));
         shows(catalog, "Lars Dahl");
+        shadowOf(catalog).clickMenuItem(R.id.action_filter);
+        panel(catalog, "Internal", catalog.getString(R.string.all_departments));
+        shows(catalog, "Ingrid Berg", "Lars Dahl");
 
         int before = driver.backend.requestCount();
         androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipe = catalog.findViewById(R.id.swipe_refresh_layout);

@@ -365,7 +365,11 @@ public class MessageJobsTest {
     /** M9: a group's members, filtered; one deleted after confirming; the group's size is updated on return. */
     @Test
     public void groupMembers() throws Exception {
+        // Another group sorts first; Drivers is opened from the filtered groups list.
+        stored("groups").add(JsonParser.parseString("{\"id\": \"gr2\", \"groupname\": \"Cleaners\", \"members\": []}"));
         MessageCenterActivity center = tab(R.id.groups_btn);
+        SearchView groupSearch = (SearchView) shown(center.getWindow().getDecorView(), R.id.search_view);
+        groupSearch.setQuery("driv", false);
         Activity members = members(center);
         android.widget.ListView list = members.findViewById(R.id.list_view);
         assertTrue(describe(members).contains("Per Strand") && describe(members).contains("Ingrid Berg"));
@@ -383,6 +387,10 @@ public class MessageJobsTest {
         members.onBackPressed();
         returnResult(center, members);
         assertTrue(describe(center).contains("Drivers\n1 recipients"));
+        groupSearch.setQuery("", false);
+        idle();
+        String all = describe(center);
+        assertTrue(all.contains("Cleaners\n0 recipients") && all.contains("Drivers\n1 recipients"));
         assertEquals(1, stored("groups").get(0).getAsJsonObject().getAsJsonArray("members").size());
     }
 

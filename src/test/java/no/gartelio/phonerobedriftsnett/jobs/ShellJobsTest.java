@@ -150,6 +150,8 @@ public class ShellJobsTest {
 
         Activity login = next(dashboard);
         assertTrue(login instanceof LoginActivity);
+        // The login form's task starts anew: nothing of the old user's screens is left under it for Back.
+        assertTrue((login.getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         int sent = driver.backend.requestCount();
         assertTrue(login.findViewById(R.id.login_number).isShown());
         assertTrue(driver.launch().findViewById(R.id.login_number).isShown());

@@ -1,7 +1,6 @@
 package no.gartelio.phonerobedriftsnett.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +13,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.CalendarContract;
@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -99,9 +100,12 @@ public class StatusJobsTest {
         android.app.Dialog picker = ShadowDialog.getLatestDialog();
         ((EditText) picker.findViewById(R.id.message)).setText("Back soon");
         AppDriver.click(picker.findViewById(R.id.ok));
-        AppDriver.await(() -> "4".equals(me().get("static_presence").getAsString()));
+        AppDriver.await(() -> "3".equals(me().get("static_presence").getAsString()));
         assertEquals("Back soon", me().get("static_presence_text").getAsString());
-        assertFalse(me().get("static_presence_duedate").getAsString().isEmpty());
+        // Lunch ends by default half an hour from now.
+        LocalDateTime due = LocalDateTime.parse(me().get("static_presence_duedate").getAsString().replace(' ', 'T'));
+        long minutes = Duration.between(LocalDateTime.now(), due).toMinutes();
+        assertTrue(minutes + " minutes", minutes >= 25 && minutes <= 30);
         AppDriver.await(() -> AppDriver.describe(status).contains("\"Back soon\""));
     }
 
@@ -232,7 +236,7 @@ public class StatusJobsTest {
         tap(setup.findViewById(R.id.busy_select_fragment), "Support");
         AppDriver.click(setup.findViewById(R.id.save_button));
         frames(setup::isFinishing);
-        JsonObject saved = ProfileState.action(driver.backend, "501", "2");
+        JsonObject saved = ProfileState.action(driver.backend, "501", "5");
         assertEquals("mainnumber", saved.getAsJsonObject("normal").get("action").getAsString());
         assertEquals("22100200", saved.getAsJsonObject("normal").getAsJsonObject("parameters").get("calling_main_number").getAsString());
         assertEquals("q2", saved.getAsJsonObject("busy").getAsJsonObject("parameters").get("busy_queue_id").getAsString());
@@ -267,13 +271,15 @@ public class StatusJobsTest {
         tap(colleague, "22 10 01 02");
         AppDriver.click(lunch.findViewById(R.id.save_button));
         frames(lunch::isFinishing);
-        saved = ProfileState.action(driver.backend, "501", "4");
+        saved = ProfileState.action(driver.backend, "501", "3");
         assertEquals("i2", saved.getAsJsonObject("normal").getAsJsonObject("parameters").get("calling_ivr_id").getAsString());
         assertEquals("s1", saved.get("presence_soundfile").getAsString());
         assertEquals("22100102", saved.getAsJsonObject("busy").getAsJsonObject("parameters").get("busy_redirect_catalog_number").getAsString());
     }
 
+    /** Native graphics, as the app's start runs: its images are decoded from the cache's files. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void profilePhotoIsShownFullScreen() throws Exception {
         driver = new AppDriver();
         Activity dashboard = driver.loggedIn(AppDriver.USER, AppDriver.PASSWORD);
@@ -285,7 +291,9 @@ public class StatusJobsTest {
         Activity photo = AppDriver.next(profile);
         assertEquals("Kari Nordmann", ((AppCompatActivity) photo).getSupportActionBar().getTitle().toString());
         TouchImageView image = photo.findViewById(R.id.fullscreen_image);
-        AppDriver.await(() -> image.getDrawable() != null);
+        // The seeded photo's face colour in its middle, not the grey placeholder.
+        AppDriver.await(() -> image.getDrawable() instanceof BitmapDrawable);
+        assertEquals(0xFFE6BE96, ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(16, 16));
     }
 
     /** Stands in for the phone's calendar provider (CalendarContract): its calendars and their appointments. */

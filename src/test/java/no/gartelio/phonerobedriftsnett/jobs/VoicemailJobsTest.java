@@ -45,6 +45,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.function.BooleanSupplier;
 
 import no.gartelio.phonerobedriftsnett.AppDriver;
@@ -58,17 +60,18 @@ import no.gartelio.phonerobedriftsnett.utils.PreferencesUtils;
 @RunWith(RobolectricTestRunner.class)
 public class VoicemailJobsTest {
 
-    /** V1: the list shows caller, number and length; a pull shows a new voicemail. */
+    /** V1: the list shows caller, number, time (on the 24-hour clock) and length; a pull shows a new voicemail. */
     @Test
     public void listAndRefresh() throws Exception {
         AppDriver driver = new AppDriver();
         Activity voicemail = voicemail(driver, USER, PASSWORD);
         assertTrue(describe(voicemail).contains("Nina Vik\n930 00 011\n"));
+        long afternoon = LocalDateTime.of(2024, 6, 11, 13, 46).atZone(ZoneId.systemDefault()).toEpochSecond();
         user(driver, USER).getAsJsonArray("voicemails").add(JsonParser.parseString(
-                "{\"id\": \"v2\", \"callerid\": \"41000004\", \"name\": \"Lars Dahl\", \"duration\": 75, \"origtime\": 1718100000}"));
+                "{\"id\": \"v2\", \"callerid\": \"41000004\", \"name\": \"Lars Dahl\", \"duration\": 75, \"origtime\": " + afternoon + "}"));
         pull(voicemail.findViewById(R.id.swipe_refresh_layout));
         await(() -> describe(voicemail).contains("Lars Dahl\n410 00 004\n"));
-        assertTrue(describe(voicemail).contains("01:15\n"));
+        assertTrue(describe(voicemail).contains(" 13:46\n01:15\n"));
     }
 
     /** V2: play fetches the audio into the cache and plays it with the position bar; the speaker switch keeps it playing. */

@@ -60,8 +60,8 @@ public class LoginActivity extends BaseServiceActivity {
     public static void launch(Context context) {
         Intent intent = new Intent(context, LoginActivity.class);
         // NEW_TASK lets this start from a non-activity context. CLEAR_TOP removes activities above
-        // an existing LoginActivity.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        // an existing LoginActivity, CLEAR_TASK all others (the logged-out user's screens).
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
 

@@ -145,13 +145,21 @@ public class SmsGroupAdapter extends BaseExpandableListAdapter {
   }
 
   /**
-   * The same pos is used for both lists, so it must point at the same group in each. That holds
-   * while no filter narrows searchList.
+   * Replaces the group with the same id in both lists, as its positions differ while a filter
+   * narrows searchList.
    */
-  public void updateGroup(int pos, SmsGroup group) {
-    searchList.set(pos, group);
-    originalList.set(pos, group);
+  public void updateGroup(SmsGroup group) {
+    replaceGroup(searchList, group);
+    replaceGroup(originalList, group);
     notifyDataSetChanged();
+  }
+
+  public static void replaceGroup(ArrayList<SmsGroup> list, SmsGroup group) {
+    for (int i = 0; i < list.size(); i++) {
+      if (group.getId().equals(list.get(i).getId())) {
+        list.set(i, group);
+      }
+    }
   }
 
   /**

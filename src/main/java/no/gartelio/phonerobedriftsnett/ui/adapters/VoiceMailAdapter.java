@@ -28,9 +28,9 @@ import no.gartelio.phonerobedriftsnett.utils.PhoneUtils;
  */
 public class VoiceMailAdapter extends BaseExpandableListAdapter {
     /**
-     * The pattern uses hh, which gives the hour on a 12-hour clock.
+     * The pattern uses HH, which gives the hour on a 24-hour clock.
      */
-    private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("dd. MMM hh:mm");
+    private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("dd. MMM HH:mm");
     /**
      * Minutes and seconds are zero-padded to at least two digits, so 125 s gives "02:05". Long
      * messages widen rather than wrap: 6000 s gives "100:00".

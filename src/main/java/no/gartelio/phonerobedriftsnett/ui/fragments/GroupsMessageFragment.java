@@ -182,8 +182,8 @@ public class GroupsMessageFragment extends BaseServiceFragment implements Search
         }else if(requestCode == 1745){
             SmsGroup updated = data != null ? (SmsGroup) data.getSerializableExtra("UPDATED_GROUP") : null;
             if(updated != null) {
-                groups.set(lastExpandedPosition, updated);
-                groupAdapter.updateGroup(lastExpandedPosition, updated);
+                SmsGroupAdapter.replaceGroup(groups, updated);
+                groupAdapter.updateGroup(updated);
             }
         }
     }
@@ -243,7 +243,6 @@ public class GroupsMessageFragment extends BaseServiceFragment implements Search
     @Override
     public void onShowMembers(int groupPosition) {
         final SmsGroup group = (SmsGroup) groupAdapter.getGroup(groupPosition);
-         // Recorded so the edited group returned under request code 1745 replaces this row.
          lastExpandedPosition = groupPosition;
         GroupMembersActivity.launch(getActivity(), group);
     }

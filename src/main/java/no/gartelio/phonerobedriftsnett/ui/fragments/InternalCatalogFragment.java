@@ -479,8 +479,8 @@ public class InternalCatalogFragment extends BaseServiceFragment implements Sear
             collapsePanel();
             showProgress();
 
-            // The department id comes from the button tag. The all-departments button has no tag,
-            // so String.valueOf passes the text "null" for it.
+            // The department id comes from the button tag. The all-departments button has the empty
+            // tag, the default department (all of them).
             mPersonParams.setDepartment(String.valueOf(v.getTag()));
             refreshInternalContacts();
         };
@@ -489,6 +489,7 @@ public class InternalCatalogFragment extends BaseServiceFragment implements Sear
 
         departmentButton = (Button) inflater.inflate(R.layout.item_department, null);
         departmentButton.setText(getString(R.string.all_departments));
+        departmentButton.setTag("");
         departmentButton.setOnClickListener(onClickListener);
         filterLayout.addView(departmentButton);
 
