@@ -286,7 +286,14 @@ final class Api {
             }
             return obj("caller_ids", ids);
         });
-        on("GET callerid/possiblewithdescription", q -> obj("caller_ids", arr(q, "callerIds")));
+        on("GET callerid/possiblewithdescription", q -> {
+            // The user's own numbers, as in callerid/possible, are the ones with number types.
+            JsonArray ids = arr(q, "callerIds").deepCopy();
+            for (JsonObject n : list(q.user.getAsJsonArray("numbers"))) {
+                ids.add(obj("callerId", n.get("number"), "description", n.get("type_name"), "myNumberTypes", List.of(n.get("type"))));
+            }
+            return obj("caller_ids", ids);
+        });
         on("POST callerid/subscription", q -> {
             JsonObject number = find(q.user.getAsJsonArray("numbers"), "type", q.p("type"));
             if (number.has("mobilecallerid") && number.getAsJsonObject("mobilecallerid").get("is_readonly").getAsBoolean()) {
@@ -435,7 +442,11 @@ final class Api {
         on("GET sms/senders", q -> obj("senders", arr(q, "senders")));
         on("GET sms/history", q -> {
             JsonArray history = new JsonArray();
-            for (JsonObject sms : list(q, "history")) {
+            // Newest first; of those sent in the same second, the one stored last.
+            List<JsonObject> stored = list(q, "history");
+            java.util.Collections.reverse(stored);
+            stored.sort(Comparator.comparing((JsonObject sms) -> str(sms, "timestamp")).reversed());
+            for (JsonObject sms : stored) {
                 if (!q.userId().equals(str(sms, "owner")) || !matches(sms, q.o("search"))) continue;
                 JsonObject copy = sms.deepCopy();
                 JsonArray recipients = copy.getAsJsonArray("recipients");
@@ -461,8 +472,8 @@ final class Api {
             JsonArray recipients = new JsonArray();
             for (JsonElement e : com.google.gson.JsonParser.parseString(q.p("recipients")).getAsJsonArray()) {
                 JsonObject chosen = e.getAsJsonObject();
-                List<JsonObject> expanded = chosen.has("type") && chosen.get("type").getAsInt() >= 1 && chosen.get("type").getAsInt() <= 3
-                        ? recipientsOf(q, chosen.get("type").getAsInt(), str(chosen, "type_id")) : List.of(chosen);
+                List<JsonObject> expanded = str(chosen, "number").isEmpty() && chosen.has("type") && chosen.get("type").getAsInt() >= 1
+                        && chosen.get("type").getAsInt() <= 3 ? recipientsOf(q, chosen.get("type").getAsInt(), str(chosen, "type_id")) : List.of(chosen);
                 for (JsonObject r : expanded) {
                     recipients.add(obj("id", String.valueOf(nextId++), "number", r.get("number"), "recipient", r.get("recipient"),
                             "status", str(r, "number").matches("\\+?\\d{8,15}") ? 1 : 0, "type", chosen.get("type"),

@@ -106,6 +106,10 @@ public class DashboardJobsTest {
         AppDriver driver = new AppDriver();
         Activity dashboard = started(driver).get();
         tap(item(dashboard, R.id.action_recycler_view, "22 10 00 00"));
+        String choices = describe(dashboard);
+        for (String choice : new String[]{"22 10 00 00\nSwitchboard\n", "22 10 02 00\nSupport line\n", "410 00 001\nMy number\n"}) {
+            assertTrue(choice + " in\n" + choices, choices.contains(choice));
+        }
         click(item(dashboard, R.id.action_recycler_view, "22 10 02 00").findViewById(R.id.selected_item));
         JsonObject mobile = mobileNumber(driver);
         await(() -> mobile.get("callerid").getAsString().equals("22100200"));

@@ -183,6 +183,7 @@ public class MessageJobsTest {
         String shown = describe(center);
         assertTrue(shown, shown.matches("(?s).*(\\d min ago|1 hour ago).*") && shown.contains("Yesterday ") && shown.contains("02/05/2024, 09:15"));
         assertTrue(shown, shown.contains("22 10 00 00")); // an all-digit sender is shown as a phone number
+        assertTrue(shown, shown.matches("(?s).*Gate code changed.*Lunch is served.*Your delivery is delayed by one hour\\..*")); // newest first
 
         SearchView search = (SearchView) shown(center.getWindow().getDecorView(), R.id.search_view);
         search.setQuery("gate", false);
@@ -312,7 +313,10 @@ public class MessageJobsTest {
         await(() -> groups(center) == 2);
         JsonObject sms = stored("history").get(1).getAsJsonObject();
         assertEquals("t1", sms.get("template_id").getAsString());
-        assertTrue(sms.get("recipients").toString().contains("Per Strand"));
+        JsonArray recipients = sms.getAsJsonArray("recipients");
+        assertEquals(recipients.toString(), 2, recipients.size());
+        assertEquals("93000001", recipients.get(0).getAsJsonObject().get("number").getAsString());
+        assertEquals("41000003", recipients.get(1).getAsJsonObject().get("number").getAsString());
     }
 
     /** M7: the groups with their sizes, filtered by name or size; a group is deleted only after confirming. */
