@@ -104,7 +104,7 @@ public class Pbx implements SipListener {
         stack.stop();
     }
 
-    /** True once the user has registered. */
+    /** True while the user is registered. */
     public boolean registered(String sipUser) {
         return bindings.containsKey(sipUser);
     }
@@ -238,9 +238,13 @@ public class Pbx implements SipListener {
             reply(event, messages.createResponse(Response.FORBIDDEN, request));
             return;
         }
-        // The app asks for its registration time in an Expires header and never unregisters.
+        // The app asks for its registration time in an Expires header; 0 removes its binding.
         ContactHeader contact = (ContactHeader) request.getHeader(ContactHeader.NAME);
-        bindings.put(user, contact.getAddress());
+        if (request.getExpires().getExpires() == 0) {
+            bindings.remove(user, contact.getAddress());
+        } else {
+            bindings.put(user, contact.getAddress());
+        }
         Response ok = messages.createResponse(Response.OK, request);
         ok.addHeader(contact);
         ok.addHeader(headers.createExpiresHeader(request.getExpires().getExpires()));

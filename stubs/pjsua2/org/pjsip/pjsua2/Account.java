@@ -1,8 +1,9 @@
 // Stands in for the native pjsua2 library (org.pjsip.pjsua2): an account. create() registers it at the
 // registrar with digest authentication, keeps the registration fresh and reports every answer
-// through onRegState.
+// through onRegState; delete() (or Endpoint.libDestroy()) unregisters it with Expires 0.
 package org.pjsip.pjsua2;
 
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -30,12 +31,43 @@ public class Account {
     }
 
     public void delete() {
+        unregister();
+        if (sip != null) {
+            sip.accounts.remove(this);
+        }
+    }
+
+    /**
+     * Stops renewing and, once registered, sends the REGISTER with Expires 0 that removes the
+     * binding, waiting a few seconds at most for its answer, as pjsua does.
+     */
+    void unregister() {
+        if (deleted || sip == null) {
+            return;
+        }
         deleted = true;
         if (next != null) {
             next.cancel(false);
         }
-        if (sip != null) {
-            sip.accounts.remove(this);
+        CompletableFuture<Void> done = new CompletableFuture<>();
+        try {
+            sip.run(() -> {
+                if (callId == null) {
+                    done.complete(null);
+                    return;
+                }
+                Request request = sip.request(this, Request.REGISTER, config.regConfig.registrarUri, config.idUri,
+                        callId, ++seq);
+                request.addHeader(sip.headers.createExpiresHeader(0));
+                sip.send(request, null, (tx, response) -> {
+                    if (!sip.challenged(tx, response, config.sipConfig.authCreds)) {
+                        done.complete(null);
+                    }
+                });
+            });
+            done.get(3, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            sip.log("Unregistration failed: " + e);
         }
     }
 
@@ -64,7 +96,7 @@ public class Account {
     }
 
     private void registered(ClientTransaction tx, Response response) throws Exception {
-        if (sip.challenged(tx, response, config.sipConfig.authCreds)) {
+        if (deleted || sip.challenged(tx, response, config.sipConfig.authCreds)) {
             return;
         }
         seq = ((CSeqHeader) tx.getRequest().getHeader(CSeqHeader.NAME)).getSeqNumber();

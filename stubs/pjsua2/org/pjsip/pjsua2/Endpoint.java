@@ -46,9 +46,12 @@ public class Endpoint {
         return audDevManager;
     }
 
-    /** Ends the calls that are still up and stops the stack. */
+    /** Unregisters the accounts, ends the calls that are still up and stops the stack. */
     public void libDestroy() throws Exception {
         if (sip != null) {
+            for (Account account : sip.accounts) {
+                account.unregister();
+            }
             sip.destroy();
             sip = null;
         }

@@ -247,9 +247,16 @@ public class ProfileJobsTest {
 
         AppDriver.click(screen.findViewById(R.id.switcher_forwarding));
         AppDriver.await(() -> ProfileState.user(driver.backend, AppDriver.USER).getAsJsonObject("forwarding").get("active").getAsInt() == 1);
+        AppDriver.await(() -> PreferencesUtils.getInstance().isForwardingEnabled()); // the screen has the answer
 
         tapRow(screen.findViewById(R.id.list_view), "High");
         AppDriver.await(() -> "3".equals(PreferencesUtils.getInstance().getQualityConfiguration().getQualityLevel()));
+
+        AppDriver.click(screen.findViewById(R.id.switcher_mobile_ip));
+        AppDriver.press(AlertDialog.BUTTON_POSITIVE); // forwarding goes off with it
+        AppDriver.await(() -> !driver.pbx.registered("501"));
+        AppDriver.await(() -> ProfileState.user(driver.backend, AppDriver.USER).getAsJsonObject("forwarding").get("active").getAsInt() == 0);
+        assertFalse(PreferencesUtils.getInstance().isVoipEnabled());
     }
 
     @Test

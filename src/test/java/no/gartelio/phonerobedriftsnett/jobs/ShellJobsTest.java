@@ -33,6 +33,7 @@ import no.gartelio.phonerobedriftsnett.AppDriver;
 import no.gartelio.phonerobedriftsnett.PhoneroApp;
 import no.gartelio.phonerobedriftsnett.R;
 import no.gartelio.phonerobedriftsnett.services.sip.CallActivity;
+import no.gartelio.phonerobedriftsnett.services.sip.SipService;
 import no.gartelio.phonerobedriftsnett.ui.activities.BaseServiceActivity;
 import no.gartelio.phonerobedriftsnett.ui.activities.CallLogActivity;
 import no.gartelio.phonerobedriftsnett.ui.activities.CatalogActivity;
@@ -134,12 +135,14 @@ public class ShellJobsTest {
         idle();
     }
 
-    /** S5: logging out asks first, turns forwarding off, shows the login form and does not log in again. */
+    /** S5: logging out asks first, turns forwarding off, unregisters, shows the login form and does not log in again. */
     @Test
     public void logOut() throws Exception {
-        AppDriver driver = new AppDriver();
-        Activity dashboard = driver.loggedIn("41000002", "Vinter2024");
+        AppDriver driver = new AppDriver().withExchange("41000002");
         PreferencesUtils.getInstance().setVoipEnabled(true);
+        Activity dashboard = driver.loggedIn("41000002", "Vinter2024");
+        AppDriver.sipService().onStartCommand(AppDriver.startedService(SipService.class), 0, 1);
+        await(() -> driver.pbx.registered("502"));
         PreferencesUtils.getInstance().setForwardingEnabled(true);
         click(dashboard.findViewById(R.id.logout_icon));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -147,6 +150,8 @@ public class ShellJobsTest {
         click(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
         JsonObject forwarding = driver.backend.data().getAsJsonArray("users").get(1).getAsJsonObject().getAsJsonObject("forwarding");
         await(() -> forwarding.get("active").getAsInt() == 0);
+        await(() -> !driver.pbx.registered("502"));
+        driver.pbx.stop();
 
         Activity login = next(dashboard);
         assertTrue(login instanceof LoginActivity);
