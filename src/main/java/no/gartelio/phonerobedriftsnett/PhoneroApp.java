@@ -26,10 +26,7 @@ public class PhoneroApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Planted once per process, even when the application is created again (as in tests).
-        if (Timber.treeCount() == 0) {
-            Timber.plant(new Timber.DebugTree());
-        }
+        Timber.plant(new Timber.DebugTree());
         PreferencesUtils.getInstance().init(this);
         registerActivityLifecycleCallbacks(new AppLifecycleTracker(this));
     }

@@ -1,5 +1,6 @@
 package no.gartelio.phonerobedriftsnett;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,9 +43,10 @@ import no.gartelio.phonerobedriftsnett.network.NetworkManager;
 import no.gartelio.phonerobedriftsnett.network.listeners.RequestListener;
 import no.gartelio.phonerobedriftsnett.network.requests.BasePhoneroRequest;
 import no.gartelio.phonerobedriftsnett.services.sip.SipService;
-import no.gartelio.phonerobedriftsnett.ui.activities.LoginActivity;
+import no.gartelio.phonerobedriftsnett.ui.activities.BaseServiceActivity;
 import no.gartelio.phonerobedriftsnett.ui.widget.EditTextExtended;
 import pbx.Pbx;
+import timber.log.Timber;
 
 /**
  * Runs the app as a user starts it, against the stand-ins: the backend on 127.0.0.1 (shared by the
@@ -61,12 +63,17 @@ public class AppDriver {
     public AppDriver() throws IOException {
         backend = BackendServer.shared();
         backend.reset(5060);
-        // The screens of earlier tests in this JVM are never destroyed: a new broadcast manager
-        // keeps their receivers away from this run, as a new process would.
-        forget(LocalBroadcastManager.class, "mInstance");
         PhoneroApp app = (PhoneroApp) RuntimeEnvironment.getApplication();
-        // Nor do their cached answers: a screen's load is over once its refresh stops.
+        // Each run stands for a new process of the app: the static state that earlier tests in this JVM left
+        // behind goes. Their screens are never destroyed: a new broadcast manager keeps their receivers away.
+        forget(LocalBroadcastManager.class, "mInstance");
+        // Their cached answers go too: a screen's load is over once its refresh stops.
         NetworkManager.getInstance(app).removeAllDataFromCache();
+        // A refresh that an earlier screen left running may still hold the one-at-a-time flag.
+        ReflectionHelpers.setStaticField(BaseServiceActivity.class, "mAgentStatesRequestSent", false);
+        // This run's application planted the last tree; the trees of earlier runs go.
+        List<Timber.Tree> trees = Timber.forest();
+        for (Timber.Tree tree : trees.subList(0, trees.size() - 1)) Timber.uproot(tree);
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_CALENDAR);
@@ -93,16 +100,22 @@ public class AppDriver {
         return this;
     }
 
-    /** Starts the launcher activity as the home screen does. */
-    public LoginActivity launch() {
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), LoginActivity.class);
-        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    /** Starts the launcher activity (MAIN/LAUNCHER in the manifest) as the home screen does. */
+    public Activity launch() {
+        return launchController().get();
+    }
+
+    /** Starts the launcher activity as the home screen does and returns its controller. */
+    public ActivityController<? extends Activity> launchController() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull("no launcher activity in the manifest", intent);
+        return start(intent);
     }
 
     /** Starts the app and logs in from the form as the given user; returns the dashboard. */
     public Activity loggedIn(String user, String password) {
-        LoginActivity login = launch();
+        Activity login = launch();
         logIn(login, user, password);
         return next(login);
     }
@@ -122,7 +135,11 @@ public class AppDriver {
     /** Waits for the activity that `from` starts, starts it and returns its controller. */
     public static ActivityController<? extends Activity> nextController(Activity from) {
         await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        return start(shadowOf(from).getNextStartedActivity());
+    }
+
+    /** Starts the activity the intent names, as the system does. */
+    private static ActivityController<? extends Activity> start(Intent intent) {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -284,7 +301,9 @@ public class AppDriver {
         return bound[0];
     }
 
+    /** Taps a view; a view that isn't shown can't be tapped. */
     public static void click(View view) {
+        assertTrue("not shown: " + view, view.isShown());
         assertTrue(view.performClick());
         idle();
     }

@@ -28,7 +28,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class NetworkManager {
 
-    private static final String SESSION_HEADER = "X-Session-Id";
+    public static final String SESSION_HEADER = "X-Session-Id";
 
     private static NetworkManager sInstance;
 

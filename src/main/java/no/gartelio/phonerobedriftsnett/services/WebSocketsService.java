@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 
 import no.gartelio.phonerobedriftsnett.BuildConfig;
 import no.gartelio.phonerobedriftsnett.model.AgentState;
+import no.gartelio.phonerobedriftsnett.network.NetworkManager;
 import no.gartelio.phonerobedriftsnett.utils.PreferencesUtils;
 
 import okhttp3.OkHttpClient;
@@ -56,7 +57,7 @@ public class WebSocketsService extends Service {
         String sessionId = PreferencesUtils.getInstance().getSessionId();
         Request.Builder request = new Request.Builder().url(url);
         if (sessionId != null) {
-            request.header("X-Session-Id", sessionId);
+            request.header(NetworkManager.SESSION_HEADER, sessionId);
         }
         Timber.i("Connecting to %s", url);
         webSocket = new OkHttpClient().newWebSocket(request.build(), new WebSocketListener() {

@@ -74,7 +74,6 @@ import no.gartelio.phonerobedriftsnett.services.sip.SipService;
 import no.gartelio.phonerobedriftsnett.ui.activities.CallLogActivity;
 import no.gartelio.phonerobedriftsnett.ui.activities.CatalogActivity;
 import no.gartelio.phonerobedriftsnett.ui.activities.ContactDetailsActivity;
-import no.gartelio.phonerobedriftsnett.ui.activities.LoginActivity;
 import no.gartelio.phonerobedriftsnett.utils.PreferencesUtils;
 
 /** C18–C22: transfers, GSM and IP calls, the call log and live agent status, each from the app's start. */
@@ -278,7 +277,7 @@ public class CallsJobsTest {
     public void currentCallIsTransferredFromRowsDetailsLookupAndDialPad() throws Exception {
         driver = new AppDriver();
         driver.backend.setCurrentCall(AppDriver.USER, "93000002");
-        LoginActivity login = driver.launch();
+        Activity login = driver.launch();
         AppDriver.logIn(login, AppDriver.USER, AppDriver.PASSWORD);
         // In a call, the app opens the catalog on its favorites over the dashboard.
         await(() -> shadowOf(login).peekNextStartedActivity() != null

@@ -67,7 +67,7 @@ import no.gartelio.phonerobedriftsnett.ui.activities.EditContactActivity;
 import no.gartelio.phonerobedriftsnett.ui.activities.PhoneBookActivity;
 import no.gartelio.phonerobedriftsnett.utils.PreferencesUtils;
 
-/** C1–C17 of issue 9: the catalog and its details screens, each reached from the dashboard. */
+/** C1–C17: the catalog and its details screens, each reached from the dashboard. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp") // a tall screen lays out whole lists
 public class CatalogJobsTest {

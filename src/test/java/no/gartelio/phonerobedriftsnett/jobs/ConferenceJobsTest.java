@@ -56,7 +56,7 @@ import no.gartelio.phonerobedriftsnett.AppDriver;
 import no.gartelio.phonerobedriftsnett.R;
 import no.gartelio.phonerobedriftsnett.ui.widget.CustomizeEditText;
 
-/** Jobs F1–F8 of issue 11: phone conferences, reached from the dashboard. */
+/** Jobs F1–F8: phone conferences, reached from the dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class ConferenceJobsTest {
 

@@ -49,7 +49,7 @@ import no.gartelio.phonerobedriftsnett.ui.activities.OneNumberActivity;
 import no.gartelio.phonerobedriftsnett.ui.activities.StatusActivity;
 import no.gartelio.phonerobedriftsnett.ui.dialogs.TimeRangePickerDialog;
 
-/** Jobs D1–D6 of issue 8: the dashboard. */
+/** Jobs D1–D6: the dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardJobsTest {
 

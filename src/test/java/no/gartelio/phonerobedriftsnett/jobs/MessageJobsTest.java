@@ -53,7 +53,7 @@ import no.gartelio.phonerobedriftsnett.R;
 import no.gartelio.phonerobedriftsnett.ui.activities.MessageCenterActivity;
 
 /**
- * Jobs M1–M13 of issue 10: the message center, reached from the dashboard's Messages shortcut, its
+ * Jobs M1–M13: the message center, reached from the dashboard's Messages shortcut, its
  * screens driven by taps and typing against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import no.gartelio.phonerobedriftsnett.AppDriver;
 import no.gartelio.phonerobedriftsnett.R;
 
-/** Jobs N1–N2 of issue 11: the news feed behind the dashboard's bell. */
+/** Jobs N1–N2: the news feed behind the dashboard's bell. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsJobsTest {
 

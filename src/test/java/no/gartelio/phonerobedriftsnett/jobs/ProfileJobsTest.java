@@ -48,7 +48,7 @@ import no.gartelio.phonerobedriftsnett.R;
 import no.gartelio.phonerobedriftsnett.ui.widget.EditTextExtended;
 import no.gartelio.phonerobedriftsnett.utils.PreferencesUtils;
 
-/** The profile jobs of issue 8 (P1–P11), each from the app's start: login, dashboard, profile. */
+/** The profile jobs (P1–P11), each from the app's start: login, dashboard, profile. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 

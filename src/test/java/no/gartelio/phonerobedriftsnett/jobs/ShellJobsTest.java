@@ -21,20 +21,17 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import no.gartelio.phonerobedriftsnett.AppDriver;
 import no.gartelio.phonerobedriftsnett.PhoneroApp;
 import no.gartelio.phonerobedriftsnett.R;
 import no.gartelio.phonerobedriftsnett.services.sip.CallActivity;
 import no.gartelio.phonerobedriftsnett.services.sip.SipService;
-import no.gartelio.phonerobedriftsnett.ui.activities.BaseServiceActivity;
 import no.gartelio.phonerobedriftsnett.ui.activities.CallLogActivity;
 import no.gartelio.phonerobedriftsnett.ui.activities.CatalogActivity;
 import no.gartelio.phonerobedriftsnett.ui.activities.ConferencesActivity;
@@ -48,7 +45,7 @@ import no.gartelio.phonerobedriftsnett.ui.activities.VoiceMailsActivity;
 import no.gartelio.phonerobedriftsnett.ui.widget.EditTextExtended;
 import no.gartelio.phonerobedriftsnett.utils.PreferencesUtils;
 
-/** Jobs S1–S6 of issue 8: the app's start, login, side menu, logout and return to the foreground. */
+/** Jobs S1–S6: the app's start, login, side menu, logout and return to the foreground. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
 
@@ -57,7 +54,7 @@ public class ShellJobsTest {
     public void startWithStoredUser() throws Exception {
         AppDriver driver = new AppDriver();
         driver.loggedIn(USER, PASSWORD);
-        LoginActivity login = driver.launch();
+        Activity login = driver.launch();
         assertNull("the loader, not the form", login.findViewById(R.id.login_number));
         assertTrue(next(login) instanceof DashboardActivity);
         assertTrue(login.isFinishing());
@@ -67,7 +64,7 @@ public class ShellJobsTest {
     @Test
     public void logInFromTheForm() throws Exception {
         AppDriver driver = new AppDriver();
-        LoginActivity login = driver.launch();
+        Activity login = driver.launch();
         int sent = driver.backend.requestCount();
         AppDriver.logIn(login, USER, "");
         AppDriver.logIn(login, "", PASSWORD);
@@ -88,7 +85,7 @@ public class ShellJobsTest {
     /** S3: the help links open the SMS app and the phone with the help desk's numbers. */
     @Test
     public void loginHelp() throws Exception {
-        LoginActivity login = new AppDriver().launch();
+        Activity login = new AppDriver().launch();
         click(login.findViewById(R.id.login_send_sms_link));
         Intent sms = shadowOf(login).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
@@ -144,6 +141,7 @@ public class ShellJobsTest {
         AppDriver.sipService().onStartCommand(AppDriver.startedService(SipService.class), 0, 1);
         await(() -> driver.pbx.registered("502"));
         PreferencesUtils.getInstance().setForwardingEnabled(true);
+        shadowOf(dashboard).clickMenuItem(android.R.id.home); // opens the side menu
         click(dashboard.findViewById(R.id.logout_icon));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(AppDriver.describe(confirm).contains(dashboard.getString(R.string.profile_logout_confirm_msg)));
@@ -166,11 +164,7 @@ public class ShellJobsTest {
     @Test
     public void foregroundRefreshesAgentStates() throws Exception {
         AppDriver driver = new AppDriver();
-        // A refresh that an earlier test's screen left running may still hold the one-at-a-time flag.
-        ReflectionHelpers.setStaticField(BaseServiceActivity.class, "mAgentStatesRequestSent", false);
-        Intent start = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), LoginActivity.class);
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, start).setup();
+        ActivityController<? extends Activity> login = driver.launchController();
         AppDriver.logIn(login.get(), USER, PASSWORD);
         ActivityController<? extends Activity> dashboard = AppDriver.nextController(login.get());
         login.pause().stop().destroy();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -56,7 +55,7 @@ import no.gartelio.phonerobedriftsnett.AppDriver;
 import no.gartelio.phonerobedriftsnett.R;
 import no.gartelio.phonerobedriftsnett.services.CalendarSynchService;
 
-/** The status jobs of issue 8 (ST1–ST5), each from the app's start: login, dashboard, status. */
+/** The status jobs (ST1–ST5), each from the app's start: login, dashboard, status. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusJobsTest {
 
@@ -148,9 +147,7 @@ public class StatusJobsTest {
         assertTrue(AppDriver.describe(settings).contains("1 selected"));
 
         AppDriver.click(settings.findViewById(R.id.save_button));
-        Application app = RuntimeEnvironment.getApplication();
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(CalendarSynchService.class.getName(), started.getComponent().getClassName());
+        Intent started = AppDriver.startedService(CalendarSynchService.class);
         ServiceController<CalendarSynchService> service = Robolectric.buildService(CalendarSynchService.class, started).create().startCommand(0, 1);
         AppDriver.await(() -> ProfileState.user(driver.backend, AppDriver.USER).has("calendar"));
         JsonArray sent = ProfileState.user(driver.backend, AppDriver.USER).getAsJsonArray("calendar");
@@ -163,7 +160,7 @@ public class StatusJobsTest {
         Activity again = AppDriver.next(status);
         AppDriver.click(again.findViewById(R.id.toggleSyncronization));
         AppDriver.click(again.findViewById(R.id.save_button));
-        assertNotNull(shadowOf(app).getNextStoppedService());
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService());
         service.destroy();
         AppDriver.await(() -> !ProfileState.user(driver.backend, AppDriver.USER).has("calendar"));
         AppDriver.returnResult(status, again);

@@ -30,8 +30,6 @@ import android.widget.SeekBar;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
@@ -47,6 +45,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import backend.ProfileState;
 import no.gartelio.phonerobedriftsnett.AppDriver;
 import no.gartelio.phonerobedriftsnett.R;
 import no.gartelio.phonerobedriftsnett.services.sip.SipManager;
@@ -54,7 +53,7 @@ import no.gartelio.phonerobedriftsnett.services.sip.SipService;
 import no.gartelio.phonerobedriftsnett.utils.CacheUtils;
 import no.gartelio.phonerobedriftsnett.utils.PreferencesUtils;
 
-/** Jobs V1–V6 of issue 11: voicemail, reached from the dashboard's side menu. */
+/** Jobs V1–V6: voicemail, reached from the dashboard's side menu. */
 @RunWith(RobolectricTestRunner.class)
 public class VoicemailJobsTest {
 
@@ -64,7 +63,7 @@ public class VoicemailJobsTest {
         AppDriver driver = new AppDriver();
         Activity voicemail = voicemail(driver, USER, PASSWORD);
         assertTrue(describe(voicemail).contains("Nina Vik\n930 00 011\n"));
-        user(driver, USER).getAsJsonArray("voicemails").add(JsonParser.parseString(
+        driver.backend.data().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("voicemails").add(JsonParser.parseString(
                 "{\"id\": \"v2\", \"callerid\": \"41000004\", \"name\": \"Lars Dahl\", \"duration\": 75, \"origtime\": 1718100000}"));
         pull(voicemail.findViewById(R.id.swipe_refresh_layout));
         await(() -> describe(voicemail).contains("Lars Dahl\n410 00 004\n"));
@@ -103,7 +102,7 @@ public class VoicemailJobsTest {
         Activity voicemail = voicemail(driver, USER, PASSWORD);
         tap(text(voicemail.getWindow().getDecorView(), "Nina Vik"));
         click(voicemail.findViewById(R.id.delete));
-        await(() -> user(driver, USER).getAsJsonArray("voicemails").isEmpty() && !describe(voicemail).contains("Nina Vik\n"));
+        await(() -> ProfileState.user(driver.backend, USER).getAsJsonArray("voicemails").isEmpty() && !describe(voicemail).contains("Nina Vik\n"));
     }
 
     /** V4: the caller is called back by phone and over IP. */
@@ -148,14 +147,15 @@ public class VoicemailJobsTest {
         assertTrue(voicemail.onCreateOptionsMenu(menu));
         assertNull(menu.findItem(R.id.action_actdeact));
         assertFalse(voicemail.findViewById(R.id.missing_vm_product).isShown());
-        assertFalse(user(driver, USER).getAsJsonObject("customer").getAsJsonObject("acl").get("voicemail_mvno_active").getAsBoolean());
+        assertFalse(ProfileState.user(driver.backend, USER).getAsJsonObject("customer").getAsJsonObject("acl").get("voicemail_mvno_active").getAsBoolean());
     }
 
     /** V6: without the voicemail product the notice shows, and a tap opens its link. */
     @Test
     public void missingProductLink() throws Exception {
         AppDriver driver = new AppDriver();
-        user(driver, "41000002").getAsJsonObject("customer").getAsJsonObject("acl").addProperty("voicemail_disabled", true);
+        driver.backend.data().getAsJsonArray("users").get(1).getAsJsonObject().getAsJsonObject("customer").getAsJsonObject("acl")
+                .addProperty("voicemail_disabled", true); // 41000002
         Activity voicemail = voicemail(driver, "41000002", "Vinter2024");
         assertTrue(voicemail.findViewById(R.id.missing_vm_product).isShown());
         click(voicemail.findViewById(R.id.missing_vm_product));
@@ -180,14 +180,6 @@ public class VoicemailJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return condition.getAsBoolean();
         });
-    }
-
-    /** The stand-in's data of the app user with the given name. */
-    private static JsonObject user(AppDriver driver, String name) {
-        for (JsonElement user : driver.backend.data("users").getAsJsonArray()) {
-            if (user.getAsJsonObject().get("username").getAsString().equals(name)) return user.getAsJsonObject();
-        }
-        return null;
     }
 
     private static MediaPlayer player(Activity voicemail) {

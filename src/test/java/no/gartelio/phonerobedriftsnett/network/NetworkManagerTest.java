@@ -1,9 +1,6 @@
 package no.gartelio.phonerobedriftsnett.network;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
+import no.gartelio.phonerobedriftsnett.AppDriver;
 import no.gartelio.phonerobedriftsnett.model.CurrentCallerIds;
 import no.gartelio.phonerobedriftsnett.model.User;
 import no.gartelio.phonerobedriftsnett.network.listeners.RequestListener;
@@ -49,28 +47,14 @@ public class NetworkManagerTest {
 
         @Override public void onRequestFailure(Throwable error) { got.add(error); }
 
-        Answers<T> await(int count) throws InterruptedException {
-            for (int i = 0; i < 500 && got.size() < count; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
+        Answers<T> await(int count) {
+            AppDriver.await(() -> got.size() >= count);
             assertEquals(count, got.size());
             return this;
         }
-
-        Object last() {
-            return got.get(got.size() - 1);
-        }
     }
 
-    private <T> Object execute(BasePhoneroRequest<T> request) throws InterruptedException {
-        Answers<T> answers = new Answers<>();
-        network.execute(request, answers);
-        return answers.await(1).last();
-    }
-
-    private <T> List<Object> cached(BasePhoneroRequest<T> request, Object key, long duration, int answers) throws InterruptedException {
+    private <T> List<Object> cached(BasePhoneroRequest<T> request, Object key, long duration, int answers) {
         Answers<T> listener = new Answers<>();
         network.getFromCacheAndLoadFromNetworkIfExpired(request, key, duration, listener);
         return listener.await(answers).got;
@@ -82,9 +66,9 @@ public class NetworkManagerTest {
 
     @Test
     public void cacheFollowsTheDurationRules() throws Exception {
-        execute(new LoginRequest(new User("41000001", "Fjord2024")));
+        AppDriver.load(new LoginRequest(new User("41000001", "Fjord2024")));
         assertEquals("transfer", method(cached(new TransferMethodRequest(), "7001", -1L, 1).get(0)));
-        execute(new SetTransferMethodRequest("transfer-noreturn"));
+        AppDriver.load(new SetTransferMethodRequest("transfer-noreturn"));
         int requests = backend.requestCount();
 
         // Always returned, and not yet expired: the cached value only, without asking the server.
@@ -98,7 +82,7 @@ public class NetworkManagerTest {
         assertEquals("transfer-noreturn", method(answers.get(1)));
 
         // Older than the duration: reloaded too.
-        execute(new SetTransferMethodRequest("assisted-transfer"));
+        AppDriver.load(new SetTransferMethodRequest("assisted-transfer"));
         Thread.sleep(30);
         answers = cached(new TransferMethodRequest(), "7001", 20L, 2);
         assertEquals("transfer-noreturn", method(answers.get(0)));
@@ -107,7 +91,7 @@ public class NetworkManagerTest {
 
     @Test
     public void twoRequestTypesUnderOneKeyDontMix() throws Exception {
-        execute(new LoginRequest(new User("41000001", "Fjord2024")));
+        AppDriver.load(new LoginRequest(new User("41000001", "Fjord2024")));
         cached(new TransferMethodRequest(), "7001", 0L, 1);
 
         Object callerIds = cached(new CurrentCallerIdRequest(), "7001", 0L, 1).get(0);

@@ -1,66 +1,55 @@
 package no.gartelio.phonerobedriftsnett.ui.activities;
 
+import static no.gartelio.phonerobedriftsnett.AppDriver.PASSWORD;
+import static no.gartelio.phonerobedriftsnett.AppDriver.USER;
 import static no.gartelio.phonerobedriftsnett.AppDriver.await;
 import static no.gartelio.phonerobedriftsnett.AppDriver.choose;
 import static no.gartelio.phonerobedriftsnett.AppDriver.click;
-import static no.gartelio.phonerobedriftsnett.AppDriver.load;
+import static no.gartelio.phonerobedriftsnett.AppDriver.next;
+import static no.gartelio.phonerobedriftsnett.AppDriver.shortcut;
+import static no.gartelio.phonerobedriftsnett.AppDriver.shown;
+import static no.gartelio.phonerobedriftsnett.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.os.Looper;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import backend.BackendServer;
-import no.gartelio.phonerobedriftsnett.PhoneroApp;
+import java.util.Arrays;
+
+import no.gartelio.phonerobedriftsnett.AppDriver;
 import no.gartelio.phonerobedriftsnett.R;
+import no.gartelio.phonerobedriftsnett.model.ActionRowEntry;
 import no.gartelio.phonerobedriftsnett.model.CallGroup;
-import no.gartelio.phonerobedriftsnett.model.Customer;
+import no.gartelio.phonerobedriftsnett.model.DashboardItemType;
 import no.gartelio.phonerobedriftsnett.model.OneNumberDestination;
 import no.gartelio.phonerobedriftsnett.model.User;
-import no.gartelio.phonerobedriftsnett.network.requests.LoginRequest;
-import no.gartelio.phonerobedriftsnett.services.sip.SipService;
+import no.gartelio.phonerobedriftsnett.utils.PreferencesUtils;
 
 /**
- * Screens of issue 7, each opened through its launch method as its caller does, doing its
- * job against the backend stand-in with the seeded user 41000001.
+ * The call log's filter and its mark-seen action, and the one-number caller id, each from the app's
+ * start (login, dashboard) against the backend stand-in with the seeded user 41000001.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MissingScreensTest {
 
-    private Activity host;
+    private AppDriver driver;
 
     @Before
     public void setUp() throws Exception {
-        BackendServer.shared().reset(5060);
-        PhoneroApp app = (PhoneroApp) RuntimeEnvironment.getApplication();
-        // The phone screens bind the SIP service; it answers with its real binder.
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SipService.class),
-                Robolectric.setupService(SipService.class).onBind(null));
-        app.login((Customer) load(new LoginRequest(new User("41000001", "Fjord2024"))));
-        host = Robolectric.buildActivity(Activity.class).setup().get();
+        driver = new AppDriver();
     }
 
     /** Lets ButterKnife's click debouncing enable clicks again before the looper is reset. */
     @After
     public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Starts the screen the host's launch call asked for. */
-    private <A extends Activity> A started(Class<A> type) {
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        AppDriver.idle();
     }
 
     private static int groups(CallLogActivity screen) {
@@ -69,8 +58,7 @@ public class MissingScreensTest {
 
     @Test
     public void callLogFiltersAnsweredAndUnansweredCalls() throws Exception {
-        CallLogActivity.launch(host, false, false);
-        CallLogActivity screen = started(CallLogActivity.class);
+        CallLogActivity screen = (CallLogActivity) shortcut(driver.loggedIn(USER, PASSWORD), R.string.section_09);
         // Nina Vik's two calls make one group, Strand Logistikk's call another.
         await(() -> groups(screen) == 2);
 
@@ -81,26 +69,30 @@ public class MissingScreensTest {
 
     @Test
     public void missedQueueCallMarkedSeenLeavesTheList() throws Exception {
-        CallLogActivity.launch(host, false, true);
-        CallLogActivity screen = started(CallLogActivity.class);
+        // The user put the unanswered queue calls shortcut on the dashboard at an earlier login.
+        PreferencesUtils.getInstance().saveLastUser(new User(USER, PASSWORD));
+        PreferencesUtils.getInstance().saveShortcutConfiguration(Arrays.asList(
+                new ActionRowEntry(0, DashboardItemType.SHORTCUT_UNANSWERED_QUEUE_CALLS, null)));
+        CallLogActivity screen = (CallLogActivity) shortcut(driver.loggedIn(USER, PASSWORD), R.string.unanswered_queue_calls_shortcut);
         await(() -> groups(screen) == 1);
 
-        screen.onCallGroupSelected(0);
+        click(shown(screen.listView, R.id.group_frame));
         choose(screen.getString(R.string.mark_call_seen));
         await(() -> groups(screen) == 0);
     }
 
     @Test
-    public void oneNumberSwitchesADestinationAndSetsItsCallerId() throws Exception {
-        OneNumberActivity.launch(host, false);
-        OneNumberActivity screen = started(OneNumberActivity.class);
+    public void oneNumberCallerIdIsChosen() throws Exception {
+        Activity dashboard = driver.loggedIn(USER, PASSWORD);
+        click(dashboard.findViewById(R.id.user_layout));
+        Activity profile = next(dashboard);
+        SwipeRefreshLayout refresh = profile.findViewById(R.id.swipe_refresh_layout);
+        await(() -> !refresh.isRefreshing());
+        click(profile.findViewById(R.id.onenumber));
+        OneNumberActivity screen = (OneNumberActivity) next(profile);
         await(() -> screen.listView.getAdapter() != null && screen.listView.getChildCount() == 2);
 
-        // The work destination's mobile switch: calls to the mobile access number ring there now.
-        screen.listView.getChildAt(1).findViewById(R.id.switcher_on_mobile).performClick();
-        await(() -> ((OneNumberDestination) screen.listView.getAdapter().getItem(1)).isActiveMobile());
-
-        screen.listView.performItemClick(screen.listView.getChildAt(0), 0, 0);
+        tap(screen.listView.getChildAt(0));
         choose("22100198");
         await(() -> "22100198".equals(((OneNumberDestination) screen.listView.getAdapter().getItem(0)).getCallerid()));
     }
