@@ -680,8 +680,8 @@ public class CatalogJobsTest {
 
         shadowOf(queues).clickMenuItem(R.id.action_filter);
         ListView filter = queues.findViewById(R.id.filter_list);
-        for (int i = 0; i < filter.getCount(); i++) {
-            View item = filter.getAdapter().getView(i, null, filter);
+        for (int i = 0; i < filter.getChildCount(); i++) {
+            View item = filter.getChildAt(i);
             if ("Sales".equals(((TextView) item.findViewById(R.id.item_title)).getText().toString())) click(item.findViewById(R.id.item_switcher));
         }
         await(() -> !describe(list).contains("Sales") && describe(list).contains("Billing"));

@@ -212,7 +212,7 @@ public class MessageJobsTest {
         }
         sent("b7", 0, "Gate code changed", recipients + "]");
         MessageCenterActivity center = center();
-        tapInGroup(center, 1, R.id.show_message);
+        tapInGroup(center, 0, R.id.show_message);
         Activity details = next(center);
         await(() -> describe(details).contains("R99"));
         String shown = describe(details);
