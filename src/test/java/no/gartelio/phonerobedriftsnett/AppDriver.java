@@ -13,10 +13,15 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.IBinder;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -345,18 +350,36 @@ public class AppDriver {
     private static void collect(View view, StringBuilder text) {
         if (!view.isShown()) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            text.append(((TextView) view).getText()).append('\n');
+            CharSequence shown = ((TextView) view).getText();
+            // A password field shows dots, not its text.
+            if (((TextView) view).getTransformationMethod() instanceof PasswordTransformationMethod) shown = "\u2022".repeat(shown.length());
+            text.append(shown).append('\n');
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), text);
         }
     }
 
-    /** Draws the whole window into a PNG file. */
+    /** Draws the activity's window and, over it, the dialogs showing (with the dim they ask for) into a PNG file. */
     public static void screenshot(Activity activity, File file) throws IOException {
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (!dialog.isShowing()) continue;
+            WindowManager.LayoutParams window = dialog.getWindow().getAttributes();
+            if ((window.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb(window.dimAmount, 0, 0, 0));
+            // Placed by its gravity, as the window manager does (Robolectric leaves every window at 0,0).
+            View dialogDecor = dialog.getWindow().getDecorView();
+            Rect frame = new Rect();
+            Gravity.apply(window.gravity, dialogDecor.getWidth(), dialogDecor.getHeight(),
+                    new Rect(0, 0, decor.getWidth(), decor.getHeight()), window.x, window.y, frame);
+            canvas.save();
+            canvas.translate(frame.left, frame.top);
+            dialogDecor.draw(canvas);
+            canvas.restore();
+        }
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -13,6 +13,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
+import backend.ProfileState;
+
 /**
  * The app's start (README): starts the stand-ins on 127.0.0.1 and the app from its launcher
  * activity, logs in when -Dapp.user and -Dapp.password are given, prints the screen it reaches and
@@ -24,7 +26,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         String user = System.getProperty("app.user", "");
-        AppDriver driver = new AppDriver().withExchange(user.isEmpty() ? AppDriver.USER : user);
+        AppDriver driver = new AppDriver();
+        // The exchange holds the SIP account of the user when the stand-in knows the user (login fails for others).
+        driver.withExchange(ProfileState.user(driver.backend, user) != null ? user : AppDriver.USER);
         Activity login = driver.launch();
         Activity screen = login;
         if (!user.isEmpty()) {
