@@ -41,6 +41,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -273,6 +274,13 @@ public class AppDriver {
         });
         await(() -> !got.isEmpty());
         return got.get(0);
+    }
+
+    /** Waits until the app's requests are answered and the answers handled, as a user waits for a screen to settle. */
+    public static void answered() {
+        ThreadPoolExecutor network = ReflectionHelpers.getField(NetworkManager.getInstance(RuntimeEnvironment.getApplication()), "executor");
+        await(() -> network.getTaskCount() == network.getCompletedTaskCount());
+        idle();
     }
 
     /** Hands the result of a finished screen to the screen that started it. */

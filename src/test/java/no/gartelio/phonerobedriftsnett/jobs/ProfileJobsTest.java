@@ -244,6 +244,7 @@ public class ProfileJobsTest {
         AppDriver.click(screen.findViewById(R.id.switcher_mobile_ip));
         AppDriver.await(() -> driver.pbx.registered("501"));
         assertTrue(PreferencesUtils.getInstance().isVoipEnabled());
+        AppDriver.answered(); // the forwarding status that mobile IP on asked for
 
         AppDriver.click(screen.findViewById(R.id.switcher_forwarding));
         AppDriver.await(() -> ProfileState.user(driver.backend, AppDriver.USER).getAsJsonObject("forwarding").get("active").getAsInt() == 1);
