@@ -64,9 +64,9 @@ public class DashboardJobsTest {
             assertTrue(shown + " in\n" + screen, screen.contains(shown + "\n"));
         }
         View user = dashboard.findViewById(R.id.user_layout);
-        assertTrue(((ImageView) user.findViewById(R.id.image_icon)).getDrawable() instanceof BitmapDrawable);
+        await(() -> ((ImageView) user.findViewById(R.id.image_icon)).getDrawable() instanceof BitmapDrawable);
         assertTrue(user.findViewById(R.id.status_icon).isShown());
-        assertEquals("2", ((TextView) dashboard.findViewById(R.id.new_message_number)).getText().toString());
+        await(() -> "2".equals(((TextView) dashboard.findViewById(R.id.new_message_number)).getText().toString()));
         assertTrue(dashboard.findViewById(R.id.news).isShown());
 
         JsonObject mobile = mobileNumber(driver);
