@@ -38,7 +38,7 @@ public class Account {
     }
 
     /**
-     * Stops renewing and, once registered, sends the REGISTER with Expires 0 that removes the
+     * Stops renewing and, once it has registered, sends the REGISTER with Expires 0 that removes the
      * binding, waiting a few seconds at most for its answer, as pjsua does.
      */
     void unregister() {
