@@ -1,5 +1,6 @@
 package no.gartelio.phonerobedriftsnett;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +13,15 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.IBinder;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,6 +41,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -42,9 +49,10 @@ import no.gartelio.phonerobedriftsnett.network.NetworkManager;
 import no.gartelio.phonerobedriftsnett.network.listeners.RequestListener;
 import no.gartelio.phonerobedriftsnett.network.requests.BasePhoneroRequest;
 import no.gartelio.phonerobedriftsnett.services.sip.SipService;
-import no.gartelio.phonerobedriftsnett.ui.activities.LoginActivity;
+import no.gartelio.phonerobedriftsnett.ui.activities.BaseServiceActivity;
 import no.gartelio.phonerobedriftsnett.ui.widget.EditTextExtended;
 import pbx.Pbx;
+import timber.log.Timber;
 
 /**
  * Runs the app as a user starts it, against the stand-ins: the backend on 127.0.0.1 (shared by the
@@ -61,12 +69,17 @@ public class AppDriver {
     public AppDriver() throws IOException {
         backend = BackendServer.shared();
         backend.reset(5060);
-        // The screens of earlier tests in this JVM are never destroyed: a new broadcast manager
-        // keeps their receivers away from this run, as a new process would.
-        forget(LocalBroadcastManager.class, "mInstance");
         PhoneroApp app = (PhoneroApp) RuntimeEnvironment.getApplication();
-        // Nor do their cached answers: a screen's load is over once its refresh stops.
+        // Each run stands for a new process of the app: the static state that earlier tests in this JVM left
+        // behind goes. Their screens are never destroyed: a new broadcast manager keeps their receivers away.
+        forget(LocalBroadcastManager.class, "mInstance");
+        // Their cached answers go too: a screen's load is over once its refresh stops.
         NetworkManager.getInstance(app).removeAllDataFromCache();
+        // A refresh that an earlier screen left running may still hold the one-at-a-time flag.
+        ReflectionHelpers.setStaticField(BaseServiceActivity.class, "mAgentStatesRequestSent", false);
+        // This run's application planted the last tree; the trees of earlier runs go.
+        List<Timber.Tree> trees = Timber.forest();
+        for (Timber.Tree tree : trees.subList(0, trees.size() - 1)) Timber.uproot(tree);
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_CALENDAR);
@@ -93,16 +106,22 @@ public class AppDriver {
         return this;
     }
 
-    /** Starts the launcher activity as the home screen does. */
-    public LoginActivity launch() {
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), LoginActivity.class);
-        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    /** Starts the launcher activity (MAIN/LAUNCHER in the manifest) as the home screen does. */
+    public Activity launch() {
+        return launchController().get();
+    }
+
+    /** Starts the launcher activity as the home screen does and returns its controller. */
+    public ActivityController<? extends Activity> launchController() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull("no launcher activity in the manifest", intent);
+        return start(intent);
     }
 
     /** Starts the app and logs in from the form as the given user; returns the dashboard. */
     public Activity loggedIn(String user, String password) {
-        LoginActivity login = launch();
+        Activity login = launch();
         logIn(login, user, password);
         return next(login);
     }
@@ -122,7 +141,11 @@ public class AppDriver {
     /** Waits for the activity that `from` starts, starts it and returns its controller. */
     public static ActivityController<? extends Activity> nextController(Activity from) {
         await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        return start(shadowOf(from).getNextStartedActivity());
+    }
+
+    /** Starts the activity the intent names, as the system does. */
+    private static ActivityController<? extends Activity> start(Intent intent) {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -253,6 +276,13 @@ public class AppDriver {
         return got.get(0);
     }
 
+    /** Waits until the app's requests are answered and the answers handled, as a user waits for a screen to settle. */
+    public static void answered() {
+        ThreadPoolExecutor network = ReflectionHelpers.getField(NetworkManager.getInstance(RuntimeEnvironment.getApplication()), "executor");
+        await(() -> network.getTaskCount() == network.getCompletedTaskCount());
+        idle();
+    }
+
     /** Hands the result of a finished screen to the screen that started it. */
     public static void returnResult(Activity caller, Activity finished) {
         assertTrue(finished.isFinishing());
@@ -284,7 +314,9 @@ public class AppDriver {
         return bound[0];
     }
 
+    /** Taps a view; a view that isn't shown can't be tapped. */
     public static void click(View view) {
+        assertTrue("not shown: " + view, view.isShown());
         assertTrue(view.performClick());
         idle();
     }
@@ -326,18 +358,36 @@ public class AppDriver {
     private static void collect(View view, StringBuilder text) {
         if (!view.isShown()) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            text.append(((TextView) view).getText()).append('\n');
+            CharSequence shown = ((TextView) view).getText();
+            // A password field shows dots, not its text.
+            if (((TextView) view).getTransformationMethod() instanceof PasswordTransformationMethod) shown = "\u2022".repeat(shown.length());
+            text.append(shown).append('\n');
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), text);
         }
     }
 
-    /** Draws the whole window into a PNG file. */
+    /** Draws the activity's window and, over it, the dialogs showing (with the dim they ask for) into a PNG file. */
     public static void screenshot(Activity activity, File file) throws IOException {
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (!dialog.isShowing()) continue;
+            WindowManager.LayoutParams window = dialog.getWindow().getAttributes();
+            if ((window.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb(window.dimAmount, 0, 0, 0));
+            // Placed by its gravity, as the window manager does (Robolectric leaves every window at 0,0).
+            View dialogDecor = dialog.getWindow().getDecorView();
+            Rect frame = new Rect();
+            Gravity.apply(window.gravity, dialogDecor.getWidth(), dialogDecor.getHeight(),
+                    new Rect(0, 0, decor.getWidth(), decor.getHeight()), window.x, window.y, frame);
+            canvas.save();
+            canvas.translate(frame.left, frame.top);
+            dialogDecor.draw(canvas);
+            canvas.restore();
+        }
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -67,7 +67,7 @@ import no.gartelio.phonerobedriftsnett.ui.activities.EditContactActivity;
 import no.gartelio.phonerobedriftsnett.ui.activities.PhoneBookActivity;
 import no.gartelio.phonerobedriftsnett.utils.PreferencesUtils;
 
-/** C1–C17 of issue 9: the catalog and its details screens, each reached from the dashboard. */
+/** C1–C17: the catalog and its details screens, each reached from the dashboard. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp") // a tall screen lays out whole lists
 public class CatalogJobsTest {
@@ -683,8 +683,8 @@ public class CatalogJobsTest {
 
         shadowOf(queues).clickMenuItem(R.id.action_filter);
         ListView filter = queues.findViewById(R.id.filter_list);
-        for (int i = 0; i < filter.getCount(); i++) {
-            View item = filter.getAdapter().getView(i, null, filter);
+        for (int i = 0; i < filter.getChildCount(); i++) {
+            View item = filter.getChildAt(i);
             if ("Sales".equals(((TextView) item.findViewById(R.id.item_title)).getText().toString())) click(item.findViewById(R.id.item_switcher));
         }
         await(() -> !describe(list).contains("Sales") && describe(list).contains("Billing"));

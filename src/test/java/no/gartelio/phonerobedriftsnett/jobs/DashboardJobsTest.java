@@ -49,7 +49,7 @@ import no.gartelio.phonerobedriftsnett.ui.activities.OneNumberActivity;
 import no.gartelio.phonerobedriftsnett.ui.activities.StatusActivity;
 import no.gartelio.phonerobedriftsnett.ui.dialogs.TimeRangePickerDialog;
 
-/** Jobs D1–D6 of issue 8: the dashboard. */
+/** Jobs D1–D6: the dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardJobsTest {
 
@@ -64,9 +64,9 @@ public class DashboardJobsTest {
             assertTrue(shown + " in\n" + screen, screen.contains(shown + "\n"));
         }
         View user = dashboard.findViewById(R.id.user_layout);
-        assertTrue(((ImageView) user.findViewById(R.id.image_icon)).getDrawable() instanceof BitmapDrawable);
+        await(() -> ((ImageView) user.findViewById(R.id.image_icon)).getDrawable() instanceof BitmapDrawable);
         assertTrue(user.findViewById(R.id.status_icon).isShown());
-        assertEquals("2", ((TextView) dashboard.findViewById(R.id.new_message_number)).getText().toString());
+        await(() -> "2".equals(((TextView) dashboard.findViewById(R.id.new_message_number)).getText().toString()));
         assertTrue(dashboard.findViewById(R.id.news).isShown());
 
         JsonObject mobile = mobileNumber(driver);
@@ -106,6 +106,10 @@ public class DashboardJobsTest {
         AppDriver driver = new AppDriver();
         Activity dashboard = started(driver).get();
         tap(item(dashboard, R.id.action_recycler_view, "22 10 00 00"));
+        String choices = describe(dashboard);
+        for (String choice : new String[]{"22 10 00 00\nSwitchboard\n", "22 10 02 00\nSupport line\n", "410 00 001\nMy number\n"}) {
+            assertTrue(choice + " in\n" + choices, choices.contains(choice));
+        }
         click(item(dashboard, R.id.action_recycler_view, "22 10 02 00").findViewById(R.id.selected_item));
         JsonObject mobile = mobileNumber(driver);
         await(() -> mobile.get("callerid").getAsString().equals("22100200"));

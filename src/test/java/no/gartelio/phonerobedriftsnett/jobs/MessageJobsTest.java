@@ -53,7 +53,7 @@ import no.gartelio.phonerobedriftsnett.R;
 import no.gartelio.phonerobedriftsnett.ui.activities.MessageCenterActivity;
 
 /**
- * Jobs M1–M13 of issue 10: the message center, reached from the dashboard's Messages shortcut, its
+ * Jobs M1–M13: the message center, reached from the dashboard's Messages shortcut, its
  * screens driven by taps and typing against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -183,6 +183,7 @@ public class MessageJobsTest {
         String shown = describe(center);
         assertTrue(shown, shown.matches("(?s).*(\\d min ago|1 hour ago).*") && shown.matches("(?s).*\nYesterday \\d\\d:\\d\\d\n.*") && shown.contains("02/05/2024, 09:15"));
         assertTrue(shown, shown.contains("22 10 00 00")); // an all-digit sender is shown as a phone number
+        assertTrue(shown, shown.matches("(?s).*Gate code changed.*Lunch is served.*Your delivery is delayed by one hour\\..*")); // newest first
 
         SearchView search = (SearchView) shown(center.getWindow().getDecorView(), R.id.search_view);
         search.setQuery("gate", false);
@@ -211,7 +212,7 @@ public class MessageJobsTest {
         }
         sent("b7", 0, "Gate code changed", recipients + "]");
         MessageCenterActivity center = center();
-        tapInGroup(center, 1, R.id.show_message);
+        tapInGroup(center, 0, R.id.show_message);
         Activity details = next(center);
         await(() -> describe(details).contains("R99"));
         String shown = describe(details);
@@ -312,7 +313,10 @@ public class MessageJobsTest {
         await(() -> groups(center) == 2);
         JsonObject sms = stored("history").get(1).getAsJsonObject();
         assertEquals("t1", sms.get("template_id").getAsString());
-        assertTrue(sms.get("recipients").toString().contains("Per Strand"));
+        JsonArray recipients = sms.getAsJsonArray("recipients");
+        assertEquals(recipients.toString(), 2, recipients.size());
+        assertEquals("93000001", recipients.get(0).getAsJsonObject().get("number").getAsString());
+        assertEquals("41000003", recipients.get(1).getAsJsonObject().get("number").getAsString());
     }
 
     /** M7: the groups with their sizes, filtered by name or size; a group is deleted only after confirming. */

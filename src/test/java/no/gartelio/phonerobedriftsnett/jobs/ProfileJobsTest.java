@@ -48,7 +48,7 @@ import no.gartelio.phonerobedriftsnett.R;
 import no.gartelio.phonerobedriftsnett.ui.widget.EditTextExtended;
 import no.gartelio.phonerobedriftsnett.utils.PreferencesUtils;
 
-/** The profile jobs of issue 8 (P1–P11), each from the app's start: login, dashboard, profile. */
+/** The profile jobs (P1–P11), each from the app's start: login, dashboard, profile. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 
@@ -244,12 +244,20 @@ public class ProfileJobsTest {
         AppDriver.click(screen.findViewById(R.id.switcher_mobile_ip));
         AppDriver.await(() -> driver.pbx.registered("501"));
         assertTrue(PreferencesUtils.getInstance().isVoipEnabled());
+        AppDriver.answered(); // the forwarding status that mobile IP on asked for
 
         AppDriver.click(screen.findViewById(R.id.switcher_forwarding));
         AppDriver.await(() -> ProfileState.user(driver.backend, AppDriver.USER).getAsJsonObject("forwarding").get("active").getAsInt() == 1);
+        AppDriver.await(() -> PreferencesUtils.getInstance().isForwardingEnabled()); // the screen has the answer
 
         tapRow(screen.findViewById(R.id.list_view), "High");
         AppDriver.await(() -> "3".equals(PreferencesUtils.getInstance().getQualityConfiguration().getQualityLevel()));
+
+        AppDriver.click(screen.findViewById(R.id.switcher_mobile_ip));
+        AppDriver.press(AlertDialog.BUTTON_POSITIVE); // forwarding goes off with it
+        AppDriver.await(() -> !driver.pbx.registered("501"));
+        AppDriver.await(() -> ProfileState.user(driver.backend, AppDriver.USER).getAsJsonObject("forwarding").get("active").getAsInt() == 0);
+        assertFalse(PreferencesUtils.getInstance().isVoipEnabled());
     }
 
     @Test
