@@ -256,7 +256,7 @@ public class CatalogJobsTest {
 
         CatalogActivity.launch(dashboard, "ACTION_CONTACTS", false);
         CatalogActivity contacts = (CatalogActivity) next(dashboard);
-        shows(contacts, "Eva Moe", "Company catalog", "Phone contacts");
+        shows(contacts, "Eva Moe", contacts.getString(R.string.company_catalog), contacts.getString(R.string.phone_catalog));
         assertTrue(visible(contacts, "Contacts"));
         CatalogActivity.launch(dashboard, "ACTION_NUMBER_LOOKUP", false);
         assertTrue(visible((CatalogActivity) next(dashboard), "External"));
@@ -268,8 +268,8 @@ public class CatalogJobsTest {
     public void c2FavoritesShowEveryGroupAndTheTransferStripInACall() throws Exception {
         CatalogActivity catalog = (CatalogActivity) menu(dashboard(), R.string.section_02);
         click(catalog.findViewById(R.id.favorites_btn));
-        shows(catalog, "Internal", "Ola Hansen", "Company contacts", "Per Strand", "Private contacts", "Nina Vik",
-                "Queues", "Sales", "Main numbers", "Switchboard");
+        String[] groups = catalog.getResources().getStringArray(R.array.contact_type_array);
+        shows(catalog, groups[0], "Ola Hansen", groups[1], "Per Strand", groups[2], "Nina Vik", groups[3], "Sales", groups[4], "Switchboard");
         assertFalse(describe(catalog).contains("Eva Moe"));
         assertFalse(catalog.findViewById(R.id.last_transferred_view).isShown());
 
@@ -317,13 +317,14 @@ public class CatalogJobsTest {
     public void c4ExternalContactsFilterGlobalAndPrivate() throws Exception {
         CatalogActivity catalog = catalog();
         click(catalog.findViewById(R.id.contacts_btn));
-        shows(catalog, "Company contacts", "Eva Moe", "Per Strand", "Private contacts", "Nina Vik");
+        String[] groups = catalog.getResources().getStringArray(R.array.contact_type_array);
+        shows(catalog, groups[1], "Eva Moe", "Per Strand", groups[2], "Nina Vik");
         shadowOf(catalog).clickMenuItem(R.id.action_filter);
-        panel(catalog, "Contacts", "Private contacts");
+        panel(catalog, "Contacts", groups[2]);
         await(() -> !describe(catalog).contains("Eva Moe"));
         shows(catalog, "Nina Vik");
         shadowOf(catalog).clickMenuItem(R.id.action_filter);
-        panel(catalog, "Contacts", "Company contacts");
+        panel(catalog, "Contacts", groups[1]);
         await(() -> !describe(catalog).contains("Nina Vik"));
         shows(catalog, "Eva Moe", "Per Strand");
     }
@@ -332,12 +333,15 @@ public class CatalogJobsTest {
     public void c5QueuesAndMainNumbersOpenTheirDetails() throws Exception {
         CatalogActivity catalog = catalog();
         click(catalog.findViewById(R.id.queues_btn));
-        shows(catalog, "Queues", "Sales", "Support", "Main numbers", "Switchboard", "Support line");
+        String[] groups = catalog.getResources().getStringArray(R.array.contact_type_array);
+        shows(catalog, groups[3], "Sales", "Support", groups[4], "Switchboard", "Support line");
         tapRow(catalog, "Support line");
         Activity mainNumber = next(catalog);
         shows(mainNumber, "Support line", "22100200");
         tapRow(catalog, "Sales");
-        shows(next(catalog), "Sales", "Logged in agents", "Waiting in queue");
+        Activity queue = next(catalog);
+        shows(queue, "Sales");
+        assertEquals("2", ((TextView) queue.findViewById(R.id.queueInQueue)).getText().toString());
     }
 
     @Test
@@ -359,7 +363,7 @@ public class CatalogJobsTest {
             await(() -> driver.backend.requestCount() == before + 1 && !progress.isRefreshing());
         }
         search(catalog, "55000001");
-        shows(catalog, "Strand Logistikk AS", "5003 Bergen", "W: 55 00 00 01");
+        shows(catalog, "Strand Logistikk AS", "5003 Bergen", catalog.getString(R.string.work_short) + ": 55 00 00 01");
         search(catalog, "Bakkeveien");
         shows(catalog, "Nina Vik", "7010 Trondheim");
         assertFalse(describe(catalog).contains("Strand Logistikk AS"));
@@ -625,7 +629,8 @@ public class CatalogJobsTest {
         shows(catalog, "Support");
         tapRow(catalog, "Support");
         Activity queue = next(catalog);
-        shows(queue, "Support", "Logged in agents");
+        shows(queue, "Support");
+        assertEquals("2", ((TextView) queue.findViewById(R.id.queueLoggedIn)).getText().toString());
         android.widget.CheckBox favorite = queue.findViewById(R.id.favorites);
         assertFalse(favorite.isChecked());
         click(favorite);
@@ -633,7 +638,7 @@ public class CatalogJobsTest {
         queue.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(queue).getResultCode());
         click(catalog.findViewById(R.id.favorites_btn));
-        shows(catalog, "Queues", "Sales", "Support");
+        shows(catalog, catalog.getResources().getStringArray(R.array.contact_type_array)[3], "Sales", "Support");
     }
 
     @Test

@@ -31,14 +31,18 @@ import it.beppi.tristatetogglebutton_library.TriStateToggleButton;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Locale;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import no.gartelio.phonerobedriftsnett.AppDriver;
+import no.gartelio.phonerobedriftsnett.PhoneroApp;
 import no.gartelio.phonerobedriftsnett.R;
 import no.gartelio.phonerobedriftsnett.ui.activities.CallLogActivity;
 import no.gartelio.phonerobedriftsnett.ui.activities.CatalogActivity;
@@ -52,6 +56,12 @@ import no.gartelio.phonerobedriftsnett.ui.dialogs.TimeRangePickerDialog;
 /** Jobs D1–D6 of issue 8: the dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardJobsTest {
+
+    /** The texts compared below are the English ones, as a user who chose English sees them. */
+    @Before
+    public void english() {
+        ((PhoneroApp) RuntimeEnvironment.getApplication()).setLocale(Locale.ENGLISH);
+    }
 
     /** D1: the dashboard shows the user, the status, the display number, the shortcuts and the news count; a pull reloads it. */
     @Test

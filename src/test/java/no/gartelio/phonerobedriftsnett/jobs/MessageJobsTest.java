@@ -41,14 +41,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.Locale;
 
 import no.gartelio.phonerobedriftsnett.AppDriver;
+import no.gartelio.phonerobedriftsnett.PhoneroApp;
 import no.gartelio.phonerobedriftsnett.R;
 import no.gartelio.phonerobedriftsnett.ui.activities.MessageCenterActivity;
 
@@ -64,6 +67,8 @@ public class MessageJobsTest {
     @Before
     public void setUp() throws Exception {
         driver = new AppDriver();
+        // The texts compared below are the English ones, as a user who chose English sees them.
+        ((PhoneroApp) RuntimeEnvironment.getApplication()).setLocale(Locale.ENGLISH);
     }
 
     /** Lets ButterKnife's click debouncing enable clicks again before the looper is reset. */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -31,6 +32,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowSettings;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
+import java.util.Locale;
 
 import backend.ProfileState;
 import it.beppi.tristatetogglebutton_library.TriStateToggleButton;
@@ -110,7 +113,8 @@ public class ProfileJobsTest {
     public void overviewShowsTheRowsTheAclGrants() throws Exception {
         Activity profile = profile("41000002", "Vinter2024");
         String screen = AppDriver.describe(profile);
-        assertTrue(screen, screen.contains("Ola Hansen") && screen.contains("Change password") && screen.contains("Mobile IP"));
+        assertTrue(screen, screen.contains("Ola Hansen") && screen.contains(profile.getString(R.string.change_password))
+                && screen.contains(profile.getString(R.string.mobile_ip)));
         for (int id : new int[]{R.id.numberlookup, R.id.transfer_method, R.id.show_number, R.id.recording, R.id.onenumber}) {
             assertFalse(profile.getResources().getResourceEntryName(id), shown(profile, id));
         }
@@ -123,7 +127,7 @@ public class ProfileJobsTest {
         assertTrue(shown(profile, R.id.photo_access));
 
         AppDriver.click(profile.findViewById(R.id.photo_icon));
-        AppDriver.choose("Take photo");
+        AppDriver.choose(profile.getResources().getStringArray(R.array.photo_destination_array)[1]);
         Intent camera = shadowOf(profile).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Bitmap taken = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
@@ -133,7 +137,7 @@ public class ProfileJobsTest {
 
         byte[] first = ProfileState.photo(driver.backend, "501");
         AppDriver.click(profile.findViewById(R.id.photo_icon));
-        AppDriver.choose("Choose from gallery");
+        AppDriver.choose(profile.getResources().getStringArray(R.array.photo_destination_array)[2]);
         Intent gallery = shadowOf(profile).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         Uri picked = Uri.parse("content://media/internal/images/media/7");
@@ -198,12 +202,12 @@ public class ProfileJobsTest {
         type(screen, R.id.newRepeatPassword, "Fjell-2025x");
         assertTrue(button.isEnabled());
         AppDriver.click(button);
-        AppDriver.await(() -> ShadowDialog.getLatestDialog() != null && dialogText().contains("Password not accepted"));
+        AppDriver.await(() -> ShadowDialog.getLatestDialog() != null && dialogText().contains(screen.getString(R.string.change_password_not_valid_title)));
         assertTrue(dialogText().contains("The current password is wrong"));
 
         type(screen, R.id.currentPassword, AppDriver.PASSWORD);
         AppDriver.click(button);
-        AppDriver.await(() -> dialogText().contains("Your password has been changed."));
+        AppDriver.await(() -> dialogText().contains(screen.getString(R.string.change_password_updated)));
         assertEquals("Fjell-2025x", ProfileState.user(driver.backend, AppDriver.USER).get("password").getAsString());
     }
 
@@ -212,25 +216,65 @@ public class ProfileJobsTest {
         AppDriver.idle();
     }
 
+    /** P5: the language chosen under Profile → Language changes the texts of the profile and of the side menu, and back. */
     @Test
-    public void languageChoiceRecreatesTheScreens() throws Exception {
-        Activity profile = profile();
-        assertEquals("Norsk", ((TextView) profile.findViewById(R.id.language_text)).getText().toString());
-        Activity language = open(profile, R.id.language);
-        tapRow(language.findViewById(R.id.list_view), "English");
-        assertTrue(language.isFinishing());
-        profileController.pause().stop().restart().start().resume();
-        AppDriver.idle();
-        Activity shown = profileController.get();
-        assertEquals("English", ((TextView) shown.findViewById(R.id.language_text)).getText().toString());
+    public void languageChoiceChangesTheTexts() throws Exception {
+        driver = new AppDriver();
+        Activity login = driver.launch();
+        AppDriver.logIn(login, AppDriver.USER, AppDriver.PASSWORD);
+        ActivityController<? extends Activity> dashboard = AppDriver.nextController(login);
+        menuShows(dashboard, "no");
+        for (String[] choice : new String[][]{{"English", "en"}, {"Norsk", "no"}}) {
+            AppDriver.click(dashboard.get().findViewById(R.id.user_layout));
+            profileController = AppDriver.nextController(dashboard.get());
+            dashboard.pause().stop();
+            Activity language = open(profileController.get(), R.id.language);
+            tapRow(language.findViewById(R.id.list_view), choice[0]);
+            assertTrue(language.isFinishing());
+            profileController.pause().stop().restart().start().resume();
+            AppDriver.idle();
+            assertEquals(choice[0], ((TextView) profileController.get().findViewById(R.id.language_text)).getText().toString());
+            shows(AppDriver.describe(profileController.get()), choice[1], R.string.my_profile, R.string.language,
+                    R.string.change_password, R.string.mobile_ip, R.string.incoming_call_lookup, R.string.default_transfer_method);
+            profileController.pause().stop().destroy();
+            dashboard.restart().start().resume();
+            AppDriver.idle();
+            menuShows(dashboard, choice[1]);
+        }
+    }
+
+    /** Checks the entries of the dashboard's side menu. */
+    private static void menuShows(ActivityController<? extends Activity> dashboard, String language) {
+        shadowOf(dashboard.get()).clickMenuItem(android.R.id.home);
+        shows(AppDriver.describe(dashboard.get().findViewById(R.id.menu_list)), language, R.string.section_01,
+                R.string.section_02, R.string.section_03, R.string.section_09, R.string.section_13);
+        shadowOf(dashboard.get()).clickMenuItem(android.R.id.home);
+    }
+
+    /** Checks that the screen shows the texts in the language, as its resources hold them, and not in the other one. */
+    private static void shows(String screen, String language, int... ids) {
+        Context texts = in(language), other = in(language.equals("no") ? "en" : "no");
+        String shown = "\n" + screen;
+        for (int id : ids) {
+            assertTrue(texts.getString(id) + " in" + shown, shown.contains("\n" + texts.getString(id) + "\n"));
+            assertFalse(other.getString(id) + " in" + shown, shown.contains("\n" + other.getString(id) + "\n"));
+        }
+    }
+
+    /** The app's resources in the given language. */
+    private static Context in(String language) {
+        Context app = RuntimeEnvironment.getApplication();
+        Configuration config = new Configuration(app.getResources().getConfiguration());
+        config.setLocale(new Locale(language));
+        return app.createConfigurationContext(config);
     }
 
     @Test
     public void defaultTransferMethodIsSaved() throws Exception {
         Activity profile = profile();
-        assertEquals("Transfer", ((TextView) profile.findViewById(R.id.transfer_method_text)).getText().toString());
+        assertEquals(profile.getString(R.string.transfer_call_normal), ((TextView) profile.findViewById(R.id.transfer_method_text)).getText().toString());
         Activity screen = open(profile, R.id.transfer_method);
-        tapRow(screen.findViewById(R.id.list_view), "Assisted transfer");
+        tapRow(screen.findViewById(R.id.list_view), screen.getString(R.string.transfer_call_assisted));
         AppDriver.await(screen::isFinishing);
         assertEquals("assisted-transfer", ProfileState.user(driver.backend, AppDriver.USER)
                 .getAsJsonObject("customer").get("default_transfer_method").getAsString());
@@ -248,7 +292,7 @@ public class ProfileJobsTest {
         AppDriver.click(screen.findViewById(R.id.switcher_forwarding));
         AppDriver.await(() -> ProfileState.user(driver.backend, AppDriver.USER).getAsJsonObject("forwarding").get("active").getAsInt() == 1);
 
-        tapRow(screen.findViewById(R.id.list_view), "High");
+        tapRow(screen.findViewById(R.id.list_view), screen.getString(R.string.hight));
         AppDriver.await(() -> "3".equals(PreferencesUtils.getInstance().getQualityConfiguration().getQualityLevel()));
     }
 

@@ -145,7 +145,7 @@ public class StatusJobsTest {
         AppDriver.click(rowOf(list, "Work").findViewById(R.id.itemCheckbox));
         pickerController.pause().stop().destroy();
         shadowOf(settings).receiveResult(picker.getIntent(), Activity.RESULT_CANCELED, null);
-        assertTrue(AppDriver.describe(settings).contains("1 selected"));
+        assertTrue(AppDriver.describe(settings).contains(settings.getString(R.string.selected_recipients_count, 1)));
 
         AppDriver.click(settings.findViewById(R.id.save_button));
         Application app = RuntimeEnvironment.getApplication();
@@ -157,7 +157,7 @@ public class StatusJobsTest {
         assertEquals(1, sent.size());
         assertEquals("Customer meeting", sent.get(0).getAsJsonObject().get("title").getAsString());
         AppDriver.returnResult(status, settings);
-        assertTrue(AppDriver.describe(status).contains("Following calendar"));
+        assertTrue(AppDriver.describe(status).contains(status.getString(R.string.follow_calendar_active)));
 
         AppDriver.click(status.findViewById(R.id.product_synchronize_mobile_calendar));
         Activity again = AppDriver.next(status);
@@ -167,7 +167,7 @@ public class StatusJobsTest {
         service.destroy();
         AppDriver.await(() -> !ProfileState.user(driver.backend, AppDriver.USER).has("calendar"));
         AppDriver.returnResult(status, again);
-        assertTrue(AppDriver.describe(status).contains("Not following calendar"));
+        assertTrue(AppDriver.describe(status).contains(status.getString(R.string.follow_calendar_inactive)));
     }
 
     private static View rowOf(ListView list, String title) {
@@ -198,7 +198,7 @@ public class StatusJobsTest {
         // Without the phone book the search offers the catalog only.
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_CONTACTS);
         shadowOf(dashboard).clickMenuItem(android.R.id.home);
-        tap(dashboard.findViewById(R.id.menu_list), "Availability");
+        tap(dashboard.findViewById(R.id.menu_list), dashboard.getString(R.string.section_01));
         Activity status = AppDriver.next(dashboard);
         AppDriver.click(status.findViewById(R.id.design_button));
         RecyclerView overview = status.findViewById(R.id.configure_listView);
@@ -208,27 +208,28 @@ public class StatusJobsTest {
         Activity setup = AppDriver.next(status);
         View calling = setup.findViewById(R.id.calling_action_fragment), callingValue = setup.findViewById(R.id.calling_select_fragment);
         View busy = setup.findViewById(R.id.busy_action_fragment);
-        frames(() -> AppDriver.text(busy, "Voicemail") != null);
+        frames(() -> AppDriver.text(busy, setup.getString(R.string.voicemail)) != null);
 
-        tap(calling.findViewById(R.id.header_container), "Call without diverting");
-        tap(calling, "Main number");
+        tap(calling.findViewById(R.id.header_container), setup.getString(R.string.call_without_diverting));
+        tap(calling, setup.getString(R.string.main_number));
         tap(callingValue, "22 10 02 00");
 
-        tap(busy.findViewById(R.id.header_container), "Voicemail");
-        tap(busy, "Phone number");
+        tap(busy.findViewById(R.id.header_container), setup.getString(R.string.voicemail));
+        tap(busy, setup.getString(R.string.phone));
         SearchView search = setup.findViewById(R.id.busy_fragment_search_contact).findViewById(R.id.search_field);
         search.setQuery("12", false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        tap(setup.findViewById(R.id.busy_fragment_search_contact), "Redirect to 12");
+        tap(setup.findViewById(R.id.busy_fragment_search_contact), setup.getString(R.string.redirect_to, "12"));
         AppDriver.click(setup.findViewById(R.id.save_button));
-        frames(() -> ShadowDialog.getLatestDialog() != null && AppDriver.describe(ShadowDialog.getLatestDialog()).contains("The number is too short."));
+        frames(() -> ShadowDialog.getLatestDialog() != null
+                && AppDriver.describe(ShadowDialog.getLatestDialog()).contains(setup.getString(R.string.person_presence_error_number_too_short)));
         ShadowDialog.getLatestDialog().dismiss();
 
         // With the redirect refused, the number is cleared and the busy calls go to a queue instead.
         AppDriver.click(setup.findViewById(R.id.busy_fragment_search_contact).findViewById(R.id.clear_button));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        tap(busy.findViewById(R.id.header_container), "Phone number");
-        tap(busy, "Queue");
+        tap(busy.findViewById(R.id.header_container), setup.getString(R.string.phone));
+        tap(busy, setup.getString(R.string.queue_group));
         tap(setup.findViewById(R.id.busy_select_fragment), "Support");
         AppDriver.click(setup.findViewById(R.id.save_button));
         frames(setup::isFinishing);
@@ -245,10 +246,10 @@ public class StatusJobsTest {
         Activity lunch = AppDriver.next(status);
         View lunchCalling = lunch.findViewById(R.id.calling_action_fragment), lunchValue = lunch.findViewById(R.id.calling_select_fragment);
         frames(() -> AppDriver.text(lunchValue, "Sales") != null);
-        tap(lunchCalling.findViewById(R.id.header_container), "Queue");
+        tap(lunchCalling.findViewById(R.id.header_container), lunch.getString(R.string.queue_group));
         RecyclerView actions = lunchCalling.findViewById(R.id.recycler_view);
         actions.scrollToPosition(actions.getAdapter().getItemCount() - 1);
-        tap(lunchCalling, "My answer");
+        tap(lunchCalling, lunch.getString(R.string.my_answer));
         tap(lunchValue, "After hours");
         View audio = lunch.findViewById(R.id.audio_message_select_fragment);
         tap(audio.findViewById(R.id.header_container), "Closed for lunch");
