@@ -69,7 +69,7 @@ public class DashboardJobsTest {
         AppDriver driver = new AppDriver();
         Activity dashboard = started(driver).get();
         String screen = describe(dashboard);
-        for (String shown : new String[]{"Kari Nordmann", "Free", "22 10 00 00", "Show mobile number", "Availability",
+        for (String shown : new String[]{"Kari Nordmann", "Ledig", "22 10 00 00", "Show mobile number", "Availability",
                 "Company catalog", "In/out of queue", "Call history", "Messages", "Phone meetings"}) {
             assertTrue(shown + " in\n" + screen, screen.contains(shown + "\n"));
         }
@@ -86,28 +86,31 @@ public class DashboardJobsTest {
         await(() -> describe(dashboard).contains("22 10 02 00\n"));
     }
 
-    /** D2: availability is set at once for Free and through the time picker for other states; a reload shows it. */
+    /** D2: availability is set at once for Ledig (free) and through the time picker for other states; a reload shows it. */
     @Test
     public void setAvailability() throws Exception {
+        // The server names its states in Norwegian, and the app knows the free state by its own free_status text: so D2 runs in Norwegian.
+        ((PhoneroApp) RuntimeEnvironment.getApplication()).setLocale(new Locale("no"));
         AppDriver driver = new AppDriver();
         Activity dashboard = started(driver).get();
-        tap(item(dashboard, R.id.action_recycler_view, "Free"));
-        click(item(dashboard, R.id.action_recycler_view, "Busy").findViewById(R.id.selected_item));
+        String busyUntil = "Opptatt\n" + dashboard.getString(R.string.expires_date_format, "02.01.2031 16:30") + "\n";
+        tap(item(dashboard, R.id.action_recycler_view, "Ledig"));
+        click(item(dashboard, R.id.action_recycler_view, "Opptatt").findViewById(R.id.selected_item));
         TimeRangePickerDialog picker = (TimeRangePickerDialog) ShadowDialog.getLatestDialog();
         ((DatePicker) picker.findViewById(R.id.date_picker)).updateDate(2031, 0, 2);
         ((TimePicker) picker.findViewById(R.id.time_picker)).setHour(16);
         ((TimePicker) picker.findViewById(R.id.time_picker)).setMinute(30);
         click(picker.findViewById(R.id.ok));
         // The row changes once the server has answered: only then is a reload sure to find the new state.
-        await(() -> describe(dashboard).contains("Busy\nExpires 02.01.2031 16:30\n"));
+        await(() -> describe(dashboard).contains(busyUntil));
         Activity reloaded = started(driver).get();
-        assertTrue(describe(reloaded).contains("Busy\nExpires 02.01.2031 16:30\n"));
+        assertTrue(describe(reloaded).contains(busyUntil));
 
-        tap(item(reloaded, R.id.action_recycler_view, "Busy"));
-        click(item(reloaded, R.id.action_recycler_view, "Free").findViewById(R.id.selected_item));
+        tap(item(reloaded, R.id.action_recycler_view, "Opptatt"));
+        click(item(reloaded, R.id.action_recycler_view, "Ledig").findViewById(R.id.selected_item));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        await(() -> describe(reloaded).contains("Free\n22 10 00 00\n"));
-        assertTrue(describe(started(driver).get()).contains("Free\n22 10 00 00\n"));
+        await(() -> describe(reloaded).contains("Ledig\n22 10 00 00\n"));
+        assertTrue(describe(started(driver).get()).contains("Ledig\n22 10 00 00\n"));
     }
 
     /** D3: the mobile display number is chosen among the possible caller ids and kept by the server. */
@@ -175,7 +178,7 @@ public class DashboardJobsTest {
         ActivityController<? extends Activity> second = started(driver);
         dashboard = second.get();
         String screen = describe(dashboard);
-        assertTrue(screen, screen.indexOf("Favorites") < screen.indexOf("Availability") && screen.indexOf("Availability") < screen.indexOf("\nFree\n"));
+        assertTrue(screen, screen.indexOf("Favorites") < screen.indexOf("Availability") && screen.indexOf("Availability") < screen.indexOf("\nLedig\n"));
         assertFalse(screen.contains("Phone meetings") || screen.contains("Show mobile number"));
 
         click(dashboard.findViewById(R.id.edit_button));
@@ -186,7 +189,7 @@ public class DashboardJobsTest {
         second.pause().stop();
 
         screen = describe(started(driver).get());
-        assertTrue(screen, screen.contains("\n22 10 00 00\nShow mobile number\nFree\n"));
+        assertTrue(screen, screen.contains("\n22 10 00 00\nShow mobile number\nLedig\n"));
     }
 
     /** D6: each shortcut the ACL allows opens its screen. */
@@ -221,7 +224,7 @@ public class DashboardJobsTest {
         Activity login = driver.launch();
         if (login.findViewById(R.id.login_number) != null) AppDriver.logIn(login, USER, PASSWORD);
         ActivityController<? extends Activity> dashboard = AppDriver.nextController(login);
-        await(() -> describe(dashboard.get()).contains("\nAvailability\n"));
+        await(() -> describe(dashboard.get()).contains("\n" + dashboard.get().getString(R.string.availability) + "\n"));
         return dashboard;
     }
 

@@ -95,7 +95,7 @@ public class StatusJobsTest {
     @Test
     public void availabilityIsSetWithTimeAndMessage() throws Exception {
         Activity status = status(AppDriver.USER, AppDriver.PASSWORD);
-        tap(status.findViewById(R.id.availability_listView), "Lunch");
+        tap(status.findViewById(R.id.availability_listView), "Lunsj");
         android.app.Dialog picker = ShadowDialog.getLatestDialog();
         ((EditText) picker.findViewById(R.id.message)).setText("Back soon");
         AppDriver.click(picker.findViewById(R.id.ok));
@@ -204,7 +204,7 @@ public class StatusJobsTest {
         AppDriver.click(status.findViewById(R.id.design_button));
         RecyclerView overview = status.findViewById(R.id.configure_listView);
         AppDriver.await(() -> overview.getChildCount() == 5);
-        tap(overview, "Busy");
+        tap(overview, "Opptatt");
         ShadowChoreographer.setPaused(true);
         Activity setup = AppDriver.next(status);
         View calling = setup.findViewById(R.id.calling_action_fragment), callingValue = setup.findViewById(R.id.calling_select_fragment);
@@ -243,7 +243,7 @@ public class StatusJobsTest {
         // Lunch sends calls to a queue and busy calls to a number: now to an answer menu with another
         // audio message, and busy calls to a colleague found in the catalog.
         ShadowChoreographer.setPaused(false);
-        tap(overview, "Lunch");
+        tap(overview, "Lunsj");
         Activity lunch = AppDriver.next(status);
         View lunchCalling = lunch.findViewById(R.id.calling_action_fragment), lunchValue = lunch.findViewById(R.id.calling_select_fragment);
         frames(() -> AppDriver.text(lunchValue, "Sales") != null);
