@@ -1,6 +1,7 @@
 package no.gartelio.phonerobedriftsnett.services.sip;
 
 import static no.gartelio.phonerobedriftsnett.AppDriver.await;
+import static no.gartelio.phonerobedriftsnett.AppDriver.startedService;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,7 +78,7 @@ public class SipServiceTest {
         customer.setSiphost("127.0.0.1");
         customer.setSipport(pbx.port());
         app.login(customer);
-        service = Robolectric.buildService(SipService.class, shadowOf(app).getNextStartedService())
+        service = Robolectric.buildService(SipService.class, startedService(SipService.class))
                 .create().startCommand(0, 1).get();
     }
 
