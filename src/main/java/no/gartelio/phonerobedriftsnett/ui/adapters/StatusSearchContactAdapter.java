@@ -109,12 +109,12 @@ public class StatusSearchContactAdapter extends RecyclerView.Adapter<StatusSearc
         }
 
         // The listener is replaced on each bind, so it always refers to this position's item. Rows
-        // whose shown name is exactly "Redirect to " do nothing when tapped.
+        // whose shown name is exactly the redirect_to string with an empty argument do nothing when tapped.
         holder.mFrameLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //The 'Redirect to' option can't be selected
-                if(!holder.mName.getText().toString().equals("Redirect to ")){
+                if(!holder.mName.getText().toString().equals(mContext.getResources().getString(R.string.redirect_to,""))){
                     // The check mark is shown before the listener is told. It stays until this
                     // holder is bound again.
                     holder.mSelectedIcon.setVisibility(View.VISIBLE);

@@ -235,7 +235,7 @@ public class ContactDetailsHeaderFragment extends BaseServiceFragment {
         // everyone else goes straight to the viewer.
         if (!mContact.getIsExternal() && mCustomer.getAcl().isProfilePhotoAdmin()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-            builder.setTitle("Select Image")
+            builder.setTitle(R.string.pick_photo)
                     .setItems(R.array.photo_destination_array, (dialog, which) -> {
                         // Cases follow the item order in R.array.photo_destination_array (0 view,
                         // 1 camera, 2 gallery); reordering that array requires changing these
