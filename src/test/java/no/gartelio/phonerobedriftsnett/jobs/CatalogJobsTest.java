@@ -634,6 +634,10 @@ public class CatalogJobsTest {
         Activity queue = next(catalog);
         shows(queue, "Support");
         assertEquals("2", ((TextView) queue.findViewById(R.id.queueLoggedIn)).getText().toString());
+        // Out of a call the assisted transfer is off, and looks it.
+        android.widget.ImageButton assisted = queue.findViewById(R.id.queueAssistedTransferBtn);
+        assertFalse(assisted.isEnabled());
+        assertEquals(0xFFBDBDBD, ((android.graphics.drawable.GradientDrawable) assisted.getDrawable().getCurrent()).getColor().getDefaultColor());
         android.widget.CheckBox favorite = queue.findViewById(R.id.favorites);
         assertFalse(favorite.isChecked());
         click(favorite);
