@@ -52,11 +52,13 @@ public class ConferenceSelectedContactViewModel extends ViewModel
     public LiveData<ArrayList<SearchedContact>> getTotalContact()
     {
 
+        liveDataMerger.removeSource(contactItem);
         liveDataMerger.addSource(contactItem, o ->
         {
             liveDataMerger.setValue(o);
         });
 
+        liveDataMerger.removeSource(newNumberItem);
         liveDataMerger.addSource(newNumberItem, new Observer()
         {
             @Override
