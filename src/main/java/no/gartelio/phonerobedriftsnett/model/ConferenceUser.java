@@ -89,7 +89,7 @@ public class ConferenceUser implements Serializable
 
         if (!Utils.isNullOrEmpty(firstname) || !Utils.isNullOrEmpty(lastname))
         {
-            fullName = StringUtils.trim(StringUtils.trim(firstname) + " " + StringUtils.trim(lastname));
+            fullName = StringUtils.trim(StringUtils.trimToEmpty(firstname) + " " + StringUtils.trimToEmpty(lastname));
         }
         else
         {
