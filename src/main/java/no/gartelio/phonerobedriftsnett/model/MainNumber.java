@@ -42,11 +42,24 @@ public class MainNumber implements Serializable {
 
         MainNumber number1 = (MainNumber) o;
 
-        if (!this.number.equals( number1.number)) return false;
-        if (!this.ivrName.equals( number1.ivrName)) return false;
-        if (!this.note.equals( number1.note)) return false;
+        if (!eq(this.number, number1.number)) return false;
+        if (!eq(this.ivrName, number1.ivrName)) return false;
+        if (!eq(this.note, number1.note)) return false;
         if (this.favorite != number1.favorite) return false;
 
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = number != null ? number.hashCode() : 0;
+        result = 31 * result + (ivrName != null ? ivrName.hashCode() : 0);
+        result = 31 * result + (note != null ? note.hashCode() : 0);
+        result = 31 * result + favorite;
+        return result;
+    }
+
+    private static boolean eq(String a, String b) {
+        return a == null ? b == null : a.equals(b);
     }
 }
