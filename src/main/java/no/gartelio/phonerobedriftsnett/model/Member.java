@@ -126,7 +126,7 @@ public class Member implements Serializable {
             if (Utils.isNullOrEmpty(bnInfo.getFirstName()) && Utils.isNullOrEmpty(bnInfo.getLastName())) {
                 return PhoneUtils.formatPhoneNumber(callerId);
             } else {
-                return StringUtils.trim(StringUtils.trim(bnInfo.getFirstName()) + " " + StringUtils.trim(bnInfo.getLastName()));
+                return StringUtils.trim(StringUtils.trimToEmpty(bnInfo.getFirstName()) + " " + StringUtils.trimToEmpty(bnInfo.getLastName()));
             }
         } else
             return PhoneUtils.formatPhoneNumber(callerId);
@@ -139,8 +139,8 @@ public class Member implements Serializable {
     public static Comparator<Member> NameComparator = (left, right) -> {
         Collator collator = Collator.getInstance(PreferencesUtils.getInstance().getLocale());
         collator.setStrength(Collator.PRIMARY);
-        String leftName = left.getFullName();
-        String rightName = right.getFullName();
+        String leftName = StringUtils.defaultString(left.getFullName());
+        String rightName = StringUtils.defaultString(right.getFullName());
 
         return collator.compare(leftName.toLowerCase(), rightName.toLowerCase());
     };
