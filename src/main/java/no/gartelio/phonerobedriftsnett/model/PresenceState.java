@@ -68,10 +68,10 @@ public class PresenceState {
     }
 
     /**
-     * True only when calendar_follow is exactly 1. Unboxing a null value throws
-     * NullPointerException.
+     * True only when calendar_follow is exactly 1. A missing value counts as
+     * false.
      */
     public boolean getCalendarFollow() {
-        return calendarFollow == 1;
+        return calendarFollow != null && calendarFollow == 1;
     }
 }
