@@ -75,6 +75,16 @@ public class WebSocketsService extends Service {
             }
 
             @Override
+            public void onClosing(WebSocket socket, int code, String reason) {
+                Timber.i("Status connection closed by server: %d", code);
+                socket.close(1000, null);
+                // The next start connects again.
+                if (webSocket == socket) {
+                    webSocket = null;
+                }
+            }
+
+            @Override
             public void onFailure(WebSocket socket, Throwable t, Response response) {
                 Timber.w("Status connection failed: %s", t.getMessage());
                 // The next start connects again.
