@@ -252,6 +252,7 @@ public class CallsJobsTest {
         await(() -> state.getText().toString().equals(phone.getString(R.string.ip_incoming_call)));
         click(phone.findViewById(R.id.accept));
         await(() -> state.getText().toString().equals(phone.getString(R.string.ip_in_call)) && driver.pbx.callsUp() == 1);
+        assertEquals(AudioManager.MODE_IN_COMMUNICATION, ((AudioManager) phone.getSystemService(Context.AUDIO_SERVICE)).getMode());
         driver.pbx.hangup();
         await(() -> state.getText().length() == 0);
 

@@ -203,6 +203,7 @@ public class CallActivity extends BasePhoneServiceActivity implements Handler.Ca
     @Override
     protected void onDestroy() {
         // Restores the saved audio mode and turns the speaker off before the screen is gone.
+        setRinging(false);
         audioManager.setMode(originalMode);
         if (isSpeakerOn()) {
             setSpeakerMode(false);
@@ -446,7 +447,7 @@ public class CallActivity extends BasePhoneServiceActivity implements Handler.Ca
                         break;
                     case AudioManager.RINGER_MODE_NORMAL:
                         // MODE_RINGTONE is set only in normal ringer mode. Stopping always sets
-                        // MODE_NORMAL, not the saved mode; only onDestroy restores originalMode.
+                        // MODE_IN_COMMUNICATION, not the saved mode; only onDestroy restores originalMode.
                         audioManager.setMode(AudioManager.MODE_RINGTONE);
                         ringtonePlayer.play();
                         vibrator.vibrate(vibPattern, 0);
@@ -457,7 +458,7 @@ public class CallActivity extends BasePhoneServiceActivity implements Handler.Ca
             if (isRinging) {
                 ringtonePlayer.stop();
                 vibrator.cancel();
-                audioManager.setMode(AudioManager.MODE_NORMAL);
+                audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
                 isRinging = false;
             }
         }
