@@ -6,10 +6,18 @@ package org.pjsip.pjsua2;
 public class Endpoint {
     private final AudDevManager audDevManager = new AudDevManager();
     private Sip sip;
+    private boolean initialised;
 
     public void libCreate() throws Exception {
         sip = new Sip();
         Sip.sip = sip;
+    }
+
+    public pjsua_state libGetState() {
+        if (sip == null) {
+            return pjsua_state.PJSUA_STATE_NULL;
+        }
+        return initialised ? pjsua_state.PJSUA_STATE_INIT : pjsua_state.PJSUA_STATE_CREATED;
     }
 
     public Version libVersion() {
@@ -18,6 +26,7 @@ public class Endpoint {
 
     public void libInit(EpConfig prmEpConfig) throws Exception {
         sip.config = prmEpConfig;
+        initialised = true;
     }
 
     public void transportCreate(pjsip_transport_type_e type, TransportConfig cfg) throws Exception {
@@ -54,6 +63,7 @@ public class Endpoint {
             }
             sip.destroy();
             sip = null;
+            initialised = false;
         }
     }
 

@@ -20,6 +20,7 @@ import org.pjsip.pjsua2.TransportConfig;
 import org.pjsip.pjsua2.UaConfig;
 import org.pjsip.pjsua2.pj_log_decoration;
 import org.pjsip.pjsua2.pjsip_transport_type_e;
+import org.pjsip.pjsua2.pjsua_state;
 
 import timber.log.Timber;
 
@@ -114,6 +115,10 @@ public class MyApp {
 
         // Give the selected codec priority and disable all others
         try {
+            // Before libInit only the media settings above apply; the codecs cannot be listed yet.
+            if (ep.libGetState() == pjsua_state.PJSUA_STATE_CREATED) {
+                return;
+            }
             CodecInfoVector codecs = ep.codecEnum();
             for (int i = 0; i < codecs.size(); i++) {
                 CodecInfo info = codecs.get(i);
@@ -175,7 +180,8 @@ public class MyApp {
         // Initialize endpoint
         try {
             // Must follow the log and user-agent setup and precede transports and codec changes.
-            // refreshMediaConfig needs the initialised endpoint for codecEnum.
+            // refreshMediaConfig runs before libInit for the media settings and after it for codecEnum.
+            refreshMediaConfig();
             ep.libInit(epConfig);
             refreshMediaConfig();
         } catch (Exception e) {
