@@ -40,7 +40,7 @@ public class SipManager implements Handler.Callback, MyAppObserver {
     //singleton object
     public static MyApp app;
     //the current call
-    public static MyCall currentCall;
+    public static volatile MyCall currentCall;
 
     public SipManager(Context context) {
         // Binds to the calling thread's Looper, so SipManager must be constructed on a thread that
@@ -190,6 +190,7 @@ public class SipManager implements Handler.Callback, MyAppObserver {
             call.makeCall(String.format("sip:%s@%s:%s;transport=tcp", dest, sipConfiguration.getSipHost(), sipConfiguration.getSipPort()), callOpParam);
         } catch (Exception e) {
             // On failure the native call is freed and currentCall stays null.
+            Timber.e("Error: %s", e.getMessage());
             call.delete();
             return;
         }
