@@ -71,7 +71,11 @@ public class SipManager implements Handler.Callback, MyAppObserver {
      * Precondition: start succeeded, since app is used directly.
      */
     public  void stop() {
-        app.deinit();
+        // app is already null after a failed start or an earlier stop, as when the service is
+        // destroyed then.
+        if (app != null) {
+            app.deinit();
+        }
         app = null;
     }
 

@@ -49,6 +49,7 @@ public class SipService extends Service {
 
     @Override
     public void onDestroy() {
+        stopSipManager();
         super.onDestroy();
     }
 
