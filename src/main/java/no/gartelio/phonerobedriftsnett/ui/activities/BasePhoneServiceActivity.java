@@ -50,7 +50,12 @@ public class BasePhoneServiceActivity extends BaseServiceActivity {
      * be placed when either arrives. An empty string means nothing is pending.
      */
     private String mStoredNumber = "";
+    /**
+     * Holds a phone number waiting for the CALL_PHONE permission grant.
+     */
+    private String mStoredPhoneNumber = "";
     private SipService mSipService;
+    private boolean mServiceBound = false;
 
     private ServiceConnection serviceConnection = new ServiceConnection() {
 
@@ -64,7 +69,9 @@ public class BasePhoneServiceActivity extends BaseServiceActivity {
                 // This goes back through callBySip, so the VoIP setting and the permissions are
                 // checked again before dialing. The number already carries any country prefix, so
                 // it is not added twice.
-                callBySip(mStoredNumber);
+                String number = mStoredNumber;
+                mStoredNumber = "";
+                callBySip(number);
             }
         }
 
@@ -83,7 +90,7 @@ public class BasePhoneServiceActivity extends BaseServiceActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        bindService(new Intent(this, SipService.class), serviceConnection,
+        mServiceBound = bindService(new Intent(this, SipService.class), serviceConnection,
                 Service.BIND_AUTO_CREATE);
     }
 
@@ -91,10 +98,11 @@ public class BasePhoneServiceActivity extends BaseServiceActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // A null mSipService means the connection was never made or was already cleared in
-        // onServiceDisconnected, and in those cases unbindService is not called.
-        if (mSipService != null) {
+        // The binding is released whenever bindService succeeded, even if the service has not
+        // connected yet or was disconnected in onServiceDisconnected.
+        if (mServiceBound) {
             unbindService(serviceConnection);
+            mServiceBound = false;
             mSipService = null;
         }
     }
@@ -127,7 +135,7 @@ public class BasePhoneServiceActivity extends BaseServiceActivity {
                 Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
 
             // Store the numer for later in case we need to ask for permission.
-            mStoredNumber = number;
+            mStoredPhoneNumber = number;
 
             ActivityCompat.requestPermissions(getActivity(),
                     new String[]{Manifest.permission.CALL_PHONE},
@@ -189,6 +197,7 @@ public class BasePhoneServiceActivity extends BaseServiceActivity {
         }
 
         Timber.i("IP calling: %s", number);
+        mStoredNumber = "";
         mSipService.callTo(number);
     }
 
@@ -237,9 +246,9 @@ public class BasePhoneServiceActivity extends BaseServiceActivity {
             case MY_PERMISSIONS_REQUEST_CALL_PHONE: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    // Replays without addCountryCode, because mStoredNumber was already prefixed
-                    // before it was stored.
-                    callByPhone(mStoredNumber);
+                    // Replays without addCountryCode, because mStoredPhoneNumber was already
+                    // prefixed before it was stored.
+                    callByPhone(mStoredPhoneNumber);
 
                 } else {
                     showMessage(getActivity(), getString(R.string.permission_call_phone_missing));
