@@ -50,7 +50,7 @@ public class BaseServiceActivity extends ButterKnifeActivity implements
 	 * time across all screens. It is set in the foreground handler and cleared in both request
 	 * callbacks.
 	 */
-	private static boolean mAgentStatesRequestSent;
+	static boolean mAgentStatesRequestSent;
 	
 	private NetworkManager mNetworkManager;
 	
@@ -297,7 +297,7 @@ public class BaseServiceActivity extends ButterKnifeActivity implements
 	 */
 	public void requestAgentStates() {
 		AgentStatesRequest request = new AgentStatesRequest();
-		executeNetworkRequest(request, new RequestListener<AgentStatesResponse>() {
+		mNetworkManager.execute(request, new RequestListener<AgentStatesResponse>() {
 			@Override
 			public void onRequestFailure(Throwable error) {
 				Timber.e("Error: %s", error.getMessage());
@@ -307,6 +307,11 @@ public class BaseServiceActivity extends ButterKnifeActivity implements
 			@Override
 			public void onRequestSuccess(AgentStatesResponse response) {
 				mAgentStatesRequestSent = false;
+				
+				if (isDestroyed()) {
+					Timber.i("Activity destroyed. Ignore response.");
+					return;
+				}
 				
 				if (response == null || response.isError()) {
 					Timber.w("Fetching of agent states failed!");

@@ -604,15 +604,17 @@ public class CatalogActivity extends BasePhoneServiceActivity implements OnItemC
 
     @Override
     public void requestAgentStates() {
-        executeNetworkRequest(new AgentStatesRequest(), new RequestListener<AgentStatesResponse>() {
+        getNetworkManager().execute(new AgentStatesRequest(), new RequestListener<AgentStatesResponse>() {
 
             @Override
             public void onRequestFailure(Throwable spiceException) {
                 Timber.e("Error: %s", spiceException.getMessage());
+                mAgentStatesRequestSent = false;
             }
 
             @Override
             public void onRequestSuccess(AgentStatesResponse response) {
+                mAgentStatesRequestSent = false;
                 // Each agent state is matched against the customer's mobile agent first, then the
                 // work agent. States matching neither are skipped. An agent equal to both only
                 // updates the mobile status.
