@@ -298,6 +298,9 @@ public class CatalogActivity extends BasePhoneServiceActivity implements OnItemC
 
         // Explicit actions always open a fixed tab. Only the default branch restores the tab that
         // was visible before recreation, falling back to Internal.
+        if (fragmentLast != null) {
+            lastTag = fragmentLast.getTag();
+        }
         switch (mAction) {
             case ACTION_MODE_SELECT:
                 showFragment(favoritesCatalogFragment, FRAGMENT_TAG_FAVORITES);
@@ -319,7 +322,6 @@ public class CatalogActivity extends BasePhoneServiceActivity implements OnItemC
                 if (fragmentLast == null) {
                     showFragment(internalCatalogFragment, FRAGMENT_TAG_INTERNAL);
                 } else {
-                    lastTag = fragmentLast.getTag();
                     showFragment(fragmentLast, lastTag);
                 }
                 break;

@@ -68,9 +68,9 @@ public class ConferencesActivity extends BaseServiceActivity implements Conferen
             archivesFragment = (ConferenceListFragment) ConferenceListFragment.newInstance(ARCHIVES_TAG);
         }
 
-        // lastTag is null on this first show. The returned tag becomes lastTag, which the refresh
-        // and result handlers compare against the two constants.
-        lastTag = ViewUtils.showFragment(getSupportFragmentManager(), conferenceCallsFragment, CONFERENCE_CALLS_TAG, lastTag);
+        // A restored archives tab is hidden on this first show. The returned tag becomes lastTag,
+        // which the refresh and result handlers compare against the two constants.
+        lastTag = ViewUtils.showFragment(getSupportFragmentManager(), conferenceCallsFragment, CONFERENCE_CALLS_TAG, ARCHIVES_TAG);
     }
 
     @Override
