@@ -183,12 +183,14 @@ public class ConferenceAddParticipantsActivity extends BaseServiceActivity {
     }
 
     private void onSendResult() {
-        // The counter is set before any request is sent. Each request callback lowers it by one.
-        numberOfContactsInResult = allContacts.size();
+        // The counter starts at one until every request is sent. Each request raises it by one and
+        // each request callback lowers it by one.
+        numberOfContactsInResult = 1;
         // With nothing chosen, the screen closes with an empty result.
-        if (numberOfContactsInResult == 0) {
+        if (allContacts.size() == 0) {
             setResult(RESULT_OK, new Intent());
             finish();
+            return;
         }
 
         for (SearchedContact contact : allContacts) {
@@ -223,11 +225,16 @@ public class ConferenceAddParticipantsActivity extends BaseServiceActivity {
                 addUserToConferenceRequest(contact, name, number, email);
             }
         }
+        numberOfContactsInResult -= 1;
+        if (numberOfContactsInResult == 0) {
+            handleAddAllUserResult();
+        }
     }
 
     private void addUserToConferenceRequest(SearchedContact contact, String name, String number, String email) {
         // Every request targets the room of the conference passed in at launch.
         ConferenceAddUserRequest request = new ConferenceAddUserRequest(conference.getRoom(), name, number, email);
+        numberOfContactsInResult += 1;
 
         executeNetworkRequest(request, new RequestListener<SuccessResponse>() {
             @Override
