@@ -293,7 +293,7 @@ public class ConferenceDetailsActivity extends BaseServiceActivity implements Me
                         if (conference.getMembers().size() > 0) {
                             participantsRecyclerView.setVisibility(View.VISIBLE);
                             emptyParticipantsLayout.setVisibility(View.GONE);
-                            if (type.equals("active") || type.equals("future")) hideSendCancelInvitation(false);
+                            if ((type.equals("active") || type.equals("future")) && conference.getPin() != null) hideSendCancelInvitation(false);
                             updateMembersOnList(conference.getMembers());
                         } else {
                             participantsRecyclerView.setVisibility(View.GONE);
@@ -306,6 +306,8 @@ public class ConferenceDetailsActivity extends BaseServiceActivity implements Me
                         showAlertDialog(getString(R.string.request_conference_info_failure));
                 }
             });
+        } else {
+            hideProgress();
         }
     }
 
@@ -453,6 +455,8 @@ public class ConferenceDetailsActivity extends BaseServiceActivity implements Me
                                 showAlertDialog(getString(R.string.delete_participant_fail_text));
                         }
                     });
+        } else {
+            hideProgress();
         }
     }
 
@@ -481,6 +485,9 @@ public class ConferenceDetailsActivity extends BaseServiceActivity implements Me
                             startParticipantRefresher(member, true);
                         }
                     });
+        } else {
+            hideProgress();
+            memberAdapter.callMemberClickEnable(member);
         }
     }
 
@@ -601,7 +608,7 @@ public class ConferenceDetailsActivity extends BaseServiceActivity implements Me
                         if (conference.getMembers().size() > 0) {
                             participantsRecyclerView.setVisibility(View.VISIBLE);
                             emptyParticipantsLayout.setVisibility(View.GONE);
-                            if (type.equals("active") || type.equals("future")) hideSendCancelInvitation(false);
+                            if ((type.equals("active") || type.equals("future")) && conference.getPin() != null) hideSendCancelInvitation(false);
                             updateMembersOnList(conference.getMembers());
                         } else {
                             participantsRecyclerView.setVisibility(View.GONE);
