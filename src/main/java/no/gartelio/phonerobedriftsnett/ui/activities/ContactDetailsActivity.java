@@ -393,7 +393,7 @@ public class ContactDetailsActivity extends BasePhoneServiceActivity implements 
           showMessage(this, getString(R.string.update_contact_ok));
         }
         // Only the editable fields are copied. Id, agents and statuses on mContact stay unchanged.
-        ExternalContact externalContact = (ExternalContact) data.getSerializableExtra("updatedContact");
+        ExternalContact externalContact = (data != null) ? (ExternalContact) data.getSerializableExtra("updatedContact") : null;
         if (externalContact != null) {
           // Update has contact
           contactUpdated();
