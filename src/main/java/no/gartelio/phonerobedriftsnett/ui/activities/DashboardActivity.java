@@ -444,7 +444,7 @@ public class DashboardActivity extends BaseServiceActivity implements ViewTreeOb
 
             @Override
             public void onRequestSuccess(SuccessResponse successResponse) {
-                if (successResponse.isSuccess()) {
+                if (successResponse != null && successResponse.isSuccess()) {
                     dashboardInOutQueue.setReady(isReady ? "1" : "0");
                     updateInOutQueue();
                 } else {
@@ -472,7 +472,7 @@ public class DashboardActivity extends BaseServiceActivity implements ViewTreeOb
 
             @Override
             public void onRequestSuccess(SuccessResponse successResponse) {
-                if (successResponse.isSuccess()) {
+                if (successResponse != null && successResponse.isSuccess()) {
                     dashboardInOutQueue.setReady(isReady ? "1" : "0");
                     updateInOutQueue();
                 } else {
@@ -751,8 +751,8 @@ public class DashboardActivity extends BaseServiceActivity implements ViewTreeOb
             }
         } else {
             // isNewUserLogIn is set only here and stays for the life of the activity. While it is
-            // true, every reload adds rows to existingActions, disabledActions and allActionsData
-            // instead of updating restored ones.
+            // true, reloads add each row once and update it afterwards, instead of updating
+            // restored ones.
             isNewUserLogIn = true;
             if (mCustomer.getAcl().isMenuAvailability()) {
                 // The default layout holds only the availability row with id 0. It has empty
@@ -991,9 +991,9 @@ public class DashboardActivity extends BaseServiceActivity implements ViewTreeOb
                     if (!isLoadingData()) {
                         isLoadedAllData = true;
                     }
-
-                    finishedLoadingData();
                 }
+
+                finishedLoadingData();
             }
         });
     }
@@ -1113,8 +1113,18 @@ public class DashboardActivity extends BaseServiceActivity implements ViewTreeOb
                                 allActionsData.add(new Pair<>(queueItem, mobileQueueChild));
                             }
                         } else {
-                            disabledActions.add(queueItem);
-                            allActionsData.add(new Pair<>(queueItem, mobileQueueChild));
+                            boolean isContain = false;
+                            for (int j = 0; j < allActionsData.size(); j++) {
+                                if (allActionsData.get(j).first.getActionType().equals(DashboardItemType.IN_OUT_QUEUE_MOBILE)) {
+                                    ((DashboardInOutQueueNew) allActionsData.get(j).first.getActionObject()).setAgentStatus(item);
+                                    isContain = true;
+                                    break;
+                                }
+                            }
+                            if (!isContain) {
+                                disabledActions.add(queueItem);
+                                allActionsData.add(new Pair<>(queueItem, mobileQueueChild));
+                            }
                         }
                     }
 
@@ -1145,8 +1155,18 @@ public class DashboardActivity extends BaseServiceActivity implements ViewTreeOb
                                 allActionsData.add(new Pair<>(queueItem, workQueueChild));
                             }
                         } else {
-                            disabledActions.add(queueItem);
-                            allActionsData.add(new Pair<>(queueItem, workQueueChild));
+                            boolean isContain = false;
+                            for (int j = 0; j < allActionsData.size(); j++) {
+                                if (allActionsData.get(j).first.getActionType().equals(DashboardItemType.IN_OUT_QUEUE_WORK)) {
+                                    ((DashboardInOutQueueNew) allActionsData.get(j).first.getActionObject()).setAgentStatus(workAgent);
+                                    isContain = true;
+                                    break;
+                                }
+                            }
+                            if (!isContain) {
+                                disabledActions.add(queueItem);
+                                allActionsData.add(new Pair<>(queueItem, workQueueChild));
+                            }
                         }
                     }
                     // Single-queue rows (IN_OUT_QUEUE) survive only if their queue id still
@@ -1272,7 +1292,7 @@ public class DashboardActivity extends BaseServiceActivity implements ViewTreeOb
                     ((DashboardDisplayNumber) complexAdapter.mActionDataProvider.getGroupItem(groupPosition).getActionObject()).setNumber(item.getCallerIdItem().getCallerId());
                     complexAdapter.mActionAdapter.notifyDataSetChanged();
 
-                } else {
+                } else if (successResponse != null) {
                     Timber.w("Setting subscription callerId failed: %s", successResponse.getMessage());
                     handleSuccessResponse(getActivity(), successResponse);
                 }
@@ -1310,7 +1330,7 @@ public class DashboardActivity extends BaseServiceActivity implements ViewTreeOb
                     ((DashboardAvailableStatus) complexAdapter.mActionDataProvider.getGroupItem(groupPosition).getActionObject()).setTime(time);
                     complexAdapter.mActionAdapter.notifyDataSetChanged();
                     updateStatusIcon(String.valueOf(status.getState()));
-                } else {
+                } else if (successResponse != null) {
                     Timber.w("Setting presence state failed: %s", successResponse.getMessage());
                     handleSuccessResponse(getActivity(), successResponse);
                 }
