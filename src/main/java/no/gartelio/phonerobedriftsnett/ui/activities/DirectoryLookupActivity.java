@@ -133,7 +133,7 @@ public class DirectoryLookupActivity extends BasePhoneServiceActivity implements
         // For example, address "Storgata 1" and zip/city "0155 Oslo" give the query "Storgata 1,
         // 0155 Oslo". With coordinates 0,0 the map app searches by that text.
         String place = this.mDirectoryLookup.getAddress()+", "+this.mDirectoryLookup.getZipAndCity();
-        PhoneUtils.openMap(this, Uri.parse("geo:0,0?q="+place));
+        PhoneUtils.openMap(this, Uri.parse("geo:0,0?q="+Uri.encode(place, ",")));
     }
 
     @Override
