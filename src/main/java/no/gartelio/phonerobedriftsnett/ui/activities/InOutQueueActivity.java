@@ -224,6 +224,11 @@ public class InOutQueueActivity extends BaseServiceActivity implements OnAgentQu
     hideProgress();
   }
 
+  @Override public void onDestroy() {
+    LocalBroadcastManager.getInstance(this).unregisterReceiver(mBroadcastReceiver);
+    super.onDestroy();
+  }
+
   @OnClick({ R.id.radio_btn_all_queues, R.id.radio_btn_my_queues })
   void subButtonClicked(View view) {
     mCheckedRadioButtonId = radioChoiceQueues.getCheckedRadioButtonId();
@@ -305,6 +310,7 @@ public class InOutQueueActivity extends BaseServiceActivity implements OnAgentQu
               mQueueFilterAdapter.clear();
               mQueueAdapter.clear();
             } else {
+              header.mainQueueTitle.setText(header.defaultQueueTitle);
               boolean showElement;
               // The header section is shown only when at least one agent entry exists.
               showElement = !mAgentStatus.getAgentStatus().isEmpty();
@@ -319,8 +325,8 @@ public class InOutQueueActivity extends BaseServiceActivity implements OnAgentQu
 
   /**
    * "mobileAgent" and "workAgent" are resolved to their linked agent, and those keys must exist in
-   * the current status. Any other item is sent as is, and checked is sent as 1 or 0. A successful
-   * change triggers a full refresh.
+   * the current status. Any other item is sent as is, and checked is sent as 1 or 0. Any outcome
+   * triggers a full refresh.
    */
   @Override public void onStateChanged(String item, String value, boolean checked) {
     showProgress();
@@ -335,7 +341,9 @@ public class InOutQueueActivity extends BaseServiceActivity implements OnAgentQu
         new RequestListener<SuccessResponse>() {
 
           @Override public void onRequestFailure(Throwable spiceException) {
+            Timber.e("Setting of agent queue failed: %s", spiceException.getMessage());
             hideProgress();
+            updateInOutQueue();
           }
 
           @Override public void onRequestSuccess(SuccessResponse successResponse) {
@@ -356,7 +364,9 @@ public class InOutQueueActivity extends BaseServiceActivity implements OnAgentQu
         new RequestListener<SuccessResponse>() {
 
           @Override public void onRequestFailure(Throwable spiceException) {
+            Timber.e("Setting of agent status failed: %s", spiceException.getMessage());
             hideProgress();
+            updateInOutQueue();
           }
 
           @Override public void onRequestSuccess(SuccessResponse successResponse) {
@@ -530,9 +540,11 @@ public class InOutQueueActivity extends BaseServiceActivity implements OnAgentQu
     TriStateToggleButton switcherMainMobile;
     @BindView(R.id.switcher_main_work)
     TriStateToggleButton switcherMainWork;
+    CharSequence defaultQueueTitle;
 
     private HeaderHolder(View view) {
       ButterKnife.bind(this, view);
+      defaultQueueTitle = mainQueueTitle.getText();
       // off logs out and on logs in. mid sends nothing.
       switcherMainMobile.setOnToggleChanged((toggleStatus, booleanToggleStatus, toggleIntValue) -> {
         switch (toggleStatus) {

@@ -129,13 +129,13 @@ public class QueueStatusActivity extends BaseServiceActivity implements OnAgentQ
     @Override
     public void onStateChanged(String queueTag, String agent, boolean set) {
         showProgress();
-        // set is sent as 1 or 0. On success the details are reloaded, so the list shows the
-        // server's state. On failure only the spinner stops and the list keeps what it showed
-        // before.
+        // set is sent as 1 or 0. On success and on failure the details are reloaded, so the list
+        // shows the server's state.
         executeNetworkRequest(new SetAgentQueueRequest(queueTag, agent, set ? 1 : 0), new RequestListener<SuccessResponse>() {
             @Override
             public void onRequestFailure(Throwable throwable) {
                 hideProgress();
+                loadQueueDetails();
             }
 
             @Override
