@@ -119,6 +119,15 @@ public class MessageRecipientsSearchActivity extends BaseServiceActivity impleme
     }
 
     @Override
+    protected void onDestroy() {
+        if (cntr != null) {
+            cntr.cancel();
+            cntr = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.send_message_menu, menu);
         // Send is hidden here; the save item confirms the selection instead.

@@ -199,6 +199,13 @@ public class ProfileChangePasswordActivity extends BaseServiceActivity {
         setScreenName("ProfileChangePassword");
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mCountdownTimer != null)
+            mCountdownTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Sends the current and new password. A response flagged as an error shows the server message;
      * otherwise a dialog confirms the change and closes the screen on OK.

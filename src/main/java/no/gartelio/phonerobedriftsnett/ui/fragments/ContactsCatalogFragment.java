@@ -259,6 +259,7 @@ public class ContactsCatalogFragment extends BaseServiceFragment implements Sear
 
     @Override
     public void onDestroy() {
+        if (cntr != null) cntr.cancel();
         LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mBroadcastReceiver);
 
         hideProgress();

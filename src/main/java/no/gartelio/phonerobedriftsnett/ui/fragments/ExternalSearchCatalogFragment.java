@@ -155,6 +155,7 @@ public class ExternalSearchCatalogFragment extends BaseServiceFragment
 
     @Override
     public void onDestroy() {
+        if (cntr != null) cntr.cancel();
         LocalBroadcastManager
                 .getInstance(mContext)
                 .unregisterReceiver(mBroadcastReceiver);

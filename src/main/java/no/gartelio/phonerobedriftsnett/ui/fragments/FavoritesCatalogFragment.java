@@ -271,6 +271,9 @@ public class FavoritesCatalogFragment extends BaseServiceFragment implements Sea
 
     @Override
     public void onDestroy() {
+        if (cntr != null) {
+            cntr.cancel();
+        }
         super.onDestroy();
         // Matches the registration in onCreate.
         LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mBroadcastReceiver);

@@ -130,6 +130,14 @@ public class HistoryMessageFragment extends BaseServiceFragment implements
   }
 
   @Override
+  public void onDestroy() {
+    if (cntr != null) {
+      cntr.cancel();
+    }
+    super.onDestroy();
+  }
+
+  @Override
   public void onHiddenChanged(boolean hidden) {
     super.onHiddenChanged(hidden);
 

@@ -258,6 +258,9 @@ public class InternalCatalogFragment extends BaseServiceFragment implements Sear
 
     @Override
     public void onDestroy() {
+        if (cntr != null) {
+            cntr.cancel();
+        }
         // hideProgress checks for a null view, so calling it this late cannot fail.
         LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mBroadcastReceiver);
         hideProgress();

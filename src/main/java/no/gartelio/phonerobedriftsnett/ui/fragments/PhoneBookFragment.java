@@ -229,6 +229,9 @@ public class PhoneBookFragment extends BaseServiceFragment
 
     @Override
     public void onDestroy() {
+        if (cntr != null) {
+            cntr.cancel();
+        }
         LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mBroadcastReceiver);
         hideProgress();
         super.onDestroy();

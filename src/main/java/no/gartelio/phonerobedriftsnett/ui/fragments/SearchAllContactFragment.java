@@ -166,6 +166,14 @@ public class SearchAllContactFragment extends BaseServiceFragment
     }
 
     @Override
+    public void onDestroy() {
+        if (cntr != null) {
+            cntr.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onQueryTextSubmit(String query) {
         // Returning false leaves submit handling to the SearchView. Searching is driven only by
         // text changes.

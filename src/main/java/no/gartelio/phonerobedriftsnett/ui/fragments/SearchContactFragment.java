@@ -214,6 +214,14 @@ public class SearchContactFragment extends BaseServiceFragment implements Loader
     }
 
     @Override
+    public void onDestroy() {
+        if(cntr != null){
+            cntr.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onQueryTextChange(String s) {
         if(cntr != null){
             cntr.cancel();
