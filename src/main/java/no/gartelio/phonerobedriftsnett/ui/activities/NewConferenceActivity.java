@@ -215,9 +215,9 @@ public class NewConferenceActivity extends BaseServiceActivity implements View.O
             final Calendar calendar = Calendar.getInstance();
             calendar.add(Calendar.MINUTE, 30);
             startDate = DateUtils.parseFromDate(calendar.getTime());
+            calendar.setTime(startDate);
             calendar.add(Calendar.MINUTE, (int) duration);
-            // endDate is taken straight from the calendar and is not passed through parseFromDate
-            // as startDate is.
+            // endDate is the normalised startDate plus the duration, so both stay aligned.
             endDate = calendar.getTime();
         } else {
             this.startDate = DateUtils.parseFromDate(DateUtils.parseFromServerFormat2(conference.getDateFrom()));
