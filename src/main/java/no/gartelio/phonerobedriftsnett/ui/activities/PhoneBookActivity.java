@@ -242,6 +242,11 @@ public class PhoneBookActivity extends BasePhoneServiceActivity implements OnIte
 		// check.
 		customer = ((PhoneroApp) getApplicationContext()).getCustomer();
 		
+		// A fragment restored with the saved state is kept as it is
+		if (this.getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG_CONTACTS) != null) {
+			return;
+		}
+		
 		// Check if company catalogue is enabled
 		if (customer.getAcl().isMenuCompanycatalog()) {
 			PersonParams person = PersonParams.getDefaultPersonParams();
