@@ -151,13 +151,15 @@ public class ProfileChangePasswordActivity extends BaseServiceActivity {
                         return;
                     }
                     mNewPasswordText = s;
-                    // Empty text hides the indicator without a request and leaves
-                    // isPasswordStrengthOk and the button as they were.
+                    // Empty text hides the indicator without a request, clears
+                    // isPasswordStrengthOk and disables the button.
                     if (s.length() > 0) {
                         isNewPasswordEqual = s.equals(mNewRepeatPassword.getText().toString());
                         getPasswordStrength(s);
                     } else {
                         passwordStrengthIndicator.setVisibility(View.GONE);
+                        isPasswordStrengthOk = false;
+                        mChangePasswordButton.setEnabled(false);
                     }
                 }
             }.start();
@@ -284,8 +286,9 @@ public class ProfileChangePasswordActivity extends BaseServiceActivity {
     }
 
     /**
-     * Shows the spinner and hides the check icon until a result arrives. On a request failure or
-     * an error response, the strength flag and the button keep their earlier state. The button is
+     * Shows the spinner and hides the check icon until a result arrives. On an error response, the
+     * strength flag and the button keep their earlier state. A request failure clears the flag,
+     * disables the button and lets the same text be checked again. Otherwise the button is
      * re-evaluated only after a valid score.
      */
     final void getPasswordStrength(String password) {
@@ -296,6 +299,9 @@ public class ProfileChangePasswordActivity extends BaseServiceActivity {
             public void onRequestFailure(Throwable failure) {
                 ButterKnifeActivity.showWarning(getActivity(), getString(R.string.password_strength_request_failed));
                 passwordStrengthProcessBar.setVisibility(View.GONE);
+                mNewPasswordText = null;
+                isPasswordStrengthOk = false;
+                mChangePasswordButton.setEnabled(false);
             }
 
             @Override
