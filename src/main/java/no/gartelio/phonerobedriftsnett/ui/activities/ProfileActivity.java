@@ -232,8 +232,8 @@ public class ProfileActivity extends BaseServiceActivity {
             showNumberMenu(false);
         }
 
-        // Any locale other than English is shown as Norwegian.
-        if (app.getLocale().equals(Locale.ENGLISH)) {
+        // Any locale with another language than English is shown as Norwegian.
+        if (Locale.ENGLISH.getLanguage().equals(app.getLocale().getLanguage())) {
             languageText.setText(R.string.english);
         } else {
             languageText.setText(R.string.norsk);

@@ -43,10 +43,10 @@ public class ProfileLanguageActivity extends BaseServiceActivity {
         setContentView(R.layout.activity_profile_language);
         getSupportActionBar().setTitle(R.string.language);
 
-        // Only an exact match with Locale.ENGLISH counts as English. Since Locale.equals also
-        // compares country, en_GB ticks Norwegian.
+        // Any locale with the English language counts as English, whatever its country,
+        // so en_GB ticks English.
         final Locale loc = getCurrentLocale();
-        final boolean isEnglish = Locale.ENGLISH.equals(loc);
+        final boolean isEnglish = Locale.ENGLISH.getLanguage().equals(loc.getLanguage());
 
         adapter = new SingleChoiceAdapter(this, new ArrayList<ChoiceItem>() {{
             add(new ChoiceItem(getString(R.string.norsk), !isEnglish)); // Default in Norwegian.
