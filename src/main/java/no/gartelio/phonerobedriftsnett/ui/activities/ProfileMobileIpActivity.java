@@ -465,11 +465,13 @@ public class ProfileMobileIpActivity extends BasePhoneServiceActivity {
         executeNetworkRequest(new QualityConfigurationRequest(position + 1), new RequestListener<QualityConfiguration>() {
             @Override
             public void onRequestFailure(Throwable e) {
+                hideProgress();
                 handleFailureResponse(getActivity(), e);
             }
 
             @Override
             public void onRequestSuccess(QualityConfiguration qualityConfiguration) {
+                hideProgress();
                 if (qualityConfiguration != null) {
                     PreferencesUtils.getInstance().saveQualityConfiguration(qualityConfiguration);
                     getSipService().reloadQuality();
@@ -479,6 +481,5 @@ public class ProfileMobileIpActivity extends BasePhoneServiceActivity {
                 }
             }
         });
-        hideProgress();
     }
 }
