@@ -330,6 +330,20 @@ public class ProfileJobsTest {
         AppDriver.await(() -> AppDriver.describe(list.getChildAt(0)).contains("Evenings"));
     }
 
+    @Test
+    public void showNumberScreenRebuiltWhileTheCallerIdScreenIsOpenTakesItsAnswer() throws Exception {
+        AppDriver.click(profile().findViewById(R.id.show_number));
+        ActivityController<? extends Activity> screen = AppDriver.nextController(profileController.get());
+        RecyclerView list = screen.get().findViewById(R.id.show_number_list);
+        AppDriver.await(() -> list.getChildCount() == 2);
+        Activity choose = clickRowPart(screen.get(), list, R.id.show_number);
+        tapRow(choose.findViewById(R.id.list_view), "22100200");
+        screen.recreate(); // the phone is turned
+        AppDriver.returnResult(screen.get(), choose);
+        RecyclerView rebuilt = screen.get().findViewById(R.id.show_number_list);
+        AppDriver.await(() -> rebuilt.getChildCount() == 2);
+    }
+
     /** Taps a part of the first show-number row and starts the screen it opens. */
     private static Activity clickRowPart(Activity screen, RecyclerView list, int id) throws Exception {
         AppDriver.click(list.getChildAt(0).findViewById(id));

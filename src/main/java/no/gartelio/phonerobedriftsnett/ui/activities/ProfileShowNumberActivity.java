@@ -132,6 +132,11 @@ public class ProfileShowNumberActivity extends BaseServiceActivity implements Sh
             return;
         }
 
+        // No row to update when the list was rebuilt after the editor was launched.
+        if (selectPosition < 0 || selectPosition >= numberHolders.size()) {
+            return;
+        }
+
         // The entry's type goes with both update requests.
         int type = numberHolders.get(selectPosition).getType();
         switch (requestCode) {
