@@ -86,6 +86,9 @@ public class ProfileTransferMethodActivity extends BaseServiceActivity {
                 hideProgress();
 
                 handleFailureResponse(getActivity(), error);
+
+                // The check mark goes back to the method that is still stored.
+                adapter.toggle(PreferencesUtils.getInstance().getDefaultTransferMethod());
             }
 
             @Override
@@ -99,6 +102,8 @@ public class ProfileTransferMethodActivity extends BaseServiceActivity {
                 if (response.isSuccess()) {
                     PreferencesUtils.getInstance().setDefaultTransferMethod(transferMethod.getTransferMethod());
                     finish();
+                } else {
+                    adapter.toggle(PreferencesUtils.getInstance().getDefaultTransferMethod());
                 }
             }
         });
