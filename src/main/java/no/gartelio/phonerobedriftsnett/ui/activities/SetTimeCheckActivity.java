@@ -91,6 +91,7 @@ public class SetTimeCheckActivity extends BaseServiceActivity {
             @Override
             public void onRequestSuccess(TimeCheck.List result) {
                 if (result != null) {
+                    timeChecks.clear();
                     timeChecks.addAll(result);
                     List<String> timeCheckNames = new ArrayList<>();
 
