@@ -69,17 +69,19 @@ public class ProfileMobileIpActivity extends BasePhoneServiceActivity {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             switch (action) {
-                // When the app returns to the foreground, the switch is updated to match the
-                // current permissions, which may have been granted from the settings screen. The
-                // background action is registered but ignored.
+                // When the app returns to the foreground, a switch that is on gets its forwarding
+                // row once the permissions have been granted, as from the settings screen, and is
+                // turned off while they are missing. The background action is registered but
+                // ignored.
                 case "app-foreground-event":
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO)
                                 == PackageManager.PERMISSION_GRANTED
                                 && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.BLUETOOTH)
                                 == PackageManager.PERMISSION_GRANTED) {
-                            switcherMobileIp.setToggleStatus(TriStateToggleButton.ToggleStatus.on);
-                            setEnabled(forwardingRow, true);
+                            if (switcherMobileIp.getToggleStatus() == TriStateToggleButton.ToggleStatus.on) {
+                                setEnabled(forwardingRow, true);
+                            }
                         } else {
                             switcherMobileIp.setToggleStatus(TriStateToggleButton.ToggleStatus.off);
                         }
@@ -177,16 +179,10 @@ public class ProfileMobileIpActivity extends BasePhoneServiceActivity {
     private boolean checkAndRequestPermissionsForIpPhone() {
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO)
                 != PackageManager.PERMISSION_GRANTED) {
-            // shouldShowRequestPermissionRationale is false both before the first request and
-            // after a permanent denial. In both cases the settings dialog is shown instead of the
-            // system prompt.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    Manifest.permission.RECORD_AUDIO)) {
-                openSettingsDialog(getString(R.string.record_audio_text));
-            } else {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.RECORD_AUDIO},
-                        MY_PERMISSIONS_REQUEST_RECORD_AUDIO);
-            }
+            // The system prompt is shown first. A denial after which it can no longer be shown
+            // opens the settings dialog in onRequestPermissionsResult.
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.RECORD_AUDIO},
+                    MY_PERMISSIONS_REQUEST_RECORD_AUDIO);
             return false;
         } else {
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.BLUETOOTH)
@@ -221,6 +217,11 @@ public class ProfileMobileIpActivity extends BasePhoneServiceActivity {
                     if (checkAndRequestPermissionsForIpPhone()) {
                         enableMobileIp();
                     }
+                } else if (grantResults.length > 0 && !ActivityCompat.shouldShowRequestPermissionRationale(this,
+                        Manifest.permission.RECORD_AUDIO)) {
+                    // Without a rationale to show, the permission can only be granted from the app
+                    // settings.
+                    openSettingsDialog(getString(R.string.record_audio_text));
                 } else {
                     Timber.i("Record audio permission not granted. Disable mobile IP.");
                     switcherMobileIp.setToggleStatus(false);

@@ -141,12 +141,13 @@ public class SynchronizeCalendarActivity extends BaseServiceActivity {
                 case "app-foreground-event":
                     // Returning to the app, possibly after changing the READ_CALENDAR permission
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        // When the permission is granted, each foreground event received while
-                        // this screen exists turns the toggle on and opens the picker.
+                        // When the permission is granted while the toggle is on with no calendar
+                        // selected, as after the settings dialog, the picker opens.
+                        List<Long> syncCalendarList = PreferencesUtils.getInstance().getSyncCalendarList();
                         if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
                             toggleSynchronization.setToggleStatus(false);
-                        } else {
-                            toggleSynchronization.setToggleStatus(true);
+                        } else if (toggleSynchronization.getToggleStatus() == TriStateToggleButton.ToggleStatus.on
+                                && (syncCalendarList == null || syncCalendarList.size() == 0)) {
                             SynchronizeCalendarPickerActivity.launch(getActivity());
                         }
                     }
@@ -196,18 +197,11 @@ public class SynchronizeCalendarActivity extends BaseServiceActivity {
             if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) &&
                     (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED)) {
 
-                // Without a rationale to show, the permission can only be granted from the app settings
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.READ_CALENDAR)) {
-                    // The toggle stays on while this dialog is shown; its negative button turns
-                    // the toggle off.
-                    openSettingsDialog(getString(R.string.read_calendar_text));
-                } else {
-                    // The result arrives under the ACTIVATE code, which turns the toggle off on
-                    // denial.
-                    ActivityCompat.requestPermissions(this,
-                            new String[]{android.Manifest.permission.READ_CALENDAR},
-                            MY_PERMISSIONS_REQUEST_READ_CALENDAR_ACTIVATE);
-                }
+                // The result arrives under the ACTIVATE code, which turns the toggle off on
+                // denial, or opens the settings dialog when the permission can no longer be asked.
+                ActivityCompat.requestPermissions(this,
+                        new String[]{android.Manifest.permission.READ_CALENDAR},
+                        MY_PERMISSIONS_REQUEST_READ_CALENDAR_ACTIVATE);
             } else {
                 List<Long> syncCalendarList = PreferencesUtils.getInstance().getSyncCalendarList();
                 if (syncCalendarList == null || syncCalendarList.size() == 0) {
@@ -278,12 +272,20 @@ public class SynchronizeCalendarActivity extends BaseServiceActivity {
             }
             break;
 
-            // A denial turns the toggle off, so it does not show sync on without calendar access.
+            // A denial turns the toggle off, or opens the settings dialog when the permission can
+            // no longer be asked, so it does not show sync on without calendar access.
             case MY_PERMISSIONS_REQUEST_READ_CALENDAR_ACTIVATE:
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Timber.i("Read calendar permission granted.");
                     SynchronizeCalendarPickerActivity.launch(this);
+                } else if (grantResults.length > 0
+                        && !ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.READ_CALENDAR)) {
+                    // Without a rationale to show, the permission can only be granted from the app settings.
+                    // The toggle stays on while this dialog is shown; its negative button turns
+                    // the toggle off.
+                    Timber.i("Read calendar permission not granted.");
+                    openSettingsDialog(getString(R.string.read_calendar_text));
                 } else {
                     Timber.i("Read calendar permission not granted.");
                     toggleSynchronization.setToggleStatus(false);
