@@ -141,6 +141,7 @@ public class SynchronizeCalendarPickerActivity extends BaseServiceActivity {
             // The list keeps cursor order, so headers line up with their accounts.
             calendarList.add(calendarInfo);
         }
+        cur.close();
 
         listAdapter = new CalendarListAdapter(this, calendarList);
         listOfItems.setAdapter(listAdapter);
