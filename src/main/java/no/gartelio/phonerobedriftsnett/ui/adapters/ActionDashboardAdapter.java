@@ -142,6 +142,8 @@ public class ActionDashboardAdapter extends AbstractExpandableItemAdapter<Action
                 holder.mIcon.setAnimation(animation);
             }
 
+            holder.mSubtitle.setVisibility(View.VISIBLE);
+
             switch (item.getActionType()){
 
                 case AVAILABLE_STATUS: {
@@ -273,13 +275,14 @@ public class ActionDashboardAdapter extends AbstractExpandableItemAdapter<Action
                     // time string is present.
                     if(!availableAction.getSelectedStatus().equals("Free") && !availableAction.getSelectedStatus().equals("Ledig")) {
 
-                        // An empty time string leaves the subtitle visible as set before this
-                        // switch, and its text is not set here.
+                        // An empty time string hides the subtitle.
                         if (availableAction.getTime().length() > 0) {
                             holder.mSubtitle.setVisibility(View.VISIBLE);
 
                             holder.mSubtitle.setText(mContext.getResources().getString(R.string.expires_date_format,
                                         DateUtils.DATE_FORMAT.format(DateUtils.dateFromString(availableAction.getTime()))));
+                        } else {
+                            holder.mSubtitle.setVisibility(View.GONE);
                         }
 
                     } else {
