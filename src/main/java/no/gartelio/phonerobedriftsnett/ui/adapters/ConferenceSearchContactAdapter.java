@@ -85,10 +85,12 @@ public class ConferenceSearchContactAdapter extends RecyclerView.Adapter<Confere
             ConferenceUser currentConferenceUser = currentContact.getConferenceUser();
 
             // The profile image is looked up by user id; with no id no image is requested and the
-            // icon is left as it was.
-            if (currentConferenceUser.getId() != null) {
+            // default icon is shown.
+            if (!Utils.isNullOrEmpty(currentConferenceUser.getId())) {
                 CacheUtils.setImageWithTypeToImageView(mContext, mNetworkManager,ImageMemoryDiskCache.ResourcesType.PROFILE_ICON,
                         currentConferenceUser.getId(), holder.mPhotoIcon);
+            } else {
+                holder.mPhotoIcon.setImageDrawable(mContext.getDrawable(R.drawable.ic_default_contact_photo));
             }
 
             //Set all the field information
@@ -110,14 +112,13 @@ public class ConferenceSearchContactAdapter extends RecyclerView.Adapter<Confere
             holder.mSelectedWork.setVisibility(currentConferenceUser.isWorkSelected() ? View.VISIBLE : View.GONE);
 
             // Only when both numbers are shown, and only the work number is selected, is the work
-            // check mark pushed down 23dp to line up with the work row. In every other case with
-            // both numbers it is reset to 0, because holders are recycled.
-            if (holder.mMobileNumber.getVisibility() == View.VISIBLE && holder.mWorkNumber.getVisibility() == View.VISIBLE) {
-                if (!currentConferenceUser.isMobileSelected() && currentConferenceUser.isWorkSelected()) {
-                    holder.mSelectedWork.setPadding(0, Utils.dpToPx(mContext,23), 0 , 0);
-                } else {
-                    holder.mSelectedWork.setPadding(0,0,0,0);
-                }
+            // check mark pushed down 23dp to line up with the work row. In every other case it is
+            // reset to 0, because holders are recycled.
+            if (holder.mMobileNumber.getVisibility() == View.VISIBLE && holder.mWorkNumber.getVisibility() == View.VISIBLE
+                    && !currentConferenceUser.isMobileSelected() && currentConferenceUser.isWorkSelected()) {
+                holder.mSelectedWork.setPadding(0, Utils.dpToPx(mContext,23), 0 , 0);
+            } else {
+                holder.mSelectedWork.setPadding(0,0,0,0);
             }
 
         } else if (currentContact.getPhoneContact() != null) {
@@ -132,6 +133,7 @@ public class ConferenceSearchContactAdapter extends RecyclerView.Adapter<Confere
             holder.mWorkNumber.setText(PhoneUtils.formatPhoneNumber(currentPhoneContact.getNumber()));
             holder.mWorkNumber.setVisibility(View.VISIBLE);
             holder.mSelectedWork.setVisibility(currentPhoneContact.isSelected() ? View.VISIBLE : View.GONE);
+            holder.mSelectedWork.setPadding(0,0,0,0);
             holder.mMobileNumber.setVisibility(View.GONE);
             holder.mInformation.setVisibility(View.GONE);
             holder.mSelectedMobile.setVisibility(View.GONE);
@@ -150,21 +152,21 @@ public class ConferenceSearchContactAdapter extends RecyclerView.Adapter<Confere
                     // Force to update
                     notifyDataSetChanged();
                 } else if (currentContact.getConferenceUser() != null) {
-                    // Both numbers must be non-null here. Exactly one non-empty number toggles
+                    // A null number counts as empty. Exactly one non-empty number toggles
                     // that number at once; two open the chooser; none does nothing.
-                    if (!currentContact.getConferenceUser().getMobileNumber().isEmpty() && currentContact.getConferenceUser().getWorkNumber().isEmpty()) {
+                    if (!Utils.isNullOrEmpty(currentContact.getConferenceUser().getMobileNumber()) && Utils.isNullOrEmpty(currentContact.getConferenceUser().getWorkNumber())) {
                         mContacts.get(position).getConferenceUser().setMobileSelected(!currentContact.getConferenceUser().isMobileSelected());
                         mEventListener.onContactItemSelected(position);
 
                         // Force to update
                         notifyDataSetChanged();
-                    } else if (currentContact.getConferenceUser().getMobileNumber().isEmpty() && !currentContact.getConferenceUser().getWorkNumber().isEmpty()){
+                    } else if (Utils.isNullOrEmpty(currentContact.getConferenceUser().getMobileNumber()) && !Utils.isNullOrEmpty(currentContact.getConferenceUser().getWorkNumber())){
                         mContacts.get(position).getConferenceUser().setWorkSelected(!currentContact.getConferenceUser().isWorkSelected());
                         mEventListener.onContactItemSelected(position);
 
                         // Force to update
                         notifyDataSetChanged();
-                    } else if (!currentContact.getConferenceUser().getMobileNumber().isEmpty() && !currentContact.getConferenceUser().getWorkNumber().isEmpty()){
+                    } else if (!Utils.isNullOrEmpty(currentContact.getConferenceUser().getMobileNumber()) && !Utils.isNullOrEmpty(currentContact.getConferenceUser().getWorkNumber())){
                         // The dialog shows these formatted strings, and the chosen one is later
                         // matched by formatting again, so both places must use the same formatter.
                         String mobileNumber = PhoneUtils.formatPhoneNumber(currentContact.getConferenceUser().getMobileNumber());
