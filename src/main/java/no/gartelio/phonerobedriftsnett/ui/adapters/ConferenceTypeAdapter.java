@@ -21,8 +21,8 @@ import no.gartelio.phonerobedriftsnett.model.Conference;
 import no.gartelio.phonerobedriftsnett.utils.DateUtils;
 
 /**
- * The list mixes String headers and Conference items. Each conference is styled by the header
- * bound before it.
+ * The list mixes String headers and Conference items. Each conference is styled by the nearest
+ * header above it in the list.
  */
 public class ConferenceTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -37,8 +37,8 @@ public class ConferenceTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private List<Object> mConferences;
     private EventListener mEventListener;
     /**
-     * The header most recently bound. Conference rows read it, so it must hold the header above
-     * them at bind time. A conference bound before any header would find it null.
+     * The header most recently bound. Conference rows look up the header above them in the list
+     * instead of reading this field.
      */
     private String currentHeader;
 
@@ -146,14 +146,13 @@ public class ConferenceTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private void onBindConferenceViewHolder(ConferenceViewHolder holder, int position) {
         Conference conference = (Conference) mConferences.get(position);
 
-        // Copied into a local so the click reports the header from bind time, not a later value of
-        // the field.
-        String header = currentHeader;
+        // The nearest header above this row in the list; the row and the click both use it.
+        String header = headerAbove(position);
         holder.name.setText(conference.getTitle());
 
         // "history" shows the date range and duration with a grey arrow. Any other header shows
         // the day and start time.
-        if (currentHeader.equals("history")) {
+        if ("history".equals(header)) {
 
             //Hide active / future conference items
             holder.existingInfoField.setVisibility(View.GONE);
@@ -175,11 +174,11 @@ public class ConferenceTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             holder.existingInfoField.setVisibility(View.VISIBLE);
 
             //Pick the current header and set its corresponding style
-            if (currentHeader.equals("future")) {
+            if ("future".equals(header)) {
                 // Only "future" and "active" set a status tint; any other key leaves the recycled
                 // tint.
                 holder.statusImage.setImageTintList(ColorStateList.valueOf(mContext.getResources().getColor(R.color.status_ringing)));
-            } else if (currentHeader.equals("active")) {
+            } else if ("active".equals(header)) {
                 holder.statusImage.setImageTintList(ColorStateList.valueOf(mContext.getResources().getColor(R.color.activeButton)));
             }
 
@@ -191,6 +190,15 @@ public class ConferenceTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         // The listener must be non-null; the click calls it without a check.
         holder.selectedItem.setOnClickListener(view -> mEventListener.onItemClick(header, conference));
+    }
+
+    private String headerAbove(int position) {
+        for (int i = position; i >= 0; i--) {
+            if (mConferences.get(i) instanceof String) {
+                return (String) mConferences.get(i);
+            }
+        }
+        return null;
     }
 
 
