@@ -225,6 +225,7 @@ public class ContactAdapter extends BaseExpandableListAdapter {
                 // the normal button is made visible here, and transferCallRequest always turns it
                 // into a no-return transfer.
                 if (contact.getIsExternal()) {
+                    holder.photoIcon.setImageDrawable(null);
                     holder.statusIcon.setVisibility(View.GONE);
                     holder.coloredStatusMobile.setVisibility(View.GONE);
                     holder.coloredStatusWork.setVisibility(View.GONE);
@@ -252,6 +253,8 @@ public class ContactAdapter extends BaseExpandableListAdapter {
                         }
                     }
 
+                    holder.transferNoreturnButton.setVisibility(View.GONE);
+                    holder.transferAssistedButton.setVisibility(View.GONE);
                     if (mCustomer.isInCall()) {
                         holder.phoneNumbers.setVisibility(View.GONE);
                         holder.transferNormalButton.setVisibility(View.VISIBLE);
