@@ -159,14 +159,15 @@ public class MemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     private void onBindHeaderViewHolder(HeaderViewHolder holder, int position) {
-        // The last bound header text is remembered, and it decides the buttons of the member rows
-        // bound after it.
+        // The last bound header text is remembered. Member rows look up their own header above
+        // them.
         currentHeader = (String) mData.get(position);
         holder.headerText.setText(currentHeader);
     }
 
     private void onBindMemberViewHolder(MemberViewHolder holder, int position) {
         Member member = (Member) mData.get(position);
+        currentHeader = findHeaderAbove(position);
         // Members without BnInfo load their profile icon with person id "0".
         String mPersonId = "0";
         if (member.getBnInfo() != null) {
@@ -206,6 +207,8 @@ public class MemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // when the row is rebound or recycled.
                 holder.callMember.setEnabled(member.getEnableInCallImage());
                 holder.hangupMember.setEnabled(member.getEnableHangUpImage());
+                holder.deleteMember.setEnabled(member.getEnableInCallImage());
+                holder.muteMember.setEnabled(member.getEnableHangUpImage());
 
                 break;
             case "history":
@@ -254,7 +257,7 @@ public class MemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         continue;
                     } else {
                         ((Member) mData.get(i)).setEnableInCallImage(true);
-                        return;
+                        break;
                     }
                 }
             }
@@ -274,12 +277,21 @@ public class MemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         continue;
                     } else {
                         ((Member) mData.get(i)).setEnableHangUpImage(true);
-                        return;
+                        break;
                     }
                 }
             }
         }
         notifyDataSetChanged();
+    }
+
+    private String findHeaderAbove(int position) {
+        for (int i = position; i >= 0; i--) {
+            if (mData.get(i) instanceof String) {
+                return (String) mData.get(i);
+            }
+        }
+        return "";
     }
 
     /**
