@@ -71,6 +71,9 @@ public class NewNumberAdapter extends RecyclerView.Adapter<NewNumberAdapter.MyVi
 
             holder.mName.setText(phoneContact.getPresentName());
             holder.mWorkNumber.setText(PhoneUtils.formatPhoneNumber(phoneContact.getNumber()));
+        } else {
+            holder.mName.setText(null);
+            holder.mWorkNumber.setText(null);
         }
 
         // Hidden on every bind rather than in the layout's setup, so any recycled holder ends up
