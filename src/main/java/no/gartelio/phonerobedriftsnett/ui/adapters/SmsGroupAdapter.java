@@ -54,7 +54,7 @@ public class SmsGroupAdapter extends BaseExpandableListAdapter {
 
   @Override
   public long getGroupId(int groupPosition) {
-    return groupPosition;
+    return searchList.get(groupPosition).getId().hashCode();
   }
 
   @Override
