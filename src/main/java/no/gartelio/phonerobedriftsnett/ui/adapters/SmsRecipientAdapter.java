@@ -72,7 +72,7 @@ public class SmsRecipientAdapter extends BaseExpandableListAdapter {
 
   @Override
   public long getGroupId(int groupPosition) {
-    return groupPosition;
+    return groupList.get(groupPosition).hashCode();
   }
 
   @Override
