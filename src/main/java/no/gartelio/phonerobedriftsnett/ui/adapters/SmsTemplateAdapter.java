@@ -80,7 +80,7 @@ public class SmsTemplateAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getGroupId(int i) {
-        return i;
+        return System.identityHashCode(searchList.get(i));
     }
 
     @Override
