@@ -107,7 +107,7 @@ public class StatusConfigurationAdapter extends RecyclerView.Adapter<StatusConfi
         String normalAction = StatusUtils.findActionType(normalActionSettings.getAction(), mContext);
         String busyAction = StatusUtils.findActionType(busyActionSettings.getAction(), mContext);
         Drawable icon = StatusUtils.findPresentStatusIcon(mContext, presenceState.first);
-        if (icon != null) holder.icon.setImageDrawable(icon);
+        holder.icon.setImageDrawable(icon);
 
         holder.title.setText(presenceState.second.getStateName());
 
@@ -245,6 +245,8 @@ public class StatusConfigurationAdapter extends RecyclerView.Adapter<StatusConfi
                         holder.callingValue.setText(
                                 formatPhoneNumber(normalActionSettings.getParameters().get(0).getValue())
                         );
+                    } else {
+                        holder.callingValue.setText("");
                     }
 
                 }
@@ -319,6 +321,8 @@ public class StatusConfigurationAdapter extends RecyclerView.Adapter<StatusConfi
                                 formatPhoneNumber(busyActionSettings.getParameters().get(0).getValue())
                         );
 
+                    } else {
+                        holder.busyValue.setText("");
                     }
                 }
             }
