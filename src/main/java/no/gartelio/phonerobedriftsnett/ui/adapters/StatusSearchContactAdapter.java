@@ -71,6 +71,7 @@ public class StatusSearchContactAdapter extends RecyclerView.Adapter<StatusSearc
             //Set name, number, function and department
             holder.mName.setText(contact.getName());
             holder.mNumber.setText(contact.getNumber());
+            holder.mNumber.setVisibility(View.VISIBLE);
             // Shown first because a recycled holder may have had it hidden; the checks below hide
             // it again when both function and department are empty.
             holder.mInformation.setVisibility(View.VISIBLE);
