@@ -83,10 +83,12 @@ public class TransferredRecentlyAdapter extends RecyclerView.Adapter<Transferred
         switch  (entry.getType()) {
             case "number":
             case "private":
+                holder.photoIcon.setImageDrawable(null);
                 holder.statusIcon.setVisibility(View.GONE);
                 break;
             case "person":
             case "contact":
+                holder.photoIcon.setImageDrawable(null);
                 holder.statusIcon.setVisibility(View.VISIBLE);
                 // The status icon image comes from the cache keyed by the static presence value
                 // with the "white" variant. Its background reflects the agent status.
