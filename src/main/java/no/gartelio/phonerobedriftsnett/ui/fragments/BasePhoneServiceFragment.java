@@ -131,6 +131,11 @@ public class BasePhoneServiceFragment extends BaseServiceFragment {
             }
         }
 
+        if (mSipService == null) {
+            Timber.w("SIP service not connected, cannot call: %s", number);
+            return;
+        }
+
         Timber.i("IP calling: %s", number);
         mSipService.callTo(number);
     }
