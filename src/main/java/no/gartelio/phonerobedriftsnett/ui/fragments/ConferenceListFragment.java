@@ -225,6 +225,7 @@ public class ConferenceListFragment extends BaseServiceFragment implements Confe
                     // Archives use dateToDescComparator, unlike the ascending comparator used for
                     // the active and planned lists.
                     Collections.sort(archiveList, Conference.dateToDescComparator);
+                    mData.clear();
                     mData.add("history");
                     mData.addAll(archiveList);
                     conferenceListView.setAdapter(adapter);
@@ -251,6 +252,7 @@ public class ConferenceListFragment extends BaseServiceFragment implements Confe
             return;
         }
         mListener.onShowRefreshProcess(false);
+        mData.clear();
         // The order is the "active" header and its items, then the "future" header and its items.
         // A group with no items gets no header, so 2 active and 0 planned gives ["active", c1,
         // c2].
