@@ -253,7 +253,7 @@ public class ContactDetailsHeaderFragment extends BaseServiceFragment {
                                 // Select photo from gallery
                                 Intent pickIntent = new Intent(
                                         Intent.ACTION_PICK,
-                                        MediaStore.Images.Media.INTERNAL_CONTENT_URI
+                                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                                 );
                                 startActivityForResult(pickIntent, PICK_IMAGE);
                                 break;
