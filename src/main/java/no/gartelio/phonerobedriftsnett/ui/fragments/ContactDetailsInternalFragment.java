@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import no.gartelio.phonerobedriftsnett.PhoneroApp;
 import no.gartelio.phonerobedriftsnett.R;
@@ -37,6 +38,7 @@ public class ContactDetailsInternalFragment extends Fragment {
     }
 
     private FragmentContactDetailsInternalBinding mBinding;
+    private Unbinder mUnbinder;
 
     private Context mContext;
     private OnItemSelectedListener mListener;
@@ -70,9 +72,18 @@ public class ContactDetailsInternalFragment extends Fragment {
         View view = mBinding.getRoot();
 
         // Bind the view components with the reference field with Butterknife
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     @Override
