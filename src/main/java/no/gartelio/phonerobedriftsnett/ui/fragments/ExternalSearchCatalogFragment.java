@@ -211,9 +211,9 @@ public class ExternalSearchCatalogFragment extends BaseServiceFragment
 
         String searchStr = mSearchString;
 
-        // Examples: "1234" stops here and "12345" stops as a short number. "01234" and "116123"
-        // pass their own checks but stop at the under-8-digits check. "12345678", "123456789" and
-        // any string of 5 or more characters with a non-digit go on to search.
+        // Examples: "1234" stops here and "12345" stops as a short number. "01234", "116123" and
+        // "12345678" go on to search, while "1234567" and "123456789" stop at the number check.
+        // Any string of 5 or more characters with a non-digit goes on to search.
         if (searchStr.length() < 5) {
             return;
         }
@@ -227,7 +227,7 @@ public class ExternalSearchCatalogFragment extends BaseServiceFragment
             return;
         }
         // Check if number
-        if (searchStr.length() < 8 && TextUtils.isDigitsOnly(searchStr)) {
+        if (TextUtils.isDigitsOnly(searchStr) && searchStr.length() != 8 && searchStr.length() != 5 && searchStr.length() != 6) {
             return;
         }
 
