@@ -144,8 +144,9 @@ public class FavoritesCatalogFragment extends BaseServiceFragment implements Sea
                 case "customer-in-call-event":
                     boolean isInCall = intent.getBooleanExtra("status", false);
                     Timber.d("In-call status change: %s", (isInCall ? "in call" : "not in call"));
-                    // Only redraws both lists. The strip's visibility is recomputed in
-                    // onCreateView and onHiddenChanged, not here.
+                    // Redraws both lists and recomputes the strip's visibility for the new
+                    // call state.
+                    updateLastTransferredVisibility();
                     transferredRecentlyAdapter.notifyDataSetChanged();
                     contactAdapter.notifyDataSetChanged();
                     break;
@@ -641,6 +642,7 @@ public class FavoritesCatalogFragment extends BaseServiceFragment implements Sea
             }
         }
 
+        updateLastTransferredVisibility();
         transferredRecentlyAdapter.notifyDataSetChanged();
         contactAdapter.notifyDataSetChanged();
 
@@ -718,6 +720,14 @@ public class FavoritesCatalogFragment extends BaseServiceFragment implements Sea
                 isLoadingFavoritesInternal ||
                 isLoadingFavoritesExternal ||
                 isLoadingFavoritesQueues);
+    }
+
+    private void updateLastTransferredVisibility() {
+        if (lastTransferredView != null) {
+            // Show transferred recently contacts only while call is in progress
+            int visibility = ((mCustomer.isInCall() && transferredRecentlyLog.size() > 0) ? View.VISIBLE : View.GONE);
+            lastTransferredView.setVisibility(visibility);
+        }
     }
 
     private void stopLoading() {
