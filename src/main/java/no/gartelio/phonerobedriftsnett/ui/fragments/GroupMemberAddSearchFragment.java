@@ -191,6 +191,14 @@ public class GroupMemberAddSearchFragment extends BaseServiceFragment implements
     }
 
     @Override
+    public void onDestroyView() {
+        if (cntr != null) {
+            cntr.cancel();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public boolean onQueryTextSubmit(String query) {
 
         return false;
