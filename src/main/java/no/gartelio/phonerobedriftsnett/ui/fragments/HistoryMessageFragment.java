@@ -183,10 +183,13 @@ public class HistoryMessageFragment extends BaseServiceFragment implements
   }
 
   /**
-   * Refreshes the history only; senders keep whatever the first load returned.
+   * Refreshes the history; senders are requested again only if no earlier load returned them.
    */
   private void reloadMessagesHistory(){
     executeNetworkRequest(new SmsGetHistoryRequest(mSearchString), new RequestListenerSmsGetHistory());
+    if (smsSenders == null) {
+      executeNetworkRequest(new SmsGetSendersRequest(), new RequestListenerSmsGetSenders());
+    }
   }
 
   @Override
@@ -326,6 +329,7 @@ public class HistoryMessageFragment extends BaseServiceFragment implements
     @Override
     public void onRequestFailure(Throwable throwable) {
       hideProgress();
+      handleFailureResponse(mContext, throwable);
     }
 
     @Override
