@@ -140,6 +140,9 @@ public class NewConferenceDropDownFragment extends BaseServiceFragment {
     void changeOwner() {
         // Owner opens the phone book to pick a new owner. Start and end open the time picker. Any
         // other section does nothing.
+        if (mSection == null) {
+            return;
+        }
         switch (mSection) {
             case "owner":
                 PhoneBookActivity.launch(getActivity(), getString(R.string.choose_owner),  false, false);
@@ -164,7 +167,9 @@ public class NewConferenceDropDownFragment extends BaseServiceFragment {
                 // then reported together with the section.
                 pickerDate = DateUtils.parseFromServerFormat2(serverFormat);
                 title.setText(DateUtils.getLongDate(mContext, pickerDate));
-                mListener.onDatePicker(mSection, pickerDate);
+                if (mListener != null) {
+                    mListener.onDatePicker(mSection, pickerDate);
+                }
             }
 
             @Override
