@@ -286,7 +286,8 @@ public class PhoneBookFragment extends BaseServiceFragment
             phoneContactItems.add(new PhoneContact(getString(R.string.choose_no_owner), ""));
         }
         if (data == null) {
-
+            phoneContactAdapter.notifyDataSetChanged();
+            hideProgress();
             return;
         }
         Timber.d("Read " + data.getCount() + " phone contacts");

@@ -241,6 +241,8 @@ public class SearchAllContactFragment extends BaseServiceFragment
     public void onLoadFinished(@NonNull Loader<Cursor> loader, Cursor data) {
         phoneContacts.clear();
         if (data == null) {
+            isFetchingPhoneContact = false;
+            finishedSearchData();
             return;
         }
 

@@ -315,6 +315,8 @@ public class SearchContactFragment extends BaseServiceFragment implements Loader
         // search.
         phoneContacts.clear();
         if (cursor == null) {
+            isFetchingPhoneContact = false;
+            finishedSearchData();
             return;
         }
 
