@@ -25,6 +25,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
@@ -82,6 +83,7 @@ public class QueuesCatalogFragment extends BaseServiceFragment implements Search
 	private boolean isLoadedQueueContacts;
 
 	private OnItemCheckListener listener;
+	private Unbinder unbinder;
 
 	public static Fragment newInstance(PersonParams personParams) {
 		return newInstance(personParams, false, false);
@@ -157,7 +159,7 @@ public class QueuesCatalogFragment extends BaseServiceFragment implements Search
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_catalog_queues, null);
-		ButterKnife.bind(this, rootView);
+		unbinder = ButterKnife.bind(this, rootView);
 
 		searchView.setOnQueryTextListener(this);
 		searchView.setQuery(mPersonParams.getSearch(), false);
@@ -188,6 +190,15 @@ public class QueuesCatalogFragment extends BaseServiceFragment implements Search
 		// Clears the loading flag along with the spinner. Otherwise a request stopped mid-flight
 		// would make later finishedDataLoading calls return early.
 		stopLoading();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if(cntr != null) {
+			cntr.cancel();
+		}
+		unbinder.unbind();
 	}
 
 	@Override
@@ -280,6 +291,9 @@ public class QueuesCatalogFragment extends BaseServiceFragment implements Search
 		}
 
 		contactAdapter.notifyDataSetChanged();
+		if(listView == null) {
+			return;
+		}
 		// Setting the adapter again resets expansion state, so every group is expanded afterwards.
 		listView.setAdapter(contactAdapter);
 
