@@ -78,6 +78,7 @@ public class SearchAllContactFragment extends BaseServiceFragment
     private ConferenceSearchContactAdapter searchContactAdapter;
     private ConferenceSelectedContactViewModel viewModel;
     private CountDownTimer cntr;
+    private int companySearchGeneration;
 
     @SuppressWarnings("RedundantNoArgConstructor")
     public SearchAllContactFragment() {
@@ -273,7 +274,7 @@ public class SearchAllContactFragment extends BaseServiceFragment
         // Drops phone contacts whose number already belongs to a conference member. Matches are
         // collected first and removed afterwards, so phoneContacts is not changed while it is
         // being iterated.
-        List<Member> memberList = mConference.getMembers();
+        List<Member> memberList = mConference != null ? mConference.getMembers() : new ArrayList<Member>();
         List<SearchedContact> duplicateContact = new ArrayList<>();
         for (Member num : memberList) {
             for (SearchedContact phoneContact : phoneContacts) {
@@ -296,7 +297,7 @@ public class SearchAllContactFragment extends BaseServiceFragment
     private void loadTotalData() {
         // The company directory is searched only when the customer's ACL enables the company
         // catalog menu.
-        if (mCustomer.getAcl().isMenuCompanycatalog())
+        if (mCustomer.getAcl().isMenuCompanycatalog() && mConference != null)
             getSearchedUsers();
         loadPhoneContactList();
     }
@@ -304,10 +305,13 @@ public class SearchAllContactFragment extends BaseServiceFragment
     private void getSearchedUsers() {
         isLoadingCompanyContact = true;
         conferenceUsers.clear();
+        final int generation = ++companySearchGeneration;
         ConferenceGetUsersRequest request = new ConferenceGetUsersRequest(mConference.getRoom(),mSearchString);
         executeNetworkRequest(request,new RequestListener<ConferenceUserSearchResponse>() {
             @Override
             public void onRequestFailure(Throwable e) {
+                if (generation != companySearchGeneration)
+                    return;
                 isLoadingCompanyContact = false;
                 handleFailureResponse(getActivity(),e);
                 finishedSearchData();
@@ -315,6 +319,8 @@ public class SearchAllContactFragment extends BaseServiceFragment
 
             @Override
             public void onRequestSuccess(ConferenceUserSearchResponse response) {
+                if (generation != companySearchGeneration)
+                    return;
                 isLoadingCompanyContact = false;
 
                 if (!response.isError()){
