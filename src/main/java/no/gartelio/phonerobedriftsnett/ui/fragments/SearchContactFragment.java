@@ -73,6 +73,7 @@ public class SearchContactFragment extends BaseServiceFragment implements Loader
 
     private String mSearchString = "";
     private int mLimit = 20;
+    private int mSearchRequestId = 0;
 
     private StatusSearchContactAdapter searchContactAdapter;
 
@@ -444,10 +445,13 @@ public class SearchContactFragment extends BaseServiceFragment implements Loader
         // triggers finishedSearchData.
         isLoadingCompanyContact = true;
         companyContacts.clear();
+        final int requestId = ++mSearchRequestId;
 
         executeNetworkRequest(new SearchContactListRequest(mSearchString, mLimit), new RequestListener<SearchContactListResponse>() {
             @Override
             public void onRequestFailure(Throwable error) {
+                if (requestId != mSearchRequestId)
+                    return;
                 isLoadingCompanyContact = false;
                 handleFailureResponse(getActivity(), error);
                 finishedSearchData();
@@ -455,6 +459,8 @@ public class SearchContactFragment extends BaseServiceFragment implements Loader
 
             @Override
             public void onRequestSuccess(SearchContactListResponse response) {
+                if (requestId != mSearchRequestId)
+                    return;
                 isLoadingCompanyContact = false;
                 if (response.getList() != null && response.getTotalCount()>0) {
                     // This local list shadows the field and is appended in one step after the
