@@ -17,6 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import java.util.ArrayList;
 
@@ -49,6 +50,7 @@ public class StatusOverviewFragment extends BaseServiceFragment implements Statu
     private ArrayList<Pair<String, PresenceStateForAction>> statusActions;
     private StatusConfigurationAdapter statusConfigureAdapter;
     private Context mContext;
+    private Unbinder unbinder;
 
     public static Fragment newInstance() {
         return new StatusOverviewFragment();
@@ -73,7 +75,7 @@ public class StatusOverviewFragment extends BaseServiceFragment implements Statu
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_status_configure, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.action_disabled));
         swipeRefreshLayout.setOnRefreshListener(this::getAllPresenceState);
@@ -95,6 +97,15 @@ public class StatusOverviewFragment extends BaseServiceFragment implements Statu
     public void onResume() {
         super.onResume();
         setScreenName("AvailabilityOverview");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
