@@ -64,6 +64,7 @@ public class TrafficProgressView extends View {
         this.monthPackagePercent = monthPackagePercent;
         this.rolloverPackagePercent = rolloverPackagePercent;
         this.progressValuePercent = progressPercent;
+        invalidate();
     }
 
     /**
