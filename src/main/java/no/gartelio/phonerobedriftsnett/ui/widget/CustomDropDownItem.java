@@ -47,6 +47,7 @@ public class CustomDropDownItem extends LinearLayout {
 
     public CustomDropDownItem(Context context){
         super(context);
+        init(context, null);
     }
 
     public void init(Context context, AttributeSet attrs){

@@ -36,6 +36,7 @@ public class CustomizeEditText extends RelativeLayout {
 
     public CustomizeEditText(Context context){
         super(context);
+        init(context, null);
     }
 
     public CustomizeEditText(Context context, AttributeSet attrs, int defStyleAttr) {

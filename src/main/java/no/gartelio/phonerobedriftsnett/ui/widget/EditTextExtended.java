@@ -49,6 +49,7 @@ public class EditTextExtended extends RelativeLayout {
 
     public EditTextExtended(Context context){
         super(context);
+        init(context, null);
     }
 
     public EditTextExtended(Context context, AttributeSet attrs, int defStyleAttr) {
