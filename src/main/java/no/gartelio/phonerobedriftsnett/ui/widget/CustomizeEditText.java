@@ -132,10 +132,10 @@ public class CustomizeEditText extends RelativeLayout {
                 mTextInput.setInputType(InputType.TYPE_CLASS_PHONE);
                 break;
             case "textPersonName":
-                mTextInput.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+                mTextInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
                 break;
             case "textEmailAddress":
-                mTextInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                mTextInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 break;
             // Any other type string leaves the input type as the layout defined it.
             default:
