@@ -132,7 +132,7 @@ public class EditTextExtended extends RelativeLayout {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if(s.length() > 0) {
+                if(mHasClearButton && s.length() > 0) {
                     mBtnClear.setVisibility(VISIBLE);
                 }else {
                     mBtnClear.setVisibility(GONE);
@@ -156,7 +156,7 @@ public class EditTextExtended extends RelativeLayout {
         mTextInput.setOnFocusChangeListener((v, hasFocus) -> {
             if(hasFocus) {
 
-                if(mTextInput.getText().length() > 0) {
+                if(mHasClearButton && mTextInput.getText().length() > 0) {
                     mBtnClear.setVisibility(VISIBLE);
                 }else {
                     mBtnClear.setVisibility(GONE);
