@@ -167,6 +167,13 @@ public class PreferencesUtils {
             setLocale(l);
             return l;
         }
+        String[] parts = locale.split("_", 3);
+        if (parts.length == 3) {
+            return new Locale(parts[0], parts[1], parts[2]);
+        }
+        if (parts.length == 2) {
+            return new Locale(parts[0], parts[1]);
+        }
         return new Locale(locale);
     }
 
