@@ -1,5 +1,6 @@
 package no.gartelio.phonerobedriftsnett.utils;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -245,7 +246,7 @@ public class SmsMessageCountUtils {
             numberOfMessage = uscList.size() / multipleMax;
             if (exceededLength != 0) numberOfMessage++;
             if (numberOfMessage > SmsMessageUtils.maxSmsNumber) {
-                for (int i = 0; i < exceededLength; i++) uscList.remove(uscList.size() - 1);
+                while (uscList.size() > SmsMessageUtils.maxSmsNumber * multipleMax) uscList.remove(uscList.size() - 1);
                 text = convertUscByteArrayToString(uscList);
                 validText = text;
             } else {
@@ -305,10 +306,10 @@ public class SmsMessageCountUtils {
     }
 
     private String convertUscByteArrayToString(ArrayList<byte[]> byteArrayList) {
-        String returnVal = "";
+        ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         for (byte[] bytes : byteArrayList) {
-            returnVal = returnVal + new String(bytes, StandardCharsets.UTF_16BE);
+            outputStream.write(bytes, 0, bytes.length);
         }
-        return returnVal;
+        return new String(outputStream.toByteArray(), StandardCharsets.UTF_16BE);
     }
 }
