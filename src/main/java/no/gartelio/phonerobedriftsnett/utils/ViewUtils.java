@@ -1,5 +1,7 @@
 package no.gartelio.phonerobedriftsnett.utils;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.view.View;
@@ -78,6 +80,8 @@ public class ViewUtils {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
 
+                // A collapse that ends during the expansion has hidden the view again.
+                view.setVisibility(View.VISIBLE);
                 view.getLayoutParams().height = ((Integer) valueAnimator.getAnimatedValue()).intValue();
                 view.requestLayout();
             }
@@ -89,7 +93,7 @@ public class ViewUtils {
 
     public static void collapseView(final View view, final int duration, final int destHeight) {
 
-        ValueAnimator animator = ValueAnimator.ofInt(destHeight);
+        ValueAnimator animator = ValueAnimator.ofInt(view.getHeight(), destHeight);
         animator.setInterpolator(new DecelerateInterpolator());
 
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -102,9 +106,13 @@ public class ViewUtils {
         });
         animator.setInterpolator(new DecelerateInterpolator());
         animator.setDuration(duration);
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                view.setVisibility(View.GONE);
+            }
+        });
         animator.start();
-
-        view.setVisibility(View.GONE);
     }
 
     /**

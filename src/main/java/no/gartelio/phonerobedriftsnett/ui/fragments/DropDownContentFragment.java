@@ -93,7 +93,7 @@ public class DropDownContentFragment extends BaseServiceFragment implements Stat
                 ViewUtils.expandView(mFrameLayout, 400, frameHeight);
                 ViewCompat.setNestedScrollingEnabled(mRecyclerView, false);
             } else {
-                ViewUtils.collapseView(mFrameLayout, 300, frameHeight);
+                ViewUtils.collapseView(mFrameLayout, 300, 0);
                 ViewCompat.setNestedScrollingEnabled(mRecyclerView, true);
 
                 // The header counts as selected unless its text still equals one of the four

@@ -260,7 +260,7 @@ public class SearchContactFragment extends BaseServiceFragment implements Loader
                     companyContacts.clear();
                     totalContacts.clear();
                     searchContactAdapter.clearData();
-                    ViewUtils.collapseView(mRefreshLayout,300,height);
+                    ViewUtils.collapseView(mRefreshLayout,300,0);
                     ViewCompat.setNestedScrollingEnabled(mRecyclerView, true);
                     mListener.scrollNestedScrollView(isCalling,true);
                     mSearchView.clearFocus();
