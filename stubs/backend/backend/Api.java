@@ -38,16 +38,16 @@ final class Api {
     static {
         // Session
         on("POST login", q -> {
-            JsonObject user = findOrNull(arr(q, "users"), "username", q.p("username"));
-            if (user == null || !str(user, "password").equals(q.p("password"))) throw new Fail(401, "Wrong user name or password");
+            JsonObject user = findOrNull(arr(q, "users"), "username", q.required("username"));
+            if (user == null || !str(user, "password").equals(q.required("password"))) throw new Fail(401, "Wrong user name or password");
             q.user = user;
             return customer(q);
         });
-        on("GET passwordstrength", q -> obj("score", strength(q.p("password")), "minimum_score", 2));
+        on("GET passwordstrength", q -> obj("score", strength(q.required("password")), "minimum_score", 2));
         on("POST changepassword", q -> {
-            if (!str(q.user, "password").equals(q.p("current_password"))) return error("The current password is wrong");
-            if (strength(q.p("new_password")) < 2) return error("The new password is too weak");
-            q.user.addProperty("password", q.p("new_password"));
+            if (!str(q.user, "password").equals(q.required("current_password"))) return error("The current password is wrong");
+            if (strength(q.required("new_password")) < 2) return error("The new password is too weak");
+            q.user.addProperty("password", q.required("new_password"));
             return ok();
         });
 
@@ -71,7 +71,7 @@ final class Api {
             JsonObject queues = new JsonObject();
             for (JsonObject queue : list(q, "queues")) {
                 JsonObject members = queue.getAsJsonObject("members");
-                if (q.i("see_all_queues") == 0 && !members.has(mobile) && !members.has(work)) continue;
+                if (q.integer("see_all_queues") == 0 && !members.has(mobile) && !members.has(work)) continue;
                 queues.add(str(queue, "queueid"), obj("queuedescription", str(queue, "name"), "hidden", false,
                         "isMobileAgentMember", members.has(mobile) ? "1" : "0", "mobileAgentReady", members.has(mobile) ? str(members, mobile) : "0",
                         "isWorkAgentMember", members.has(work) ? "1" : "0", "workAgentReady", members.has(work) ? str(members, work) : "0",
@@ -80,16 +80,16 @@ final class Api {
             return obj("agents", agents, "queues", queues);
         });
         on("POST agentstatus", q -> {
-            String agent = q.p("linked_agent");
+            String agent = q.required("linked_agent");
             if (q.backend.agentStatus(agent) == null) throw new Fail(404, "No such agent: " + agent);
-            q.backend.setAgentStatus(agent, q.p("login_status"));
+            q.backend.setAgentStatus(agent, q.required("login_status"));
             return ok();
         });
         on("POST agentqueue", q -> {
-            JsonObject members = find(q, "queues", "queueid", q.p("queue")).getAsJsonObject("members");
-            String agent = q.p("linked_agent");
+            JsonObject members = find(q, "queues", "queueid", q.required("queue")).getAsJsonObject("members");
+            String agent = q.required("linked_agent");
             if (!members.has(agent)) return error("The agent is not a member of this queue");
-            members.addProperty(agent, q.p("ready"));
+            members.addProperty(agent, q.required("ready"));
             q.backend.setAgentStatus(agent, q.backend.agentStatus(agent));
             return ok();
         });
@@ -105,11 +105,11 @@ final class Api {
             return obj("queues", queues, "main_numbers", filter(list(q, "mainNumbers"), o -> listed(q, o)));
         });
         on("GET queuedetails", q -> {
-            JsonObject queue = find(q, "queues", "queueid", q.p("queue"));
-            return obj("details", statistics(q, queue), "members", queuePersons(q, queue, q.i("show_all_agents") == 1));
+            JsonObject queue = find(q, "queues", "queueid", q.required("queue"));
+            return obj("details", statistics(q, queue), "members", queuePersons(q, queue, q.integer("show_all_agents") == 1));
         });
-        on("POST queuefavorite", q -> set(find(q, "queues", "queueid", q.p("queue")), "favorite", q.i("status")));
-        on("POST mainnumberfavorite", q -> set(find(q, "mainNumbers", "number", q.p("number")), "favorite", q.i("status")));
+        on("POST queuefavorite", q -> set(find(q, "queues", "queueid", q.required("queue")), "favorite", q.integer("status")));
+        on("POST mainnumberfavorite", q -> set(find(q, "mainNumbers", "number", q.required("number")), "favorite", q.integer("status")));
 
         // Contacts and catalog
         on("GET departments", q -> obj("departments", arr(q, "departments")));
@@ -117,9 +117,9 @@ final class Api {
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject contact : list(q, "internal")) {
                 JsonObject c = internal(q, contact);
-                if (!listed(q, c) || (!q.o("department").isEmpty() && !q.o("department").equals(str(c, "department_id")))) continue;
-                if (!q.o("queue").isEmpty()) {
-                    JsonObject members = find(q, "queues", "queueid", q.o("queue")).getAsJsonObject("members");
+                if (!listed(q, c) || (!q.optional("department").isEmpty() && !q.optional("department").equals(str(c, "department_id")))) continue;
+                if (!q.optional("queue").isEmpty()) {
+                    JsonObject members = find(q, "queues", "queueid", q.optional("queue")).getAsJsonObject("members");
                     if (!members.has(str(c, "mobile_agent")) && !members.has(str(c, "work_agent"))) continue;
                 }
                 found.add(c);
@@ -147,33 +147,33 @@ final class Api {
                     found.add(copy);
                 }
             }
-            found.removeIf(c -> !matches(c, q.o("search")));
+            found.removeIf(c -> !matches(c, q.optional("search")));
             return obj("list", page(q, found), "totalCount", found.size());
         });
         on("POST personfavorite", q -> {
-            JsonObject contact = findOrNull(arr(q, "internal"), "id", q.p("contact_id"));
-            return set(contact != null ? contact : find(q, "global", "id", q.p("contact_id")), "favorite", q.i("status"));
+            JsonObject contact = findOrNull(arr(q, "internal"), "id", q.required("contact_id"));
+            return set(contact != null ? contact : find(q, "global", "id", q.required("contact_id")), "favorite", q.integer("status"));
         });
-        on("POST privatecontactfavorite", q -> set(find(q.user.getAsJsonArray("private"), "id", q.p("contact_id")), "favorite", q.i("status")));
+        on("POST privatecontactfavorite", q -> set(find(q.user.getAsJsonArray("private"), "id", q.required("contact_id")), "favorite", q.integer("status")));
         on("POST externalcontact/add", q -> {
-            if (!acl(q, "customer_contact_add") && q.i("private") == 0) {
+            if (!acl(q, "customer_contact_add") && q.integer("private") == 0) {
                 return error("You may not add contacts to the company catalog");
             }
             JsonObject contact = obj("id", String.valueOf(nextId++), "favorite", 0), answer = contactFields(q, contact);
-            if (!answer.get("error").getAsBoolean()) (q.i("private") == 1 ? q.user.getAsJsonArray("private") : arr(q, "global")).add(contact);
+            if (!answer.get("error").getAsBoolean()) (q.integer("private") == 1 ? q.user.getAsJsonArray("private") : arr(q, "global")).add(contact);
             return answer;
         });
         on("POST externalcontact/update", q -> {
-            JsonObject contact = findOrNull(q.user.getAsJsonArray("private"), "id", q.p("contact_id"));
-            return contactFields(q, contact != null ? contact : find(q, "global", "id", q.p("contact_id")));
+            JsonObject contact = findOrNull(q.user.getAsJsonArray("private"), "id", q.required("contact_id"));
+            return contactFields(q, contact != null ? contact : find(q, "global", "id", q.required("contact_id")));
         });
         on("POST globalcontact/delete", q -> {
             if (!acl(q, "customer_contact_delete")) {
                 return error("You may not delete contacts from the company catalog");
             }
-            return remove(arr(q, "global"), "id", q.p("contact_id"));
+            return remove(arr(q, "global"), "id", q.required("contact_id"));
         });
-        on("POST privatecontact/delete", q -> remove(q.user.getAsJsonArray("private"), "id", q.p("contact_id")));
+        on("POST privatecontact/delete", q -> remove(q.user.getAsJsonArray("private"), "id", q.required("contact_id")));
         on("GET directorylookup/currentcall", q -> {
             String number = q.user.has("currentCall") ? str(q.user, "currentCall") : "";
             List<JsonObject> found = filter(list(q, "directory"), o -> !number.isEmpty() && matches(o, number));
@@ -181,12 +181,12 @@ final class Api {
             return found.get(0);
         });
         on("GET directorylookup/link", q -> {
-            List<JsonObject> found = filter(list(q, "directory"), o -> matches(o, q.p("search")));
+            List<JsonObject> found = filter(list(q, "directory"), o -> matches(o, q.required("search")));
             return obj("error", found.isEmpty() ? "Nothing found" : null, "result", found);
         });
         on("GET dailypresence", q -> {
             JsonArray today = new JsonArray();
-            JsonElement times = q.backend.db.getAsJsonObject("daily").get(q.p("contact_id"));
+            JsonElement times = q.backend.db.getAsJsonObject("daily").get(q.required("contact_id"));
             for (JsonObject t : times == null ? List.<JsonObject>of() : list(times.getAsJsonArray())) {
                 today.add(obj("from", now().substring(0, 11) + str(t, "from") + ":00", "to", now().substring(0, 11) + str(t, "to") + ":00"));
             }
@@ -195,17 +195,17 @@ final class Api {
         on("GET transferlog", q -> obj("list", filter(list(q, "transfers"), o -> q.userId().equals(str(o, "owner")))));
 
         // Images
-        on("GET presenceicon", q -> BackendServer.file("icon_" + q.p("state") + (q.o("type").isEmpty() ? "" : "_" + q.o("type")) + ".png", "image/png"));
+        on("GET presenceicon", q -> BackendServer.file("icon_" + q.required("state") + (q.optional("type").isEmpty() ? "" : "_" + q.optional("type")) + ".png", "image/png"));
         on("GET profilephoto", q -> {
-            byte[] uploaded = q.backend.photos.get(q.p("user_id"));
+            byte[] uploaded = q.backend.photos.get(q.required("user_id"));
             if (uploaded != null) return new okhttp3.mockwebserver.MockResponse().setHeader("Content-Type", "image/png").setBody(new okio.Buffer().write(uploaded));
-            JsonElement file = q.backend.db.getAsJsonObject("photos").get(q.p("user_id"));
-            if (file == null) throw new Fail(404, "No photo for " + q.p("user_id"));
+            JsonElement file = q.backend.db.getAsJsonObject("photos").get(q.required("user_id"));
+            if (file == null) throw new Fail(404, "No photo for " + q.required("user_id"));
             return BackendServer.file(file.getAsString(), "image/png");
         });
         on("POST profilephoto", q -> {
             if (q.files.isEmpty()) return error("No photo in the upload");
-            String userId = q.p("user_id");
+            String userId = q.required("user_id");
             if (!userId.equals(q.userId()) && !acl(q, "profile_photo_admin")) {
                 return error("You may only change your own photo");
             }
@@ -223,14 +223,14 @@ final class Api {
                     "calendar_follow", q.user.has("calendarFollow") ? q.user.get("calendarFollow").getAsInt() : 0);
         });
         on("POST presencestate", q -> {
-            if (!q.backend.db.getAsJsonObject("states").has(q.p("state"))) return error("Unknown presence state " + q.p("state"));
+            if (!q.backend.db.getAsJsonObject("states").has(q.required("state"))) return error("Unknown presence state " + q.required("state"));
             JsonObject me = me(q);
-            me.addProperty("static_presence", q.p("state"));
-            me.addProperty("static_presence_text", q.o("text"));
-            me.addProperty("static_presence_duedate", q.o("time"));
+            me.addProperty("static_presence", q.required("state"));
+            me.addProperty("static_presence_text", q.optional("text"));
+            me.addProperty("static_presence_duedate", q.optional("time"));
             return ok();
         });
-        on("GET presencestateaction", q -> action(q, q.p("presence_id")));
+        on("GET presencestateaction", q -> action(q, q.required("presence_id")));
         on("GET presencestateactions", q -> {
             JsonObject states = new JsonObject();
             for (Map.Entry<String, JsonElement> e : q.backend.db.getAsJsonObject("states").entrySet()) {
@@ -239,7 +239,7 @@ final class Api {
             return obj("states", states);
         });
         on("POST presencestateconfig", q -> {
-            JsonObject stored = action(q, q.p("presence_id")), changed = stored.deepCopy();
+            JsonObject stored = action(q, q.required("presence_id")), changed = stored.deepCopy();
             String error = presenceSettings(q, changed);
             if (error != null) return obj("error", true, "message", error, "error_code", error, "state", "calling");
             for (String section : new String[]{"calling", "busy"}) {
@@ -248,12 +248,12 @@ final class Api {
                     if (e.getKey().startsWith(section + "_") && !e.getKey().equals(section + "_action")
                             && !e.getKey().equals(section + "_call_first")) parameters.addProperty(e.getKey(), e.getValue());
                 }
-                String action = q.p(section + "_action");
+                String action = q.required(section + "_action");
                 error = checkAction(q, section, action, parameters);
                 if (error != null) return obj("error", true, "message", error, "error_code", error, "state", section);
                 named(q, section, action, parameters);
                 String key = section.equals("busy") ? "busy" : "normal";
-                changed.add(key, obj("action", action, "call_first_" + key, Integer.parseInt(q.o(section + "_call_first").isEmpty() ? "0" : q.p(section + "_call_first")),
+                changed.add(key, obj("action", action, "call_first_" + key, Integer.parseInt(q.optional(section + "_call_first").isEmpty() ? "0" : q.required(section + "_call_first")),
                         "parameters", parameters));
             }
             for (Map.Entry<String, JsonElement> e : changed.entrySet()) stored.add(e.getKey(), e.getValue());
@@ -266,9 +266,9 @@ final class Api {
         });
         on("GET presencesoundfiles", q -> arr(q, "soundFiles"));
         on("GET ivroptions", q -> arr(q, "ivr"));
-        on("POST followcalendar", q -> set(q.user, "calendarFollow", q.i("enabled")));
+        on("POST followcalendar", q -> set(q.user, "calendarFollow", q.integer("enabled")));
         on("POST calendar/sync", q -> {
-            q.user.add("calendar", com.google.gson.JsonParser.parseString(q.p("appointments")));
+            q.user.add("calendar", com.google.gson.JsonParser.parseString(q.required("appointments")));
             return ok();
         });
         on("POST calendar/delete", q -> {
@@ -295,18 +295,18 @@ final class Api {
             return obj("caller_ids", ids);
         });
         on("POST callerid/subscription", q -> {
-            JsonObject number = find(q.user.getAsJsonArray("numbers"), "type", q.p("type"));
+            JsonObject number = find(q.user.getAsJsonArray("numbers"), "type", q.required("type"));
             if (number.has("mobilecallerid") && number.getAsJsonObject("mobilecallerid").get("is_readonly").getAsBoolean()) {
                 return error("The caller id of this number can't be changed");
             }
-            number.addProperty("callerid", q.p("caller_id"));
-            if (number.has("mobilecallerid")) number.getAsJsonObject("mobilecallerid").addProperty("caller_id", q.p("caller_id"));
+            number.addProperty("callerid", q.required("caller_id"));
+            if (number.has("mobilecallerid")) number.getAsJsonObject("mobilecallerid").addProperty("caller_id", q.required("caller_id"));
             return ok();
         });
         on("GET timechecks", q -> arr(q, "timeChecks"));
         on("POST timecheck", q -> {
-            JsonObject number = find(q.user.getAsJsonArray("numbers"), "type", q.p("type"));
-            JsonObject check = q.p("time_check_id").isEmpty() || q.p("time_check_id").equals("0") ? null : find(q, "timeChecks", "id", q.p("time_check_id"));
+            JsonObject number = find(q.user.getAsJsonArray("numbers"), "type", q.required("type"));
+            JsonObject check = q.required("time_check_id").isEmpty() || q.required("time_check_id").equals("0") ? null : find(q, "timeChecks", "id", q.required("time_check_id"));
             JsonObject mobile = number.has("mobilecallerid") ? number.getAsJsonObject("mobilecallerid") : new JsonObject();
             number.add("mobilecallerid", mobile);
             mobile.addProperty("timecheck_id", check == null ? 0 : check.get("id").getAsInt());
@@ -315,15 +315,15 @@ final class Api {
         });
         on("GET transfermethod", q -> obj("transfer_method", q.customer().get("default_transfer_method")));
         on("POST transfermethod", q -> {
-            if (!List.of("transfer", "transfer-noreturn", "assisted-transfer").contains(q.p("transfer_method"))) {
-                return error("Unknown transfer method " + q.p("transfer_method"));
+            if (!List.of("transfer", "transfer-noreturn", "assisted-transfer").contains(q.required("transfer_method"))) {
+                return error("Unknown transfer method " + q.required("transfer_method"));
             }
-            return set(q.customer(), "default_transfer_method", q.p("transfer_method"));
+            return set(q.customer(), "default_transfer_method", q.required("transfer_method"));
         });
-        on("POST transfer/normal", q -> transfer(q, q.p("number")));
-        on("POST transfer/noreturn", q -> transfer(q, q.p("number")));
+        on("POST transfer/normal", q -> transfer(q, q.required("number")));
+        on("POST transfer/noreturn", q -> transfer(q, q.required("number")));
         on("POST transfer/assisted", q -> {
-            q.user.addProperty("assistedTo", q.p("number"));
+            q.user.addProperty("assistedTo", q.required("number"));
             return ok();
         });
         on("POST transfer/abandon", q -> {
@@ -337,11 +337,11 @@ final class Api {
         on("GET forwarding", q -> q.user.get("forwarding"));
         on("POST forwarding/activate", q -> set(q.user.getAsJsonObject("forwarding"), "active", 1));
         on("POST forwarding/deactivate", q -> set(q.user.getAsJsonObject("forwarding"), "active", 0));
-        on("GET qualityconfiguration", q -> find(q, "quality", "quality_level", q.p("level")));
+        on("GET qualityconfiguration", q -> find(q, "quality", "quality_level", q.required("level")));
         on("GET recordingstatus", q -> obj("error", false, "message", q.user.get("recording")));
         on("POST callseen", q -> {
             if (!q.user.has("seenCalls")) q.user.add("seenCalls", new JsonObject());
-            q.user.getAsJsonObject("seenCalls").addProperty(q.p("call_id"), q.p("call_state"));
+            q.user.getAsJsonObject("seenCalls").addProperty(q.required("call_id"), q.required("call_state"));
             return ok();
         });
 
@@ -349,25 +349,25 @@ final class Api {
         on("GET onenumber/access", q -> q.user.get("access"));
         on("GET onenumber/destinations", q -> q.user.get("oneNumber"));
         on("POST onenumber/destination", q -> {
-            JsonObject access = find(q.user.getAsJsonArray("access"), "number", q.p("access_identifier"));
+            JsonObject access = find(q.user.getAsJsonArray("access"), "number", q.required("access_identifier"));
             for (JsonObject d : list(q.user.getAsJsonArray("oneNumber"))) {
-                boolean chosen = str(d, "number").equals(q.p("destination_number"));
-                d.addProperty("active_" + (str(access, "type").equals("1") ? "mobile" : "fixed"), chosen && q.p("active").equals("1") ? "1" : "0");
+                boolean chosen = str(d, "number").equals(q.required("destination_number"));
+                d.addProperty("active_" + (str(access, "type").equals("1") ? "mobile" : "fixed"), chosen && q.required("active").equals("1") ? "1" : "0");
             }
             return ok();
         });
-        on("POST onenumber/callerid", q -> set(find(q.user.getAsJsonArray("oneNumber"), "type", q.p("destination_type")), "callerid", q.p("caller_id")));
+        on("POST onenumber/callerid", q -> set(find(q.user.getAsJsonArray("oneNumber"), "type", q.required("destination_type")), "callerid", q.required("caller_id")));
 
         // Conferences
         on("GET conferences", q -> {
             String now = now();
             return obj("meetings", filter(list(q, "conferences"), c -> {
                 String type = now.compareTo(str(c, "date_from")) < 0 ? "future" : now.compareTo(str(c, "date_to")) > 0 ? "history" : "active";
-                return type.equals(q.p("type")) && mine(q, c);
+                return type.equals(q.required("type")) && mine(q, c);
             }).stream().map(Api::conference).toList());
         });
         on("GET conference", q -> obj("meeting", conference(room(q))));
-        on("POST conference/create", q -> created(q, obj("callnumber", "22100900", "coowner", q.o("co_owner"), "members", new JsonArray())));
+        on("POST conference/create", q -> created(q, obj("callnumber", "22100900", "coowner", q.optional("co_owner"), "members", new JsonArray())));
         on("POST conference/copy", q -> {
             JsonObject room = room(q).deepCopy();
             for (JsonObject m : list(room.getAsJsonArray("members"))) {
@@ -385,7 +385,7 @@ final class Api {
             JsonObject room = room(q);
             JsonArray users = new JsonArray();
             for (JsonObject c : list(q, "internal")) {
-                if (!matches(c, q.o("search"))) continue;
+                if (!matches(c, q.optional("search"))) continue;
                 users.add(obj("id", c.get("id"), "idx", c.get("id"), "firstname", c.get("firstname"), "lastname", c.get("lastname"),
                         "function", c.get("function"), "department_id", c.get("department_id"), "picture_id", c.get("id"),
                         "work_email", c.get("work_email"), "mobile_number", c.get("mobile_number"), "work_number", c.get("work_number"),
@@ -396,12 +396,12 @@ final class Api {
         });
         on("POST conference/adduser", q -> {
             JsonObject room = room(q);
-            if (member(room, q.p("number")) != null) return error("The number is already a participant");
-            room.getAsJsonArray("members").add(obj("id", String.valueOf(nextId++), "fullname", q.o("name"),
-                    "callerid", q.p("number"), "email", q.o("email"), "muted", "0", "invite", false));
+            if (member(room, q.required("number")) != null) return error("The number is already a participant");
+            room.getAsJsonArray("members").add(obj("id", String.valueOf(nextId++), "fullname", q.optional("name"),
+                    "callerid", q.required("number"), "email", q.optional("email"), "muted", "0", "invite", false));
             return ok();
         });
-        on("POST conference/removeuser", q -> remove(room(q).getAsJsonArray("members"), "id", q.p("user_id")));
+        on("POST conference/removeuser", q -> remove(room(q).getAsJsonArray("members"), "id", q.required("user_id")));
         on("GET conference/invitemessage", q -> {
             JsonObject room = room(q);
             return obj("error", false, "message", "You are invited to the phone meeting \"" + str(room, "title") + "\" from " + str(room, "date_from")
@@ -413,19 +413,19 @@ final class Api {
         });
         on("POST conference/invite", q -> {
             JsonObject room = room(q);
-            if (q.i("sms") == 0 && q.i("email") == 0) return error("Choose SMS, e-mail or both");
+            if (q.integer("sms") == 0 && q.integer("email") == 0) return error("Choose SMS, e-mail or both");
             for (JsonObject m : list(room.getAsJsonArray("members"))) {
                 m.addProperty("invite", true);
                 m.addProperty("invitetime", now());
             }
-            room.addProperty("lastInvitation", q.o("message"));
-            room.addProperty("lastInvitationSms", q.i("sms"));
-            room.addProperty("lastInvitationEmail", q.i("email"));
+            room.addProperty("lastInvitation", q.optional("message"));
+            room.addProperty("lastInvitationSms", q.integer("sms"));
+            room.addProperty("lastInvitationEmail", q.integer("email"));
             return ok();
         });
         on("POST conference/connect", q -> {
-            JsonObject member = member(room(q), q.p("user_id"));
-            if (member == null) return error("Not a participant: " + q.p("user_id"));
+            JsonObject member = member(room(q), q.required("user_id"));
+            if (member == null) return error("Not a participant: " + q.required("user_id"));
             member.addProperty("usernum", String.valueOf(nextId++));
             return set(member, "start", now());
         });
@@ -447,7 +447,7 @@ final class Api {
             java.util.Collections.reverse(stored);
             stored.sort(Comparator.comparing((JsonObject sms) -> str(sms, "timestamp")).reversed());
             for (JsonObject sms : stored) {
-                if (!q.userId().equals(str(sms, "owner")) || !matches(sms, q.o("search"))) continue;
+                if (!q.userId().equals(str(sms, "owner")) || !matches(sms, q.optional("search"))) continue;
                 JsonObject copy = sms.deepCopy();
                 JsonArray recipients = copy.getAsJsonArray("recipients");
                 copy.remove("recipients");
@@ -457,20 +457,20 @@ final class Api {
             }
             return obj("history", history);
         });
-        on("GET sms/batchrecipients", q -> obj("batch_recipients", find(q, "history", "batch_id", q.p("batch_id")).get("recipients")));
+        on("GET sms/batchrecipients", q -> obj("batch_recipients", find(q, "history", "batch_id", q.required("batch_id")).get("recipients")));
         on("GET sms/recipients", q -> {
-            List<JsonObject> found = filter(recipientChoices(q), o -> matches(o, q.p("search")));
+            List<JsonObject> found = filter(recipientChoices(q), o -> matches(o, q.required("search")));
             // A typed number that nobody has is offered as it is, among the others.
-            String number = q.p("search").replaceAll("\\s", "");
+            String number = q.required("search").replaceAll("\\s", "");
             if (found.isEmpty() && number.matches("\\+?\\d{8,15}")) found.add(obj("number", number, "recipient", number, "type", 5, "type_id", "", "type_name", ""));
             return obj("recipients", found);
         });
-        on("GET sms/recipients/bytype", q -> obj("recipients", recipientsOf(q, q.i("type"), q.p("type_id"))));
+        on("GET sms/recipients/bytype", q -> obj("recipients", recipientsOf(q, q.integer("type"), q.required("type_id"))));
         on("POST sms/send", q -> {
-            String message = q.i("unicode") == 1 && !q.o("unicode_message").isEmpty() ? q.p("unicode_message") : q.p("message");
+            String message = q.integer("unicode") == 1 && !q.optional("unicode_message").isEmpty() ? q.required("unicode_message") : q.required("message");
             if (message.trim().isEmpty()) return error("The message is empty");
             JsonArray recipients = new JsonArray();
-            for (JsonElement e : com.google.gson.JsonParser.parseString(q.p("recipients")).getAsJsonArray()) {
+            for (JsonElement e : com.google.gson.JsonParser.parseString(q.required("recipients")).getAsJsonArray()) {
                 JsonObject chosen = e.getAsJsonObject();
                 List<JsonObject> expanded = str(chosen, "number").isEmpty() && chosen.has("type") && chosen.get("type").getAsInt() >= 1
                         && chosen.get("type").getAsInt() <= 3 ? recipientsOf(q, chosen.get("type").getAsInt(), str(chosen, "type_id")) : List.of(chosen);
@@ -482,7 +482,7 @@ final class Api {
             }
             if (recipients.size() == 0) return error("Choose at least one recipient");
             arr(q, "history").add(obj("batch_id", String.valueOf(nextId++), "timestamp", now(), "template_id", q.params.get("template_id"),
-                    "message", message, "sender", q.p("sender"), "owner", q.userId(), "recipients", recipients));
+                    "message", message, "sender", q.required("sender"), "owner", q.userId(), "recipients", recipients));
             return ok();
         });
         on("GET sms/groups", q -> {
@@ -493,25 +493,25 @@ final class Api {
             return obj("groups", groups);
         });
         on("POST sms/group/add", q -> {
-            if (q.p("name").trim().isEmpty()) return error("The group needs a name");
+            if (q.required("name").trim().isEmpty()) return error("The group needs a name");
             String id = String.valueOf(nextId++);
-            arr(q, "groups").add(obj("id", id, "groupname", q.p("name").trim(), "members", new JsonArray()));
+            arr(q, "groups").add(obj("id", id, "groupname", q.required("name").trim(), "members", new JsonArray()));
             return obj("error", false, "id", id);
         });
-        on("POST sms/group/delete", q -> remove(arr(q, "groups"), "id", q.p("group_id")));
+        on("POST sms/group/delete", q -> remove(arr(q, "groups"), "id", q.required("group_id")));
         on("POST sms/group/addmember", q -> {
-            JsonArray members = find(q, "groups", "id", q.p("group_id")).getAsJsonArray("members");
-            String number = q.p("number").replaceAll("\\s", "");
+            JsonArray members = find(q, "groups", "id", q.required("group_id")).getAsJsonArray("members");
+            String number = q.required("number").replaceAll("\\s", "");
             if (!number.matches("\\+?\\d{8,15}")) return obj("error", true, "message", "Invalid number: " + number);
             if (findOrNull(members, "number", number) != null) return obj("error", true, "message", "Duplicate number: " + number);
             String id = String.valueOf(nextId++);
-            members.add(obj("id", id, "recipient", q.o("name"), "number", number, "usertype", 0));
-            return obj("error", false, "id", id, "name", q.o("name"), "number", number);
+            members.add(obj("id", id, "recipient", q.optional("name"), "number", number, "usertype", 0));
+            return obj("error", false, "id", id, "name", q.optional("name"), "number", number);
         });
         on("POST sms/group/addmembersbytype", q -> {
-            JsonArray members = find(q, "groups", "id", q.p("group_id")).getAsJsonArray("members");
+            JsonArray members = find(q, "groups", "id", q.required("group_id")).getAsJsonArray("members");
             JsonArray added = new JsonArray();
-            for (JsonObject r : recipientsOf(q, q.i("type"), q.p("type_id"))) {
+            for (JsonObject r : recipientsOf(q, q.integer("type"), q.required("type_id"))) {
                 if (findOrNull(members, "number", str(r, "number")) != null) continue;
                 JsonObject member = obj("id", String.valueOf(nextId++), "recipient", r.get("recipient"), "number", r.get("number"),
                         "usertype", r.has("usertype") ? r.get("usertype") : r.get("type"));
@@ -522,21 +522,21 @@ final class Api {
             return obj("error", false, "members", added);
         });
         on("GET sms/group/membersearch", q -> {
-            JsonArray members = find(q, "groups", "id", q.p("group_id")).getAsJsonArray("members");
-            return obj("result", filter(recipientChoices(q), o -> matches(o, q.p("search"))
+            JsonArray members = find(q, "groups", "id", q.required("group_id")).getAsJsonArray("members");
+            return obj("result", filter(recipientChoices(q), o -> matches(o, q.required("search"))
                     && (o.get("type").getAsInt() <= 3 || findOrNull(members, "number", str(o, "number")) == null)));
         });
         on("GET sms/templates", q -> obj("templates", arr(q, "templates")));
-        on("POST sms/template/delete", q -> remove(arr(q, "templates"), "template_id", q.p("template_id")));
+        on("POST sms/template/delete", q -> remove(arr(q, "templates"), "template_id", q.required("template_id")));
 
         // Voicemail
         on("GET voicemails", q -> obj("hasVoicemail", !acl(q, "voicemail_disabled"),
                 "voicemails", q.user.get("voicemails")));
         on("GET voicemail/audio", q -> {
-            find(q.user.getAsJsonArray("voicemails"), "id", q.p("voicemail_id"));
+            find(q.user.getAsJsonArray("voicemails"), "id", q.required("voicemail_id"));
             return BackendServer.file("voicemail.wav", "audio/wav");
         });
-        on("POST voicemail/delete", q -> remove(q.user.getAsJsonArray("voicemails"), "id", q.p("voicemail_id")));
+        on("POST voicemail/delete", q -> remove(q.user.getAsJsonArray("voicemails"), "id", q.required("voicemail_id")));
         on("POST voicemail/mio/activate", q -> set(q.customer().getAsJsonObject("acl"), "voicemail_mvno_active", true));
         on("POST voicemail/mio/deactivate", q -> set(q.customer().getAsJsonObject("acl"), "voicemail_mvno_active", false));
 
@@ -557,7 +557,7 @@ final class Api {
             return obj("news_status", obj("count", news.size(), "unread", unread));
         });
         on("POST news/read", q -> {
-            JsonObject news = find(q, "news", "id", q.p("id"));
+            JsonObject news = find(q, "news", "id", q.required("id"));
             JsonArray read = news.getAsJsonArray("read");
             if (!read.contains(new JsonPrimitive(q.userId()))) {
                 read.add(q.userId());
@@ -566,33 +566,33 @@ final class Api {
             return ok();
         });
         on("POST news/unread", q -> {
-            find(q, "news", "id", q.p("id")).getAsJsonArray("read").remove(new JsonPrimitive(q.userId()));
+            find(q, "news", "id", q.required("id")).getAsJsonArray("read").remove(new JsonPrimitive(q.userId()));
             return ok();
         });
         // Call log, SMS templates and group members
         on("GET calllog", q -> {
             JsonObject seen = q.user.has("seenCalls") ? q.user.getAsJsonObject("seenCalls") : new JsonObject();
-            String answered = q.o("answered");
-            boolean queue = q.o("queue").equals("1");
+            String answered = q.optional("answered");
+            boolean queue = q.optional("queue").equals("1");
             return obj("calls", filter(list(q.user.getAsJsonArray("calls")), c ->
                     (answered.isEmpty() || c.get("missed").getAsInt() == (answered.equals("no") ? 1 : 0))
                     && (!queue || !str(c, "queue").isEmpty() && c.get("missed").getAsInt() == 1 && c.get("incoming").getAsInt() == 1
                         && !seen.has(str(c, "id")))));
         });
         on("POST sms/template/add", q -> {
-            if (q.p("description").trim().isEmpty() || q.p("message").trim().isEmpty()) return error("The template needs a description and a message");
-            arr(q, "templates").add(obj("template_id", String.valueOf(nextId++), "description", q.p("description"), "message", q.p("message")));
+            if (q.required("description").trim().isEmpty() || q.required("message").trim().isEmpty()) return error("The template needs a description and a message");
+            arr(q, "templates").add(obj("template_id", String.valueOf(nextId++), "description", q.required("description"), "message", q.required("message")));
             return ok();
         });
         on("POST sms/template/update", q -> {
-            JsonObject template = find(q, "templates", "template_id", q.p("template_id"));
-            if (q.p("description").trim().isEmpty() || q.p("message").trim().isEmpty()) return error("The template needs a description and a message");
-            template.addProperty("description", q.p("description"));
-            template.addProperty("message", q.p("message"));
+            JsonObject template = find(q, "templates", "template_id", q.required("template_id"));
+            if (q.required("description").trim().isEmpty() || q.required("message").trim().isEmpty()) return error("The template needs a description and a message");
+            template.addProperty("description", q.required("description"));
+            template.addProperty("message", q.required("message"));
             return ok();
         });
-        on("GET sms/group/members", q -> obj("error", false, "members", find(q, "groups", "id", q.p("group_id")).getAsJsonArray("members")));
-        on("POST sms/group/deletemember", q -> remove(find(q, "groups", "id", q.p("group_id")).getAsJsonArray("members"), "id", q.p("member_id")));
+        on("GET sms/group/members", q -> obj("error", false, "members", find(q, "groups", "id", q.required("group_id")).getAsJsonArray("members")));
+        on("POST sms/group/deletemember", q -> remove(find(q, "groups", "id", q.required("group_id")).getAsJsonArray("members"), "id", q.required("member_id")));
     }
 
     // ---- helpers
@@ -683,13 +683,13 @@ final class Api {
 
     /** The start/limit window of a list (limit 0: all of it). */
     static List<JsonObject> page(Req q, List<JsonObject> items) {
-        int start = Math.min(items.size(), q.params.containsKey("start") ? q.i("start") : 0);
-        int limit = q.params.containsKey("limit") ? q.i("limit") : 0;
+        int start = Math.min(items.size(), q.params.containsKey("start") ? q.integer("start") : 0);
+        int limit = q.params.containsKey("limit") ? q.integer("limit") : 0;
         return items.subList(start, limit > 0 ? Math.min(items.size(), start + limit) : items.size());
     }
 
     static List<JsonObject> sorted(Req q, List<JsonObject> items) {
-        int sorting = q.params.containsKey("sorting") ? q.i("sorting") : 1;
+        int sorting = q.params.containsKey("sorting") ? q.integer("sorting") : 1;
         String field = sorting > 0 && sorting < SORT_FIELDS.length && !SORT_FIELDS[sorting].isEmpty() ? SORT_FIELDS[sorting] : "firstname";
         items.sort(Comparator.comparing((JsonObject o) -> str(o, field).toLowerCase()).thenComparing(o -> str(o, "firstname").toLowerCase()));
         return items;
@@ -752,17 +752,17 @@ final class Api {
 
     /** True when the item matches the search text of the request and, if the request asks for favorites only, is one. */
     static boolean listed(Req q, JsonObject item) {
-        return matches(item, q.o("search")) && (!"1".equals(q.o("favorites")) || item.get("favorite").getAsInt() == 1);
+        return matches(item, q.optional("search")) && (!"1".equals(q.optional("favorites")) || item.get("favorite").getAsInt() == 1);
     }
 
     static JsonObject contactFields(Req q, JsonObject contact) {
-        if (q.o("firstname").trim().isEmpty() && q.o("lastname").trim().isEmpty() && q.o("companyname").trim().isEmpty()) {
+        if (q.optional("firstname").trim().isEmpty() && q.optional("lastname").trim().isEmpty() && q.optional("companyname").trim().isEmpty()) {
             return error("The contact needs a name or a company");
         }
         for (String key : new String[]{"firstname", "lastname", "email", "companyname", "function", "mobile_number", "work_number"}) {
-            contact.addProperty(key, q.o(key));
+            contact.addProperty(key, q.optional(key));
         }
-        contact.addProperty("is_private", q.i("private") == 1);
+        contact.addProperty("is_private", q.integer("private") == 1);
         return ok();
     }
 
@@ -819,13 +819,13 @@ final class Api {
 
     /** Stores the announcement and sound file fields into a presence action; returns an error code or null. */
     static String presenceSettings(Req q, JsonObject action) {
-        action.addProperty("presence_announcement", Integer.parseInt(q.o("announcement").isEmpty() ? "0" : q.p("announcement")));
-        action.addProperty("presence_soundfile_enabled", Integer.parseInt(q.o("soundfile_enabled").isEmpty() ? "0" : q.p("soundfile_enabled")));
-        if (q.o("soundfile_id").isEmpty()) {
-            if ("1".equals(q.o("soundfile_enabled"))) return "PERSON_PRESENCE_ERROR_MISSING_SOUNDFILE_ID";
+        action.addProperty("presence_announcement", Integer.parseInt(q.optional("announcement").isEmpty() ? "0" : q.required("announcement")));
+        action.addProperty("presence_soundfile_enabled", Integer.parseInt(q.optional("soundfile_enabled").isEmpty() ? "0" : q.required("soundfile_enabled")));
+        if (q.optional("soundfile_id").isEmpty()) {
+            if ("1".equals(q.optional("soundfile_enabled"))) return "PERSON_PRESENCE_ERROR_MISSING_SOUNDFILE_ID";
             return null;
         }
-        JsonObject file = findOrNull(arr(q, "soundFiles"), "id", q.p("soundfile_id"));
+        JsonObject file = findOrNull(arr(q, "soundFiles"), "id", q.required("soundfile_id"));
         if (file == null) return "PERSON_PRESENCE_ERROR_INVALID_SOUNDFILE_ID";
         action.add("presence_soundfile", file.get("id"));
         action.add("presence_soundfile_name", file.get("description"));
@@ -925,8 +925,8 @@ final class Api {
     }
 
     static JsonObject room(Req q) {
-        JsonObject room = find(q, "conferences", "room", q.p("room"));
-        if (!mine(q, room)) throw new Fail(403, "Not your conference: " + q.p("room"));
+        JsonObject room = find(q, "conferences", "room", q.required("room"));
+        if (!mine(q, room)) throw new Fail(403, "Not your conference: " + q.required("room"));
         return room;
     }
 
@@ -941,14 +941,14 @@ final class Api {
 
     /** The participant in the meeting with the user number of the request. */
     static JsonObject inMeeting(Req q) {
-        return find(room(q).getAsJsonArray("members"), "usernum", q.p("user_id"));
+        return find(room(q).getAsJsonArray("members"), "usernum", q.required("user_id"));
     }
 
     /** Stores the title and dates of the request into the room; returns what is wrong with them, or null. */
     static String dated(Req q, JsonObject room) {
-        if (q.p("title").trim().isEmpty()) return "The conference needs a title";
-        if (q.p("date_to").compareTo(q.p("date_from")) <= 0) return "The conference must end after it starts";
-        for (String key : new String[]{"title", "date_from", "date_to"}) room.addProperty(key, q.p(key));
+        if (q.required("title").trim().isEmpty()) return "The conference needs a title";
+        if (q.required("date_to").compareTo(q.required("date_from")) <= 0) return "The conference must end after it starts";
+        for (String key : new String[]{"title", "date_from", "date_to"}) room.addProperty(key, q.required(key));
         return null;
     }
 

@@ -216,19 +216,19 @@ public class BackendServer extends Dispatcher {
         }
 
         /** A required field. */
-        String p(String name) {
+        String required(String name) {
             String value = params.get(name);
             if (value == null) throw new Fail(400, "Missing field: " + name);
             return value;
         }
 
         /** An optional field, or "" when it is absent. */
-        String o(String name) {
+        String optional(String name) {
             return params.getOrDefault(name, "");
         }
 
-        int i(String name) {
-            return Integer.parseInt(p(name));
+        int integer(String name) {
+            return Integer.parseInt(required(name));
         }
 
         JsonObject customer() {
