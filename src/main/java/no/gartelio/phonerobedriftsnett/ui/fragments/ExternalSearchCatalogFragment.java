@@ -354,9 +354,8 @@ public class ExternalSearchCatalogFragment extends BaseServiceFragment
 
     private ExpandableListView.OnChildClickListener myListItemClicked = new ExpandableListView.OnChildClickListener() {
         @Override
-        public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
-            // i is the group position and i1 the child position.
-            DirectoryLookup item = numberSearchAdapter.getChild(i, i1);
+        public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long l) {
+            DirectoryLookup item = numberSearchAdapter.getChild(groupPosition, childPosition);
             listener.applyDirectoryLookup(item);
 
             return false;
