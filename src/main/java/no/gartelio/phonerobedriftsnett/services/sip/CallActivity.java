@@ -337,14 +337,14 @@ public class CallActivity extends BasePhoneServiceActivity implements Handler.Ca
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == RESULT_OK) {
-            if (requestCode == 2098) {
+            if (requestCode == CatalogActivity.REQUEST_CODE) {
                 String phoneNumber = data.getStringExtra("PHONE_NUMBER_ARG");
                 // Only a non-empty number replaces the display; both request codes are handled the
                 // same way.
                 if (!phoneNumber.isEmpty()) {
                     setNumberText(phoneNumber);
                 }
-            } else if(requestCode == 2097) {
+            } else if(requestCode == PhoneBookActivity.REQUEST_CODE) {
                 String phoneNumber = data.getStringExtra("PHONE_NUMBER_ARG");
                 if(!phoneNumber.isEmpty()) {
                     setNumberText(phoneNumber);

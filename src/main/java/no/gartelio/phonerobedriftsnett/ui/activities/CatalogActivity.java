@@ -884,7 +884,7 @@ public class CatalogActivity extends BasePhoneServiceActivity implements OnItemC
                 break;
             // The message depends on the ACTION extra. Missing data or an unknown action shows no
             // message. The list is refreshed only on RESULT_OK.
-            case 7963:
+            case EditContactActivity.REQUEST_CODE:
                 // Result of adding or updating a contact
                 String requestAction = null;
                 if (data != null) {

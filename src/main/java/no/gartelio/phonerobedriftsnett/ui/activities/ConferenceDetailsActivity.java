@@ -388,15 +388,15 @@ public class ConferenceDetailsActivity extends BaseServiceActivity implements Me
         // Any result other than RESULT_OK is ignored, whatever the request code.
         if (resultCode != RESULT_OK) return;
 
-        if (requestCode == 2099) {
+        if (requestCode == ConferenceInviteActivity.REQUEST_CODE) {
             updateConferenceInfo();
-        } else if (requestCode == 2090) {
+        } else if (requestCode == NewConferenceActivity.REQUEST_CODE) {
             // When the result carries the copy flag, this screen closes instead of reloading.
             if (!data.getBooleanExtra(COPY_CONFERENCE_ARG, false))
                 updateConferenceInfo();
             else
                 onBackPressed();
-        } else if (requestCode == 2096) {
+        } else if (requestCode == ConferenceAddParticipantsActivity.REQUEST_CODE) {
             List<SearchedContact> usersNotFound = (ArrayList<SearchedContact>) data.getSerializableExtra(ConferenceDetailsActivity.CONFERENCE_USERS_ARG);
             if (usersNotFound != null && usersNotFound.size() > 0) {
                 String message = "";

@@ -137,7 +137,7 @@ public class ConferencesActivity extends BaseServiceActivity implements Conferen
 
         // Only request codes 2009 and 2090 trigger a reload, whatever the result code. Any other
         // code is ignored.
-        if (requestCode != 2009 && requestCode != 2090) {
+        if (requestCode != ConferenceDetailsActivity.REQUEST_CODE && requestCode != NewConferenceActivity.REQUEST_CODE) {
             return;
         }
 

@@ -385,7 +385,7 @@ public class ContactDetailsActivity extends BasePhoneServiceActivity implements 
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // Only this request code is handled here. All others go to super alone.
-    if (requestCode == 7963) {
+    if (requestCode == EditContactActivity.REQUEST_CODE) {
       // With no data, the action is null, so no update message is shown.
       String action = (data != null) ? data.getStringExtra("ACTION") : null;
       if (resultCode == RESULT_OK) {

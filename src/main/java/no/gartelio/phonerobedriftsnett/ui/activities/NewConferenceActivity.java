@@ -444,7 +444,7 @@ public class NewConferenceActivity extends BaseServiceActivity implements View.O
         super.onActivityResult(requestCode, resultCode, intent);
         // The result carries the picked contacts under "CONTACTS_ARG", and only the first one
         // becomes the owner.
-        if (requestCode == 2097) {
+        if (requestCode == PhoneBookActivity.REQUEST_CODE) {
             if (intent != null) {
                 final ArrayList<Contact> contacts = (ArrayList) intent.getSerializableExtra("CONTACTS_ARG");
                 // A null or empty list throws here. The exception is logged and the previous owner
@@ -459,7 +459,7 @@ public class NewConferenceActivity extends BaseServiceActivity implements View.O
                     Timber.w(e);
                 }
             }
-        } else if (requestCode == 2009) {
+        } else if (requestCode == ConferenceDetailsActivity.REQUEST_CODE) {
             onBackPressed();
         }
     }

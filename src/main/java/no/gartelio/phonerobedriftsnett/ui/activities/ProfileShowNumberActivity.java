@@ -141,14 +141,14 @@ public class ProfileShowNumberActivity extends BaseServiceActivity implements Sh
         int type = numberHolders.get(selectPosition).getType();
         switch (requestCode) {
             // Result from SetCallerIdActivity
-            case 6730:
+            case SetCallerIdActivity.REQUEST_CODE:
                 // The extra keys must be spelled exactly as the sending activity writes them.
                 String callerId = data.getStringExtra("QUEUE_ID_ARG");
                 updateSubscriptionCallerId(type, callerId, selectPosition);
                 break;
 
             // Result from SetTimeCheckActivity
-            case 5671:
+            case SetTimeCheckActivity.REQUEST_CODE:
                 // Falls back to -1 when the extra is absent, and that value is sent as the string
                 // "-1".
                 int timeCheckId = data.getIntExtra("TIMECHECK_ID_ARG", -1);

@@ -132,9 +132,9 @@ public class StatusActivity extends BaseServiceActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Results are handed on only when RESULT_OK: 9000 to the overview fragment, 5655 to the
         // status fragment.
-        if (requestCode == 9000 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == StatusSetupActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             statusConfigureFragment.onActivityResult(requestCode, resultCode, data);
-        } else if (requestCode == 5655 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == SynchronizeCalendarActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             statusFragment.onActivityResult(requestCode, resultCode, data);
         }
     }

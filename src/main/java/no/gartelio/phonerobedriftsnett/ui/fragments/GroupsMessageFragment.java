@@ -175,11 +175,11 @@ public class GroupsMessageFragment extends BaseServiceFragment implements Search
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 7456 reloads all groups, but only on RESULT_OK.
-        if (requestCode == 7456) {
+        if (requestCode == AddGroupActivity.REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 loadGroups();
             }
-        }else if(requestCode == 1745){
+        }else if(requestCode == GroupMembersActivity.REQUEST_CODE){
             SmsGroup updated = data != null ? (SmsGroup) data.getSerializableExtra("UPDATED_GROUP") : null;
             if(updated != null) {
                 SmsGroupAdapter.replaceGroup(groups, updated);

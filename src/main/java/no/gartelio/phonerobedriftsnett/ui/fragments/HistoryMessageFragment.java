@@ -285,7 +285,7 @@ public class HistoryMessageFragment extends BaseServiceFragment implements
       switch (requestCode) {
         // Only a successful result with request code 1487 reloads the history; other codes are
         // ignored.
-        case 1487:
+        case SendMessageActivity.REQUEST_CODE:
           reloadMessagesHistory();
           break;
       }

@@ -143,7 +143,7 @@ public class StatusOverviewFragment extends BaseServiceFragment implements Statu
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any other code or a cancelled result keeps the current list.
-        if (requestCode == 9000 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == StatusSetupActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             getAllPresenceState();
         }
     }

@@ -245,7 +245,7 @@ public class TemplatesMessageFragment extends BaseServiceFragment implements Sea
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only an OK result for request 7933 reloads; anything else keeps the current list.
-        if (requestCode == 7933 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == OperateTemplateActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             loadTemplates();
         }
     }
