@@ -43,6 +43,7 @@ import no.gartelio.phonerobedriftsnett.network.listeners.RequestListener;
 import no.gartelio.phonerobedriftsnett.network.requests.ExternalContactListRequest;
 import no.gartelio.phonerobedriftsnett.network.responses.ExternalContactListResponse;
 import no.gartelio.phonerobedriftsnett.network.responses.SuccessResponse;
+import no.gartelio.phonerobedriftsnett.ui.activities.CatalogActivity;
 import no.gartelio.phonerobedriftsnett.ui.activities.EditContactActivity;
 import no.gartelio.phonerobedriftsnett.ui.adapters.ContactAdapter;
 import no.gartelio.phonerobedriftsnett.utils.PreferencesUtils;
@@ -489,7 +490,7 @@ public class ContactsCatalogFragment extends BaseServiceFragment implements Sear
         if (isHidden()) return false;
 
 
-        cntr =  new CountDownTimer(1000, 500) {
+        cntr =  new CountDownTimer(CatalogActivity.SEARCH_TIMEOUT, CatalogActivity.COUNT_DOWN_INTERVAL) {
             @Override
             public void onTick(long millisUntilFinished) {
             }

@@ -35,6 +35,7 @@ import no.gartelio.phonerobedriftsnett.model.DirectoryLookup;
 import no.gartelio.phonerobedriftsnett.model.DirectoryLookupLink;
 import no.gartelio.phonerobedriftsnett.network.listeners.RequestListener;
 import no.gartelio.phonerobedriftsnett.network.requests.DirectoryLookupLinkRequest;
+import no.gartelio.phonerobedriftsnett.ui.activities.CatalogActivity;
 import no.gartelio.phonerobedriftsnett.ui.adapters.NumberSearchAdapter;
 
 import timber.log.Timber;
@@ -302,7 +303,7 @@ public class ExternalSearchCatalogFragment extends BaseServiceFragment
         if (isHidden()) return false;
 
         // Runs for 1000 ms with 500 ms ticks. The ticks do nothing; only onFinish matters.
-        cntr = new CountDownTimer(1000L, 500L) {
+        cntr = new CountDownTimer(CatalogActivity.SEARCH_TIMEOUT, CatalogActivity.COUNT_DOWN_INTERVAL) {
 
             @Override
             public void onTick(final long millisUntilFinished) {

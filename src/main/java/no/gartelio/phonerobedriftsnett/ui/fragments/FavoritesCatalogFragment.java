@@ -52,6 +52,7 @@ import no.gartelio.phonerobedriftsnett.network.responses.InternalContactListResp
 import no.gartelio.phonerobedriftsnett.network.responses.QueueListResponse;
 import no.gartelio.phonerobedriftsnett.network.responses.SuccessResponse;
 import no.gartelio.phonerobedriftsnett.network.responses.TransferredRecentlyLogResponse;
+import no.gartelio.phonerobedriftsnett.ui.activities.CatalogActivity;
 import no.gartelio.phonerobedriftsnett.ui.adapters.ContactAdapter;
 import no.gartelio.phonerobedriftsnett.ui.adapters.TransferredRecentlyAdapter;
 import no.gartelio.phonerobedriftsnett.utils.PreferencesUtils;
@@ -667,7 +668,7 @@ public class FavoritesCatalogFragment extends BaseServiceFragment implements Sea
         if (isHidden()) {
             return false;
         }
-        cntr = new CountDownTimer(1000, 500) {
+        cntr = new CountDownTimer(CatalogActivity.SEARCH_TIMEOUT, CatalogActivity.COUNT_DOWN_INTERVAL) {
             @Override
             public void onTick(final long millisUntilFinished) {
             }

@@ -49,6 +49,7 @@ import no.gartelio.phonerobedriftsnett.network.requests.InternalContactListReque
 import no.gartelio.phonerobedriftsnett.network.responses.DepartmentsResponse;
 import no.gartelio.phonerobedriftsnett.network.responses.InternalContactListResponse;
 import no.gartelio.phonerobedriftsnett.network.responses.SuccessResponse;
+import no.gartelio.phonerobedriftsnett.ui.activities.CatalogActivity;
 import no.gartelio.phonerobedriftsnett.ui.adapters.ContactAdapter;
 import no.gartelio.phonerobedriftsnett.utils.CacheUtils;
 import no.gartelio.phonerobedriftsnett.utils.ImageMemoryDiskCache;
@@ -526,7 +527,7 @@ public class InternalCatalogFragment extends BaseServiceFragment implements Sear
 
         // The countdown runs for 1000 ms. The 500 ms tick interval has no effect because onTick is
         // empty.
-        cntr = new CountDownTimer(1000, 500) {
+        cntr = new CountDownTimer(CatalogActivity.SEARCH_TIMEOUT, CatalogActivity.COUNT_DOWN_INTERVAL) {
             public void onTick(long millisUntilFinished) {
             }
 

@@ -41,6 +41,7 @@ import no.gartelio.phonerobedriftsnett.interfaces.OnItemCheckListener;
 import no.gartelio.phonerobedriftsnett.model.Customer;
 import no.gartelio.phonerobedriftsnett.model.PersonParams;
 import no.gartelio.phonerobedriftsnett.model.PhoneContact;
+import no.gartelio.phonerobedriftsnett.ui.activities.CatalogActivity;
 import no.gartelio.phonerobedriftsnett.ui.adapters.PhoneContactAdapter;
 import no.gartelio.phonerobedriftsnett.utils.PhoneUtils;
 
@@ -373,7 +374,7 @@ public class PhoneBookFragment extends BaseServiceFragment
         }
         // A hidden fragment ignores query changes and starts no timer.
         if(isHidden()) return false;
-        cntr = new CountDownTimer(1000, 500) {
+        cntr = new CountDownTimer(CatalogActivity.SEARCH_TIMEOUT, CatalogActivity.COUNT_DOWN_INTERVAL) {
             @Override
             public void onTick(long millisUntilFinished) {
             }

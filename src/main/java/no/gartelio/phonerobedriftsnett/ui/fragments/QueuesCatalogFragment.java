@@ -45,6 +45,7 @@ import no.gartelio.phonerobedriftsnett.network.listeners.RequestListener;
 import no.gartelio.phonerobedriftsnett.network.requests.CustomerQueuesRequest;
 import no.gartelio.phonerobedriftsnett.network.responses.QueueListResponse;
 import no.gartelio.phonerobedriftsnett.network.responses.SuccessResponse;
+import no.gartelio.phonerobedriftsnett.ui.activities.CatalogActivity;
 import no.gartelio.phonerobedriftsnett.ui.adapters.ContactAdapter;
 import no.gartelio.phonerobedriftsnett.utils.PreferencesUtils;
 
@@ -410,7 +411,7 @@ public class QueuesCatalogFragment extends BaseServiceFragment implements Search
 			return false;
 		}
 
-		cntr = new CountDownTimer(1000, 500) {
+		cntr = new CountDownTimer(CatalogActivity.SEARCH_TIMEOUT, CatalogActivity.COUNT_DOWN_INTERVAL) {
 			public void onTick(long millisUntilFinished) {
 			}
 			public void onFinish() {
