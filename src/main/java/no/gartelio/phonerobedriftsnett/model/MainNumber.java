@@ -1,6 +1,7 @@
 package no.gartelio.phonerobedriftsnett.model;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * favorite is 1 for true and 0 for false. equals compares all four fields, including note and
@@ -42,9 +43,9 @@ public class MainNumber implements Serializable {
 
         MainNumber number1 = (MainNumber) o;
 
-        if (!eq(this.number, number1.number)) return false;
-        if (!eq(this.ivrName, number1.ivrName)) return false;
-        if (!eq(this.note, number1.note)) return false;
+        if (!Objects.equals(this.number, number1.number)) return false;
+        if (!Objects.equals(this.ivrName, number1.ivrName)) return false;
+        if (!Objects.equals(this.note, number1.note)) return false;
         if (this.favorite != number1.favorite) return false;
 
         return true;
@@ -52,14 +53,6 @@ public class MainNumber implements Serializable {
 
     @Override
     public int hashCode() {
-        int result = number != null ? number.hashCode() : 0;
-        result = 31 * result + (ivrName != null ? ivrName.hashCode() : 0);
-        result = 31 * result + (note != null ? note.hashCode() : 0);
-        result = 31 * result + favorite;
-        return result;
-    }
-
-    private static boolean eq(String a, String b) {
-        return a == null ? b == null : a.equals(b);
+        return Objects.hash(number, ivrName, note, favorite);
     }
 }

@@ -122,7 +122,6 @@ public class MessageRecipientsSearchActivity extends BaseServiceActivity impleme
     protected void onDestroy() {
         if (cntr != null) {
             cntr.cancel();
-            cntr = null;
         }
         super.onDestroy();
     }

@@ -237,9 +237,7 @@ public class FavoritesCatalogFragment extends BaseServiceFragment implements Sea
         lastTransferredList.setLayoutManager(layoutManager);
         lastTransferredList.setAdapter(transferredRecentlyAdapter);
 
-        // Show transferred recently contacts only while call is in progress
-        int visibility = ((mCustomer.isInCall() && transferredRecentlyLog.size() > 0) ? View.VISIBLE : View.GONE);
-        lastTransferredView.setVisibility(visibility);
+        updateLastTransferredVisibility();
 
         searchView.setOnQueryTextListener(this);
         // setQuery without submit still fires onQueryTextChange, which starts the debounce. The
@@ -286,10 +284,8 @@ public class FavoritesCatalogFragment extends BaseServiceFragment implements Sea
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            // Same rule as in onCreateView, re-evaluated on showing because the call state may
-            // have changed while hidden.
-            int visibility = ((mCustomer.isInCall() && transferredRecentlyLog.size() > 0) ? View.VISIBLE : View.GONE);
-            lastTransferredView.setVisibility(visibility);
+            // Re-evaluated on showing because the call state may have changed while hidden.
+            updateLastTransferredVisibility();
             // Re-syncs the search box from mPersonParams, which onQueryTextChange updates once a
             // search settles.
             searchView.setQuery(mPersonParams.getSearch(), false);
