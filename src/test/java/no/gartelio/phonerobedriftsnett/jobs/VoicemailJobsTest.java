@@ -79,11 +79,16 @@ public class VoicemailJobsTest {
         AppDriver driver = new AppDriver();
         Activity voicemail = voicemail(driver, USER, PASSWORD);
         File cached = CacheUtils.getVoicemailCacheFile(voicemail.getCacheDir(), "v1");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cached.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3000, 200));
+        Thread[] setUpOn = new Thread[1];
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            if (source.equals(DataSource.toDataSource(cached.getAbsolutePath()))) setUpOn[0] = Thread.currentThread();
+            return new ShadowMediaPlayer.MediaInfo(3000, 200);
+        });
         tap(text(voicemail.getWindow().getDecorView(), "Nina Vik"));
         SeekBar position = voicemail.findViewById(R.id.play_position);
         click(voicemail.findViewById(R.id.play));
         playing(() -> position.getMax() == 3000);
+        assertEquals(Looper.getMainLooper().getThread(), setUpOn[0]); // the download's player is set up on the main thread
         assertEquals(2524, cached.length());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertTrue(position.getProgress() >= 500);

@@ -282,12 +282,18 @@ public class VoiceMailsActivity extends BasePhoneServiceActivity implements Voic
                 cachedFilePath = voicemailAudioRequest.processStream(outputStream, getActivity().getCacheDir());
 
                 // A null path means processing produced no file, so the button is unchecked and
-                // nothing plays.
-                if (cachedFilePath != null) {
-                  playStop(cachedFilePath, seekBar, playButton);
-                } else {
-                  playButton.setChecked(false);
-                }
+                // nothing plays. Both run on the main thread, which owns the views and the player;
+                // after onDestroy the player is gone and nothing is done.
+                runOnUiThread(() -> {
+                  if (mediaPlayer == null) {
+                    return;
+                  }
+                  if (cachedFilePath != null) {
+                    playStop(cachedFilePath, seekBar, playButton);
+                  } else {
+                    playButton.setChecked(false);
+                  }
+                });
               } catch (Exception e) {
                 Timber.e(e, "Error processing audio stream: %s", e.getMessage());
               }
