@@ -65,9 +65,7 @@ public class VoicemailJobsTest {
         AppDriver driver = new AppDriver();
         Activity voicemail = voicemail(driver, USER, PASSWORD);
         assertTrue(describe(voicemail).contains("Nina Vik\n930 00 011\n"));
-        long afternoon = LocalDateTime.of(2024, 6, 11, 13, 46).atZone(ZoneId.systemDefault()).toEpochSecond();
-        driver.backend.data().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("voicemails").add(JsonParser.parseString(
-                "{\"id\": \"v2\", \"callerid\": \"41000004\", \"name\": \"Lars Dahl\", \"duration\": 75, \"origtime\": " + afternoon + "}"));
+        addLarsDahl(driver);
         pull(voicemail.findViewById(R.id.swipe_refresh_layout));
         await(() -> describe(voicemail).contains("Lars Dahl\n410 00 004\n"));
         assertTrue(describe(voicemail).contains(" 13:46\n01:15\n"));
@@ -101,6 +99,28 @@ public class VoicemailJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertEquals(0, position.getProgress());
         assertFalse(((CheckBox) voicemail.findViewById(R.id.play)).isChecked());
+    }
+
+    /** V2: after a refresh during play, another voicemail's play drops the clip still playing and plays its own. */
+    @Test
+    public void anotherVoicemailPlaysAfterARefreshDuringPlay() throws Exception {
+        AppDriver driver = new AppDriver();
+        Activity voicemail = voicemail(driver, USER, PASSWORD);
+        shadowOf(player(voicemail)).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE); // as a device's player
+        File second = CacheUtils.getVoicemailCacheFile(voicemail.getCacheDir(), "v2");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(
+                source.equals(DataSource.toDataSource(second.getAbsolutePath())) ? 75000 : 600000, 200));
+        tap(text(voicemail.getWindow().getDecorView(), "Nina Vik"));
+        click(voicemail.findViewById(R.id.play));
+        playing(() -> player(voicemail).isPlaying());
+        addLarsDahl(driver);
+        pull(voicemail.findViewById(R.id.swipe_refresh_layout));
+        await(() -> describe(voicemail).contains("Lars Dahl\n"));
+        assertTrue(player(voicemail).isPlaying());
+        tap(text(voicemail.getWindow().getDecorView(), "Lars Dahl"));
+        SeekBar position = voicemail.findViewById(R.id.play_position);
+        click(voicemail.findViewById(R.id.play));
+        playing(() -> position.getMax() == 75000 && player(voicemail).isPlaying());
     }
 
     /** V3: delete removes the voicemail from the list and from the stand-in. */
@@ -170,6 +190,13 @@ public class VoicemailJobsTest {
         Intent link = shadowOf(voicemail).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("http://www.carrier.example/vms/?userid=" + (41000002 + 98765432), link.getDataString());
+    }
+
+    /** Gives the user a second voicemail, from Lars Dahl on 11 June 2024 at 13:46, 75 seconds long. */
+    private static void addLarsDahl(AppDriver driver) {
+        long afternoon = LocalDateTime.of(2024, 6, 11, 13, 46).atZone(ZoneId.systemDefault()).toEpochSecond();
+        driver.backend.data().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("voicemails").add(JsonParser.parseString(
+                "{\"id\": \"v2\", \"callerid\": \"41000004\", \"name\": \"Lars Dahl\", \"duration\": 75, \"origtime\": " + afternoon + "}"));
     }
 
     /** Lets the panel slide: Robolectric draws no frames, so the window is drawn while the clock moves on. */

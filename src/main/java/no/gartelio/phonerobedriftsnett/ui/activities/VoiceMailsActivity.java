@@ -331,6 +331,10 @@ public class VoiceMailsActivity extends BasePhoneServiceActivity implements Voic
       });
 
       try {
+        // A clip still loaded is dropped first, as setDataSource needs an idle player; the ticker
+        // stops with it and starts again once the new clip is prepared.
+        seekHandler.removeCallbacks(runnable);
+        mediaPlayer.reset();
         mediaPlayer.setDataSource(urlPlay);
         mediaPlayer.prepareAsync();
 
