@@ -55,6 +55,7 @@ import it.beppi.tristatetogglebutton_library.TriStateToggleButton;
 import no.gartelio.phonerobedriftsnett.AppDriver;
 import no.gartelio.phonerobedriftsnett.R;
 import no.gartelio.phonerobedriftsnett.services.CalendarSynchService;
+import no.gartelio.phonerobedriftsnett.ui.widget.CustomDropDownItem;
 
 /** The status jobs (ST1–ST5), each from the app's start: login, dashboard, status. */
 @RunWith(RobolectricTestRunner.class)
@@ -213,6 +214,12 @@ public class StatusJobsTest {
 
         tap(calling.findViewById(R.id.header_container), setup.getString(R.string.call_without_diverting));
         tap(calling, setup.getString(R.string.main_number));
+        // Saving before a number is chosen asks for one, and its OK leaves the open list of numbers open.
+        AppDriver.click(setup.findViewById(R.id.save_button));
+        frames(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idle();
+        assertTrue(((CustomDropDownItem) callingValue.findViewById(R.id.drop_down_header)).getExpandState());
         tap(callingValue, "22 10 02 00");
 
         tap(busy.findViewById(R.id.header_container), setup.getString(R.string.voicemail));

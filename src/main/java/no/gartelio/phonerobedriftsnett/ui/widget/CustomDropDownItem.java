@@ -154,14 +154,14 @@ public class CustomDropDownItem extends LinearLayout {
         return mState.equals(ExpandState.EXPANDED);
     }
 
-    // both toggle the current expand state
+    // both act only from the other state, so an item already collapsed or expanded stays so
     public void collapseItem(){
         // callOnClick runs the header listener even when the header is not clickable, so these
-        // still toggle after dropDownClickable(false).
-        mHeaderContainer.callOnClick();
+        // still work after dropDownClickable(false).
+        if(mState.equals(ExpandState.EXPANDED)) mHeaderContainer.callOnClick();
     }
     public void expandItem(){
-        mHeaderContainer.callOnClick();
+        if(mState.equals(ExpandState.COLLAPSED)) mHeaderContainer.callOnClick();
     }
 
     /** Stateless*/
