@@ -43,7 +43,7 @@ final class Api {
             q.user = user;
             return customer(q);
         });
-        on("GET passwordstrength", q -> obj("score", strength(q.required("password")), "minimum_score", 2));
+        on("POST passwordstrength", q -> obj("score", strength(q.required("password")), "minimum_score", 2));
         on("POST changepassword", q -> {
             if (!str(q.user, "password").equals(q.required("current_password"))) return error("The current password is wrong");
             if (strength(q.required("new_password")) < 2) return error("The new password is too weak");

@@ -70,7 +70,8 @@ import retrofit2.http.Part;
 import retrofit2.http.Query;
 
 /**
- * The backend API. Reads are GET with query parameters, changes are form-encoded POSTs.
+ * The backend API. Reads are GET with query parameters, changes are form-encoded POSTs; a
+ * password is always posted, so that it stays out of the URL.
  * Flags travel as 1/0. Null arguments are left out of the request.
  */
 public interface PhoneroSource {
@@ -81,8 +82,9 @@ public interface PhoneroSource {
     @POST("login")
     Call<Customer> login(@Field("username") String userName, @Field("password") String password);
 
-    @GET("passwordstrength")
-    Call<PasswordStrengthResponse> getPasswordStrength(@Query("password") String newPassword);
+    @FormUrlEncoded
+    @POST("passwordstrength")
+    Call<PasswordStrengthResponse> getPasswordStrength(@Field("password") String newPassword);
 
     @FormUrlEncoded
     @POST("changepassword")
