@@ -45,13 +45,13 @@ public class KeyboardFragment extends Fragment {
 
 
 
-    @OnClick({R.id.key_1, R.id.key_2, R.id.key_3, R.id.key_4, R.id.key_5, R.id.key_6, R.id.key_7, R.id.key_8, R.id.key_9, R.id.key_star, R.id.key_0, R.id.key_hash})
+    @OnClick({R.id.num_1, R.id.num_2, R.id.num_3, R.id.num_4, R.id.num_5, R.id.num_6, R.id.num_7, R.id.num_8, R.id.num_9, R.id.num_star, R.id.num_0, R.id.num_sharp})
     void dialNumberPressed(View button){
         // Each key's tag must hold a String with the character to append, or the cast throws.
         String number=(String)button.getTag();
         phone.setText(phone.getText()+ number);
     }
-    @OnClick(R.id.dial_del)
+    @OnClick(R.id.delete)
     void deletePressed(){
         CharSequence value =phone.getText();
         int size=value.length();
