@@ -217,8 +217,7 @@ public class StatusJobsTest {
         // Saving before a number is chosen asks for one, and its OK leaves the open list of numbers open.
         AppDriver.click(setup.findViewById(R.id.save_button));
         frames(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        AppDriver.idle();
+        AppDriver.press(android.content.DialogInterface.BUTTON_POSITIVE);
         assertTrue(((CustomDropDownItem) callingValue.findViewById(R.id.drop_down_header)).getExpandState());
         tap(callingValue, "22 10 02 00");
 
